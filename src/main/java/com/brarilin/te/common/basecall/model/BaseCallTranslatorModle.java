@@ -1,0 +1,5 @@
+package com.brarilin.te.common.basecall.model;
+
+public class BaseCallTranslatorModle {
+
+}
