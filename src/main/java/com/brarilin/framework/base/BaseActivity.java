@@ -166,7 +166,7 @@ public abstract class BaseActivity extends FragmentActivity {
             mPopupWindow.setOutsideTouchable(false);
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
             //显示位置
-            mPopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.TOP, 0, 0);
+            mPopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.TOP, 0, 0);
             //赋值
             this.mAppPopupwindowListener = dimissClear;
             //如果时间延迟大于0的话，会自动关闭；如果为负数，则不开启自动关闭。

@@ -1,8 +1,10 @@
 package com.brarilin.framework.base;
 
 import android.app.Activity;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.support.multidex.MultiDexApplication;
 
 import cn.finalteam.galleryfinal.CoreConfig;
@@ -16,7 +18,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brarilin.framework.AppConfig;
 import com.brarilin.framework.manager.AppManager;
+import com.brarilin.framework.utlis.NetStateReceiver;
 import com.brarilin.framework.utlis.SystemUtil;
+import com.brarilin.framework.utlis.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,6 +62,8 @@ public class BaseApplication extends MultiDexApplication {
         AppConfig.getInstance().initApp(this);
         iniThreadPools();
         initGallerfinal();
+        ToastUtil.intToastUtil(this);
+        registerReceiver(new NetStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void initGallerfinal() {
