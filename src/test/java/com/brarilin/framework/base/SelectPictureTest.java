@@ -1,0 +1,89 @@
+package com.brarilin.framework.base;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.brarilin.framework.bean.PictureFromType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import cn.finalteam.galleryfinal.PickerActivity;
+import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class SelectPictureTest {
+
+    public static class PickScreen extends BaseSelectPictureActivity {
+        String path;
+        PictureFromType type;
+
+        @Override
+        public void selectPictureFilePath(String absolutePath, PictureFromType pictureFromType) {
+            path = absolutePath;
+            type = pictureFromType;
+        }
+
+        @Override
+        public void selectPicturesFilePath(List<PhotoInfo> photoInfos, PictureFromType pictureFromType) {
+        }
+
+        @Override
+        public void cancleSelectPicture(PictureFromType pictureFromType) {
+        }
+
+        @Override
+        public void initView() {
+        }
+
+        @Override
+        public void initData() {
+        }
+
+        @Override
+        public void initDateToView() {
+        }
+    }
+
+    @Test
+    public void photoTakenThroughGalleryFinalReachesSelectPictureFilePath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PickScreen screen = Robolectric.buildActivity(PickScreen.class).setup().get();
+
+        screen.selecPictureFromGalleryFinalCamera();
+        Intent toPicker = shadowOf(app).getNextStartedActivity();
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, toPicker).setup().get();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+
+        // The camera app writes the photo where it was asked to, then answers OK.
+        File photo = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        out.close();
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(photo.getAbsolutePath(), screen.path);
+        assertEquals(PictureFromType.Camera, screen.type);
+    }
+}
