@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -77,12 +78,11 @@ public class XRecyclerView extends RecyclerView {
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater inflater = LayoutInflater.from(context);
-        mHeaderView = inflater.inflate(R.layout.xrecyclerview_header, this, false);
+        mHeaderView = inflateRow(context, R.layout.xrecyclerview_header);
         mHeaderProgress = (ProgressBar) mHeaderView.findViewById(R.id.xrecyclerview_header_progress);
         mHeaderText = (TextView) mHeaderView.findViewById(R.id.xrecyclerview_header_text);
         mHeaderTrigger = mHeaderView.findViewById(R.id.xrecyclerview_header_content).getLayoutParams().height;
-        mFooterView = inflater.inflate(R.layout.xrecyclerview_footer, this, false);
+        mFooterView = inflateRow(context, R.layout.xrecyclerview_footer);
         mFooterProgress = (ProgressBar) mFooterView.findViewById(R.id.xrecyclerview_footer_progress);
         mFooterText = (TextView) mFooterView.findViewById(R.id.xrecyclerview_footer_text);
         mFooterTrigger = mFooterView.getLayoutParams().height;
@@ -96,6 +96,13 @@ public class XRecyclerView extends RecyclerView {
                 context.getString(R.string.xrecyclerview_footer_done)};
         setHeaderState(STATE_PULL);
         setFooterState(STATE_PULL);
+    }
+
+    /** Inflates a fixed row; its size comes from the layout (no layout manager is set yet here). */
+    private static View inflateRow(Context context, int layout) {
+        View row = LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+        row.setLayoutParams(new RecyclerView.LayoutParams(row.getLayoutParams()));
+        return row;
     }
 
     public void setLoadingListener(LoadingListener listener) {
