@@ -29,6 +29,7 @@ public class SwipyRefreshLayout extends SwipeRefreshLayout {
     private OnRefreshListener mListener;
     private float mDownY;
     private boolean mBottomDragging;
+    private boolean mTopReported;
 
     public SwipyRefreshLayout(Context context) {
         this(context, null);
@@ -43,11 +44,44 @@ public class SwipyRefreshLayout extends SwipeRefreshLayout {
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (mListener != null) {
-                    mListener.onRefresh(SwipyRefreshLayoutDirection.TOP);
-                }
+                reportTop();
             }
         });
+    }
+
+    /**
+     * Reports a pull from the top once per refresh: as soon as the pull starts it (the base reports
+     * only when its spinner animation ends).
+     */
+    private void reportTop() {
+        if (!mTopReported) {
+            mTopReported = true;
+            if (mListener != null) {
+                mListener.onRefresh(SwipyRefreshLayoutDirection.TOP);
+            }
+        }
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        if (!refreshing) {
+            mTopReported = false;
+        }
+    }
+
+    @Override
+    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
+        return allowsTop() && super.onStartNestedScroll(child, target, nestedScrollAxes);
+    }
+
+    @Override
+    public void onStopNestedScroll(View target) {
+        boolean wasRefreshing = isRefreshing();
+        super.onStopNestedScroll(target);
+        if (!wasRefreshing && isRefreshing()) {
+            reportTop();
+        }
     }
 
     public void setDirection(SwipyRefreshLayoutDirection direction) {
@@ -105,7 +139,12 @@ public class SwipyRefreshLayout extends SwipeRefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (!mBottomDragging) {
-            return allowsTop() && super.onTouchEvent(ev);
+            boolean wasRefreshing = isRefreshing();
+            boolean handled = allowsTop() && super.onTouchEvent(ev);
+            if (!wasRefreshing && isRefreshing()) {
+                reportTop();
+            }
+            return handled;
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
