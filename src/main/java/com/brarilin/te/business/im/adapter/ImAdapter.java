@@ -347,10 +347,10 @@ public class ImAdapter extends RecyclerView.Adapter {
                 break;
             case 10:
                 RightTextViewHodler rightTextViewHodler = (RightTextViewHodler) holder;
-                com.brarilin.te.business.im.imwidget.ImRightTextItem.setHeadImage(userImage);
-                com.brarilin.te.business.im.imwidget.ImRightTextItem.setTextContent(iMMessage.getTextContent());
-                com.brarilin.te.business.im.imwidget.ImRightTextItem.setMessageStatus(iMMessage.getSendState(), iMMessage.getPlayVoiceState());
-                com.brarilin.te.business.im.imwidget.ImRightTextItem.setIMItemClickListener(new MyIMItemClickListener(position));
+                rightTextViewHodler.mImRightTextItem.setHeadImage(userImage);
+                rightTextViewHodler.mImRightTextItem.setTextContent(iMMessage.getTextContent());
+                rightTextViewHodler.mImRightTextItem.setMessageStatus(iMMessage.getSendState(), iMMessage.getPlayVoiceState());
+                rightTextViewHodler.mImRightTextItem.setIMItemClickListener(new MyIMItemClickListener(position));
                 break;
             case 11:
                 RightPictureViewHodler rightPictureViewHodler = (RightPictureViewHodler) holder;
