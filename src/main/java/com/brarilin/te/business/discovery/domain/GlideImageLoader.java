@@ -27,7 +27,6 @@ public class GlideImageLoader extends ImageLoader {
                 .load(path)
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)//缓存原图和转换后的图
-                .crossFade()
                 .placeholder(R.drawable.article_top_default_image)
                 .error(R.drawable.article_top_default_image)
                 .into(imageView);

@@ -558,7 +558,7 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
             // result shows the server message and keeps the form open for retry.
             if (1 == baseHttpResultBean.getResult()) {
                 ToastUtil.showMessage(R.string.driving_submit_success);
-                setResult(RESULT_OK);
+                DrivingEditActivity.this.setResult(RESULT_OK);
                 finish();
             } else {
                 ToastUtil.showMessage(baseHttpResultBean.getMsg());
