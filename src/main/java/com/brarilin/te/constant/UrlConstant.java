@@ -22,6 +22,10 @@ public class UrlConstant {
      * Relative path for the share icon, so it only resolves once joined to a base address.
      */
     public static String ShareIconUrl = "static/images/512.png";
+    /**
+     * IP-location lookup (absolute); set from a setting at start (AppConfig.initApp).
+     */
+    public static String HTTPURL_IP_LOCATION;
 
 
     //版本检测

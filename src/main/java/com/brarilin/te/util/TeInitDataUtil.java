@@ -28,6 +28,7 @@ import com.brarilin.te.common.bean.LanguageBean;
 import com.brarilin.te.common.bean.LanguageIdSupportLans;
 import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.config.AppConfig;
+import com.brarilin.te.constant.UrlConstant;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
@@ -320,7 +321,7 @@ public class TeInitDataUtil {
      */
 
     private void getLocalFormAli(final TeApplication teApplication) {
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getLocalFromAli("http://ip.taobao.com/service/getIpInfo.php?ip=myip")
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getLocalFromAli(UrlConstant.HTTPURL_IP_LOCATION)
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
