@@ -18,12 +18,12 @@ import com.te.iol8.telibrary.core.IolManager;
  * payment ids, and the start-up (initApp) that points the app and the call library at their
  * servers.
  * <p>
- * Server addresses are settings, read at start from a system property or else from the
- * application's meta-data of the same name:
- * te.server (the app's API, default http://127.0.0.1:8080/), te.sdk.server (the call library's
- * API, default te.server), te.iplocation.url (the IP-location lookup, default
- * te.server + service/getIpInfo.php?ip=myip), te.env ("debug" or "release", default the build
- * type), te.wx.appid and te.paypal.clientid (the payment ids, default empty).
+ * Addresses and ids are settings, read at start from a system property or else from the
+ * application's meta-data of the same name: te.server.url (the server of the app's API and of the
+ * call library, default http://127.0.0.1:8080/; the call library's API_URL is it followed by "%s"
+ * for the path), te.iplookup.url (the IP-location lookup, default te.server.url +
+ * service/getIpInfo.php?ip=myip), te.env ("debug" or "release", default the build type),
+ * te.wx.appid and te.paypal.clientid (the payment ids, default empty).
  */
 public class AppConfig extends com.brarilin.framework.AppConfig {
 
@@ -52,9 +52,9 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         String buildType = setting(application, "te.env", BuildConfig.BUILD_TYPE);
         envType = "release".equals(buildType) ? EnvType.Product : EnvType.Debug;
 
-        UrlConstant.HOST = withSlash(setting(application, "te.server", DEFAULT_SERVER));
-        APIConfig.API_URL = withSlash(setting(application, "te.sdk.server", UrlConstant.HOST));
-        UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplocation.url", UrlConstant.HOST + IP_LOCATION_PATH);
+        UrlConstant.HOST = withSlash(setting(application, "te.server.url", DEFAULT_SERVER));
+        APIConfig.API_URL = UrlConstant.HOST + "%s";
+        UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplookup.url", UrlConstant.HOST + IP_LOCATION_PATH);
         WX_PAT_ID = setting(application, "te.wx.appid", "");
         PAYPALCLIENTID = setting(application, "te.paypal.clientid", "");
 
