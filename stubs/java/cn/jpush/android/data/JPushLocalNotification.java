@@ -4,7 +4,9 @@
  */
 package cn.jpush.android.data;
 
-public class JPushLocalNotification {
+import java.io.Serializable;
+
+public class JPushLocalNotification implements Serializable {
 
     private long mBuilderId;
     private long mNotificationId;
