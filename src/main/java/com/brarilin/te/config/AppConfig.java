@@ -22,7 +22,8 @@ import com.te.iol8.telibrary.core.IolManager;
  * application's meta-data of the same name: te.server.url (the server of the app's API and of the
  * call library, default http://127.0.0.1:8080/; the call library's API_URL is it followed by "%s"
  * for the path), te.iplookup.url (the IP-location lookup, default te.server.url +
- * service/getIpInfo.php?ip=myip), te.env ("debug" or "release", default the build type),
+ * service/getIpInfo.php?ip=myip), te.tts.url (the text-to-speech service, default te.server.url +
+ * tts/SynthText), te.env ("debug" or "release", default the build type),
  * te.wx.appid and te.paypal.clientid (the payment ids, default empty).
  */
 public class AppConfig extends com.brarilin.framework.AppConfig {
@@ -33,6 +34,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
 
     private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
     private static final String IP_LOCATION_PATH = "service/getIpInfo.php?ip=myip";
+    private static final String TTS_PATH = "tts/SynthText";
     // The call library is given the app key and secret the code carries, which are empty.
     private static final String IOL_APP_KEY = "";
     private static final String IOL_APP_SECRET = "";
@@ -55,6 +57,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         UrlConstant.HOST = withSlash(setting(application, "te.server.url", DEFAULT_SERVER));
         APIConfig.API_URL = UrlConstant.HOST + "%s";
         UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplookup.url", UrlConstant.HOST + IP_LOCATION_PATH);
+        UrlConstant.HTTPURL_TTS = setting(application, "te.tts.url", UrlConstant.HOST + TTS_PATH);
         WX_PAT_ID = setting(application, "te.wx.appid", "");
         PAYPALCLIENTID = setting(application, "te.paypal.clientid", "");
 

@@ -26,6 +26,10 @@ public class UrlConstant {
      * IP-location lookup (absolute); set from a setting at start (AppConfig.initApp).
      */
     public static String HTTPURL_IP_LOCATION;
+    /**
+     * Cloud text-to-speech endpoint (absolute); set from a setting at start (AppConfig.initApp).
+     */
+    public static String HTTPURL_TTS;
 
 
     //版本检测

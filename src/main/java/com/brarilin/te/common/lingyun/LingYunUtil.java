@@ -15,6 +15,7 @@ import com.brarilin.te.common.bean.LingYunResultBean;
 import com.brarilin.te.common.bean.TextBelongLanguageResult;
 import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.config.AppConfig;
+import com.brarilin.te.constant.UrlConstant;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -30,7 +31,6 @@ import okhttp3.Response;
 import org.xmlpull.v1.XmlPullParser;
 
 public class LingYunUtil {
-    private static final String NING_YUN_HOST = "http://api.hcicloud.com:8880/tts/SynthText";
     private static final String SPLIT_DATA_KEY = "</ResponseInfo>";
     private static final String DEV_KEY = "YOUR_DEV_KEY";
     private static final String APP_KEY = "YOUR_APP_KEY";
@@ -131,7 +131,7 @@ public class LingYunUtil {
                 headers.put("x-task-config", taskConfig);
                 headers.put("x-session-key", key);
                 headers.put("x-udid", "101:1234567890");
-                mLingyunCall = OkHttpUtils.getOkHttp().postAddHeader(NING_YUN_HOST, null, headers, ttsTextContent, new okhttp3.Callback() {
+                mLingyunCall = OkHttpUtils.getOkHttp().postAddHeader(UrlConstant.HTTPURL_TTS, null, headers, ttsTextContent, new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         mHandler.obtainMessage(LINGYUN_FAIL, 0).sendToTarget();
