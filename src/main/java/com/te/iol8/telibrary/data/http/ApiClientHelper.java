@@ -196,7 +196,7 @@ public class ApiClientHelper {
      * 通过ip获取用户国家
      */
     public void getCountryByIp(String ip) {
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getCountryByIp("http://ip.taobao.com/service/getIpInfo.php", ip).enqueue(new Callback<IpEntity>() {
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getCountryByIp(APIConfig.HTTPURL_IPLOOKUP, ip).enqueue(new Callback<IpEntity>() {
             @Override
             public void onResponse(Call<IpEntity> call, Response<IpEntity> response) {
 
@@ -988,12 +988,9 @@ public class ApiClientHelper {
         InputStream inputStream = conn.getInputStream();
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader reader = new BufferedReader(inputStreamReader);
-        String result = "OK";
-        String jsonStr = "";
-        // 读到第一行非空的响应为止
-        while ((jsonStr = reader.readLine()) == null) {
-            result += jsonStr;
-        }
+        // 响应的第一行; 空响应为 ""
+        String jsonStr = reader.readLine();
+        if (jsonStr == null) jsonStr = "";
         if (res == 200) {
             listener.successDo(jsonStr, res, null);
             StringBuilder sbb = new StringBuilder();

@@ -1,0 +1,11 @@
+package com.te.iol8.telibrary.interf;
+
+import org.jivesoftware.smack.packet.Stanza;
+
+public interface ApiClientListener {
+    void successDo(String result, int code);
+
+    void successDo(String result, int code, Stanza stanza);
+
+    void errorDo();
+}

@@ -1,0 +1,9 @@
+package com.te.iol8.telibrary.interf;
+
+public interface IolAcceptTeleListener {
+    void onSuccess();
+
+    void onFailed(int code);
+
+    void onException(Throwable throwable);
+}

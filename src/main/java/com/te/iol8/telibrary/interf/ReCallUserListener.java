@@ -1,0 +1,5 @@
+package com.te.iol8.telibrary.interf;
+
+public interface ReCallUserListener {
+    void reCallUser(String body);
+}
