@@ -378,7 +378,7 @@ public class PacketFilter implements StanzaFilter {
                 }
                 // Chat states are checked for every message that reaches here, whatever its body
                 // and whether or not it was a repeat ID.
-                if (tmpPacket.toString().contains("http://jabber.org/protocol/chatstates")) {
+                if (tmpPacket.toXML().toString().contains("http://jabber.org/protocol/chatstates")) {
                     // 对方(译员)正在输入......
                     ChatStateExtension cseComposing = (ChatStateExtension) tmpPacket.getExtension("composing", "http://jabber.org/protocol/chatstates");
                     // 对方(译员)停止输入......
