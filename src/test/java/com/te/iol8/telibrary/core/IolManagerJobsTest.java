@@ -79,7 +79,6 @@ public class IolManagerJobsTest {
         server = StandIns.server();
         app = RuntimeEnvironment.getApplication();
         REC.clear();
-        if (System.getProperty("tl.log") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         user = "u" + IDS.incrementAndGet() + "x" + System.nanoTime() % 100000;
         server.state().addUser(user, user + "@mail.test", "pw");
         // As the app's start will: keys, save folder, network receiver.
