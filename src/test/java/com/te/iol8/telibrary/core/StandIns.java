@@ -22,20 +22,20 @@ import stub.server.XmppServer;
  * Starts the stand-ins once per test process: Prosody from stubs/xmpp and the stand-in HTTP
  * server, and points the library's settings at them.
  */
-final class StandIns {
+public final class StandIns {
     private static StubServer sServer;
     static final OkHttpClient HTTP = new OkHttpClient.Builder().readTimeout(10, TimeUnit.SECONDS).build();
 
-    static synchronized StubServer server() throws Exception {
+    public static synchronized StubServer server() throws Exception {
         if (sServer == null) {
-            sServer = new StubServer(XmppServer.startLocal()).start(0);
+            sServer = new StubServer(XmppServer.startLocal()).start(Integer.getInteger("te.stub.port", 0));
             sServer.applySettings();
         }
         return sServer;
     }
 
     /** Runs the main looper until the condition holds (15 s at most). */
-    static void await(String what, BooleanSupplier condition) {
+    public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
@@ -48,7 +48,7 @@ final class StandIns {
         }
     }
 
-    static String post(String path, Map<String, String> params) throws IOException {
+    public static String post(String path, Map<String, String> params) throws IOException {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) form.add(e.getKey(), e.getValue());
         try (Response response = HTTP.newCall(new Request.Builder().url(sServer.baseUrl() + path).post(form.build()).build()).execute()) {
@@ -56,7 +56,7 @@ final class StandIns {
         }
     }
 
-    static byte[] get(String url) throws IOException {
+    public static byte[] get(String url) throws IOException {
         try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful()) throw new IOException(url + " -> " + response.code());
             return response.body().bytes();
