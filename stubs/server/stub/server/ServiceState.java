@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -43,6 +44,10 @@ public class ServiceState {
         public final Set<String> languagePairs = new HashSet<>();
         public String status = OFFLINE;
         public boolean xmppRegistered;
+        /** The app's account fields; name is the nickname, icon the avatar URL. */
+        public String phone = "";
+        public String email = "";
+        public String thirdPartyId = "";
 
         Account(String userId) {
             this.userId = userId;
@@ -78,11 +83,17 @@ public class ServiceState {
     /** IP prefix -> country id, for the IP-location lookup */
     public final Map<String, String> countryByIpPrefix = new LinkedHashMap<>();
     public final List<Map<String, String>> exceptions = new ArrayList<>();
+    /** phone or e-mail -> the last verification code sent to it */
+    public final Map<String, String> sentCodes = new LinkedHashMap<>();
+    /** device (udid) -> the text of the picture code last shown to it */
+    public final Map<String, String> imageCodes = new LinkedHashMap<>();
+    private final Random random = new Random();
     /** The app id of the voice engine stand-in this service hands out with each call. */
     public final String voiceAppId = "voice-" + UUID.randomUUID().toString().replace("-", "");
     private final String storageAccessKey = UUID.randomUUID().toString().replace("-", "");
     private final byte[] storageSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
+    /** An account known by id and login name; the password is kept as its MD5 hex. */
     public synchronized Account addUser(String userId, String loginName, String password) {
         Account account = new Account(userId);
         account.loginName = loginName;
@@ -90,6 +101,45 @@ public class ServiceState {
         account.name = loginName;
         accounts.put(userId, account);
         return account;
+    }
+
+    /** A user of the app with a phone number and password (stored as the app hashes it: MD5 hex). */
+    public synchronized Account createUser(String phone, String password) {
+        String userId;
+        do {
+            userId = String.valueOf(100000 + random.nextInt(900000));
+        } while (accounts.containsKey(userId));
+        Account account = addUser(userId, phone, password);
+        account.phone = phone;
+        return account;
+    }
+
+    public synchronized Account account(String userId) {
+        return accounts.get(userId);
+    }
+
+    public synchronized Account byPhone(String phone) {
+        for (Account a : accounts.values()) if (!phone.isEmpty() && phone.equals(a.phone)) return a;
+        return null;
+    }
+
+    public synchronized Account byEmail(String email) {
+        for (Account a : accounts.values()) if (!email.isEmpty() && email.equals(a.email)) return a;
+        return null;
+    }
+
+    /** A new six-digit code sent to a phone or e-mail, kept until it is used. */
+    public synchronized String issueCode(String phoneOrEmail) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        sentCodes.put(phoneOrEmail, code);
+        return code;
+    }
+
+    /** True once for the code last sent to that phone or e-mail. */
+    public synchronized boolean useCode(String phoneOrEmail, String code) {
+        if (code == null || code.isEmpty() || !code.equals(sentCodes.get(phoneOrEmail))) return false;
+        sentCodes.remove(phoneOrEmail);
+        return true;
     }
 
     /** A translator account for the given pairs ("1-2" = language 1 to 2, either way), offline. */
