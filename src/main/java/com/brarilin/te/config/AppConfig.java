@@ -24,7 +24,8 @@ import com.te.iol8.telibrary.core.IolManager;
  * for the path), te.iplookup.url (the IP-location lookup, default te.server.url +
  * service/getIpInfo.php?ip=myip), te.tts.url (the text-to-speech service, default te.server.url +
  * tts/SynthText), te.env ("debug" or "release", default the build type),
- * te.wx.appid and te.paypal.clientid (the payment ids, default empty).
+ * te.wx.appid and te.paypal.clientid (the payment ids, default empty), te.upload.url (the storage
+ * upload address, default te.server.url + qiniu/upload).
  */
 public class AppConfig extends com.brarilin.framework.AppConfig {
 
@@ -42,6 +43,8 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
     public static EnvType envType = EnvType.Product;
     public static String WX_PAT_ID = "";
     public static String PAYPALCLIENTID = "";
+    /** The storage upload address (te.upload.url, default te.server.url + qiniu/upload). */
+    public static String UPLOAD_URL = "";
 
     private static AppConfig sAppConfig = new AppConfig();
 
@@ -60,6 +63,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         UrlConstant.HTTPURL_TTS = setting(application, "te.tts.url", UrlConstant.HOST + TTS_PATH);
         WX_PAT_ID = setting(application, "te.wx.appid", "");
         PAYPALCLIENTID = setting(application, "te.paypal.clientid", "");
+        UPLOAD_URL = setting(application, "te.upload.url", UrlConstant.HOST + "qiniu/upload");
 
         ToastUtil.intToastUtil(application);
         RetrofitUtlis.getInstance().initRetrofit(application);

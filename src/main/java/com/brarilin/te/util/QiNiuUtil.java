@@ -1,5 +1,7 @@
 package com.brarilin.te.util;
 
+import com.brarilin.te.config.AppConfig;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -31,6 +33,8 @@ public class QiNiuUtil {
 
     public void UploadManagerInit() {
         Configuration config = new Configuration.Builder()
+                .zone(new FixedZone(new String[]{AppConfig.UPLOAD_URL.replaceFirst("^https?://", "")}))
+                .useHttps(AppConfig.UPLOAD_URL.startsWith("https"))
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10)
                 .responseTimeout(60) //服务器响应超时

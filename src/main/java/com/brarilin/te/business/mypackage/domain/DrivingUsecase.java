@@ -58,6 +58,7 @@ public class DrivingUsecase {
         String url = UrlConstant.HTTPURL_GET_QINIU_TOKEN;
         HashMap<String, String> mapParamsHead = RetrofitUtlis.getDefaultParam(AndroidContext.instance().get());
         TeServiceApi  apiService = RetrofitUtlis.getInstance().getTeServceRetrofit();
+        mPhotoInfos.clear();
         for (PhotoInfo photoInfo : photoPath) {
             apiService.getQiNiuToken(url,mapParamsHead).subscribeOn(ThreadManager.getNetWorkScheduler())
                     .unsubscribeOn(Schedulers.io())
@@ -68,8 +69,7 @@ public class DrivingUsecase {
     }
 
     /**
-     * Shared by every upload and never cleared, so URLs from earlier calls stay and later ones are
-     * appended after them.
+     * The URLs of the current round of uploads; each call of uploadImg starts a new round.
      */
     List<String> mPhotoInfos = new ArrayList<>();
     class QiuNiuObserver extends FlexObserver<QiNiuToken> {
@@ -85,9 +85,7 @@ public class DrivingUsecase {
 
             @Override
             public void onNext(@NonNull final QiNiuToken qiNiuToken) {
-                // The key is an MD5 of the current millisecond time, so two uploads in the same
-                // millisecond get the same key.
-                String fileKey = Utils.getMD5String(System.currentTimeMillis() + "androidTE");
+                String fileKey = Utils.getMD5String(System.currentTimeMillis() + photoInfos + "androidTE");
                 Log.e("driving", qiNiuToken.getData().getBaseUrl() + fileKey);
                 QiNiuUtil.getmQiNiuUtil().updata(new File(photoInfos), fileKey, qiNiuToken.getData().getToken(), new UpCompletionHandler() {
                     @Override

@@ -223,7 +223,6 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
             }
         } else {
             if (null != mArticleInfos) {
-                mArticleInfos.addAll(list);
                 mAdapter.notifyDataSetChanged(list);
                 // A short page (under 8) is the last one, so recommendations are appended after it
                 // if not yet shown.

@@ -169,6 +169,8 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
         }
         mBlankLayout.setVisibility(View.GONE);
         mChatSrv.setVisibility(View.VISIBLE);
+        this.mChatBeanList.clear();
+        this.mChatBeanList.addAll(mChatBeanList);
         mAdapter.updateDataAll(mChatBeanList);
     }
 

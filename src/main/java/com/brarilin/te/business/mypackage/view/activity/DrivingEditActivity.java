@@ -321,10 +321,9 @@ public class DrivingEditActivity extends BaseSelectPictureActivity {
         if (mLicenceLayout.getVisibility() == View.VISIBLE) {
             finish();
         } else if (mChooseLayout.getVisibility() == View.VISIBLE) {
-            // The licence step gets the choose title here, while tv_next gives the choose step the
-            // same title. This block keeps that as it stands.
-            mCommonTitleTvTitle.setText(getText(R.string.driving_edit_choose_title));
+            mCommonTitleTvTitle.setText(getText(R.string.driving_edit_index_title));
             mLicenceLayout.setVisibility(View.VISIBLE);
+            mChooseLayout.setVisibility(View.GONE);
             mAddrLayout.setVisibility(View.GONE);
             mPreviewLayout.setVisibility(View.GONE);
             mMailLayout.setVisibility(View.GONE);

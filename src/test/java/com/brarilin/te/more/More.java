@@ -1,0 +1,105 @@
+package com.brarilin.te.more;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarilin.framework.utlis.PreferenceHelper;
+import com.brarilin.te.TeApplication;
+import com.brarilin.te.business.account.login.bean.UserBean;
+import com.google.gson.Gson;
+import com.te.iol8.telibrary.core.StandIns;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.MoreEndpoints;
+import stub.server.ServiceState;
+import stub.server.StubServer;
+
+/** Shared steps of the area's tests: a logged-in user, the area's server state, screens. */
+final class More {
+    static StubServer server;
+    static MoreEndpoints state;
+
+    static void start() throws Exception {
+        server = StandIns.server();
+        state = MoreEndpoints.of(server);
+    }
+
+    /**
+     * A user with an account on the server and the saved login the app keeps
+     * (sp_app_config/user_data), restored into the application as the splash screen does.
+     */
+    static ServiceState.Account login() {
+        ServiceState.Account a = server.state().createUser("139" + (10000000 + (int) (Math.random() * 89999999)), "secret");
+        a.name = "Mia";
+        java.util.Map<String, String> user = new java.util.HashMap<>();
+        user.put("userId", a.userId);
+        user.put("nickName", a.name);
+        user.put("phone", a.phone);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.write(app, "sp_app_config", "user_data", new Gson().toJson(user));
+        String saved = PreferenceHelper.readString(app, "sp_app_config", "user_data", "");
+        ((TeApplication) app).setUserBean(new Gson().fromJson(saved, UserBean.class));
+        return a;
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        if (bundle != null) intent.putExtra("bundle", bundle);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static Bundle bundle(String... keyValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) b.putString(keyValues[i], keyValues[i + 1]);
+        return b;
+    }
+
+    static void await(String what, java.util.function.BooleanSupplier condition) {
+        StandIns.await(what, condition);
+    }
+
+    static Dialog dialogShowing() {
+        await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    static void click(View v) {
+        assertNotNull(v);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Picks the first platform of the share stand-in's list. */
+    static void shareToFirstPlatform() {
+        android.app.AlertDialog list = (android.app.AlertDialog) dialogShowing();
+        shadowOf(list).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private More() {
+    }
+}
