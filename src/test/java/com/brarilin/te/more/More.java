@@ -31,9 +31,13 @@ final class More {
     static StubServer server;
     static MoreEndpoints state;
 
+    /** The stand-ins, and the start data the splash screen loads (languages, settings). */
     static void start() throws Exception {
         server = StandIns.server();
         state = MoreEndpoints.of(server);
+        TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
+        com.brarilin.te.util.TeInitDataUtil.getInstance().init(app);
+        await("the start data", () -> app.getLanguageBeanArrayList() != null);
     }
 
     /**
@@ -86,7 +90,7 @@ final class More {
     static void click(View v) {
         assertNotNull(v);
         v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
     }
 
     /** Picks the first platform of the share stand-in's list. */
@@ -98,6 +102,33 @@ final class More {
 
     static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The row of the list at that position, laid out on a tall screen. */
+    static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int count(Activity a, int listId) {
+        android.support.v7.widget.RecyclerView list = a.findViewById(listId);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** A finger pulling the list up past its end. */
+    static void pullUp(View refresh, android.support.v7.widget.RecyclerView list) {
+        row(list, 0);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {900, 850, 700, 400, 300};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == ys.length - 1 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 20, action, 200, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private More() {

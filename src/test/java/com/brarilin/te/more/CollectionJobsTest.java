@@ -1,0 +1,99 @@
+package com.brarilin.te.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.brarilin.te.R;
+import com.brarilin.te.business.collection.view.activity.ChatDetailActivity;
+import com.brarilin.te.business.collection.view.activity.CollectionActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import cn.sharesdk.framework.ShareSDK;
+import stub.server.MoreEndpoints;
+import stub.server.ServiceState;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionJobsTest {
+    private ServiceState.Account user;
+
+    @Before
+    public void setUp() throws Exception {
+        More.start();
+        user = More.login();
+    }
+
+    @Test
+    public void favouriteArticlesListLoadMoreAndRemove() throws Exception {
+        for (int i = 0; i < 12; i++) More.state.favourite(user.userId, More.state.addArticle("Article " + i, "").id);
+        CollectionActivity hub = More.open(CollectionActivity.class, null);
+        More.click(hub.findViewById(R.id.rb_article));
+        More.await("the first page", () -> More.count(hub, R.id.article_rlv) == 10);
+
+        More.pullUp(hub.findViewById(R.id.article_srv), (RecyclerView) hub.findViewById(R.id.article_rlv));
+        More.await("the second page", () -> More.count(hub, R.id.article_rlv) >= 12);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(12, More.count(hub, R.id.article_rlv));
+
+        RecyclerView list = hub.findViewById(R.id.article_rlv);
+        String newest = ((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_title)).getText().toString();
+        assertEquals("Article 11", newest);
+        More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
+        Dialog confirm = More.dialogShowing();
+        More.click(confirm.findViewById(R.id.common_select_bt_top));
+        More.await("the article unfavourited", () -> More.state.favouriteArticles.get(user.userId).size() == 11);
+        assertFalse(((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_title)).getText().toString().equals(newest));
+    }
+
+    @Test
+    public void favouriteChatOpensItsDetailAndShares() throws Exception {
+        ServiceState.Account tr = More.server.state().addTranslator("tr-chat-" + System.nanoTime(), "Lee", "1-2");
+        MoreEndpoints.Snippet snippet = new MoreEndpoints.Snippet();
+        snippet.ask = "Where is the station?";
+        snippet.answer = "Wo ist der Bahnhof?";
+        snippet.translatorId = tr.userId;
+        More.state.chats(user.userId).add(snippet);
+        CollectionActivity hub = More.open(CollectionActivity.class, null);
+        More.await("the snippet", () -> More.count(hub, R.id.chat_rlv) == 1);
+
+        More.click(More.row((RecyclerView) hub.findViewById(R.id.chat_rlv), 0).findViewById(R.id.item_info_layout));
+        Intent toDetail = shadowOf(hub).getNextStartedActivity();
+        ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, toDetail).setup().get();
+        assertEquals("Where is the station?", More.text(detail, R.id.q_tv_text));
+        assertEquals("Wo ist der Bahnhof?", More.text(detail, R.id.a_tv_text));
+
+        More.click(detail.findViewById(R.id.common_title_rv_right));
+        More.shareToFirstPlatform();
+        More.await("the share", () -> !ShareSDK.sharedParams().isEmpty());
+        assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains(snippet.id));
+    }
+
+    @Test
+    public void favouriteTranslatorsListAndRemove() throws Exception {
+        ServiceState.Account tr = More.server.state().addTranslator("tr-fav-" + System.nanoTime(), "Ana", "1-2");
+        tr.status = ServiceState.ONLINE;
+        String favId = More.state.favouriteTranslator(user.userId, tr.userId);
+        CollectionActivity hub = More.open(CollectionActivity.class, null);
+        More.click(hub.findViewById(R.id.rb_translator));
+        More.await("the translator", () -> More.count(hub, R.id.translator_rlv) == 1);
+        RecyclerView list = hub.findViewById(R.id.translator_rlv);
+        assertEquals("Ana", ((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_name)).getText().toString());
+
+        More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
+        More.click(More.dialogShowing().findViewById(R.id.common_select_bt_top));
+        More.await("the translator unfavourited", () -> !More.state.favouriteTranslators.get(user.userId).containsKey(favId));
+    }
+}
