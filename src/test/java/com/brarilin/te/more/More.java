@@ -61,7 +61,9 @@ final class More {
     static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (bundle != null) intent.putExtra("bundle", bundle);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        return activity;
     }
 
     static Bundle bundle(String... keyValues) {

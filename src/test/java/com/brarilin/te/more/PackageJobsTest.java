@@ -1,0 +1,153 @@
+package com.brarilin.te.more;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarilin.framework.utlis.PreferenceHelper;
+import com.brarilin.te.R;
+import com.brarilin.te.business.commonweb.CommonWebViewActivity;
+import com.brarilin.te.business.mypackage.domain.ShopUsecase;
+import com.brarilin.te.business.mypackage.view.activity.DrivingEditActivity;
+import com.brarilin.te.business.mypackage.view.activity.DrivingPreviewActivity;
+import com.brarilin.te.business.mypackage.view.activity.InsurancePreviewActivity;
+import com.brarilin.te.business.mypackage.view.activity.PackageActivity;
+import com.brarilin.te.business.mypackage.view.activity.PackageWebViewActivity;
+import com.brarilin.te.constant.UrlConstant;
+import com.brarilin.te.util.TeUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import cn.finalteam.galleryfinal.PickerActivity;
+import stub.server.MoreEndpoints;
+import stub.server.ServiceState;
+
+@RunWith(RobolectricTestRunner.class)
+public class PackageJobsTest {
+    private ServiceState.Account user;
+
+    @Before
+    public void setUp() throws Exception {
+        // A Chinese-language user sees all three package tabs.
+        PreferenceHelper.write(RuntimeEnvironment.getApplication(), "sp_app_config", "app_language", "zh_CN");
+        More.start();
+        user = More.login();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void drivingLicenceFormWithFourPhotosIsSubmitted() throws Exception {
+        More.state.addPackage(user.userId, "Travel", "Europe data card", "UNUSED");
+        MoreEndpoints.Package licence = More.state.addPackage(user.userId, "Drivers", "Licence translation", "UNUSED");
+        PackageActivity packages = More.open(PackageActivity.class, null);
+        More.await("the travel package", () -> More.count(packages, R.id.travel_rlv) == 1);
+        assertEquals("Europe data card", ((TextView) More.row((RecyclerView) packages.findViewById(R.id.travel_rlv), 0)
+                .findViewById(R.id.item_info_tv_title)).getText().toString());
+
+        More.click(packages.findViewById(R.id.package_rv_driving));
+        More.await("the licence package", () -> More.count(packages, R.id.driving_rlv) == 1);
+        More.click(More.row((RecyclerView) packages.findViewById(R.id.driving_rlv), 0).findViewById(R.id.item_info_layout));
+        Intent toForm = shadowOf(packages).getNextStartedActivity();
+        DrivingEditActivity form = Robolectric.buildActivity(DrivingEditActivity.class, toForm).setup().get();
+
+        type(form, R.id.et_name, "Wang Fang");
+        type(form, R.id.et_name_pinyin, "WANG FANG");
+        type(form, R.id.et_phone, "13912345678");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        More.click(form.findViewById(R.id.tv_add_pic));
+        More.click(More.dialogShowing().findViewById(R.id.common_select_bt_bottom));
+        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        ClipData picked = null;
+        for (int i = 0; i < 4; i++) {
+            File photo = new File(app.getCacheDir(), "licence" + i + ".jpg");
+            FileOutputStream out = new FileOutputStream(photo);
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) i, 9});
+            out.close();
+            if (picked == null) picked = ClipData.newRawUri("", Uri.fromFile(photo));
+            else picked.addItem(new ClipData.Item(Uri.fromFile(photo)));
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, form.findViewById(R.id.tv_add_pic).getVisibility());
+
+        int stored = More.server.state().files.size();
+        More.click(form.findViewById(R.id.tv_next));
+        More.await("four photos uploaded", () -> More.server.state().files.size() == stored + 4);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100); // the uploads' answers reach the screen
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        More.click(form.findViewById(R.id.tv_choose_next));
+        type(form, R.id.et_mail_addr, "fang@example.org");
+        More.click(form.findViewById(R.id.tv_mail_submit));
+        More.await("the form submitted", () -> "USED".equals(licence.status));
+        assertEquals("fang@example.org", licence.fields.get("email"));
+        assertEquals("EMAIL", licence.fields.get("receiveMode"));
+        assertEquals("Wang Fang", licence.fields.get("driverName"));
+        More.await("the form closed", form::isFinishing);
+    }
+
+    @Test
+    public void packageDetailsShowWhatTheServerHolds() throws Exception {
+        MoreEndpoints.Package licence = More.state.addPackage(user.userId, "Drivers", "Licence translation", "USED");
+        licence.fields.put("driverName", "Li Wei");
+        licence.fields.put("email", "wei@example.org");
+        DrivingPreviewActivity driving = More.open(DrivingPreviewActivity.class, More.bundle("id", licence.packageId, "status", "USED"));
+        More.await("the driver", () -> "Li Wei".equals(More.text(driving, R.id.tv_preview_name)));
+
+        MoreEndpoints.Package cover = More.state.addPackage(user.userId, "Insurance", "Travel cover 7 days", "WAIT");
+        cover.insurers.add("Li Wei");
+        InsurancePreviewActivity insurance = More.open(InsurancePreviewActivity.class, More.bundle("id", cover.packageId, "status", "WAIT"));
+        More.await("the policy", () -> "Travel cover 7 days".equals(More.text(insurance, R.id.tv_type)));
+    }
+
+    @Test
+    public void orderFromPushOpensPaymentThatStaysUnpaid() throws Exception {
+        String payPage = TeUtil.formatUrl(RuntimeEnvironment.getApplication(), UrlConstant.HTTPURL_PACKAGE_MALL, null, true);
+        ShopUsecase.getInstance().getGoodsOrderId("sim-eu-7", payPage);
+        Application app = RuntimeEnvironment.getApplication();
+        More.await("the order page", () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), toPay.getComponent().getClassName());
+        MoreEndpoints.Order order = More.state.orders.values().stream().filter(o -> o.userId.equals(user.userId)).findFirst().get();
+        assertEquals("sim-eu-7", order.productId);
+        assertTrue(toPay.getBundleExtra("bundle").getString("web_url").contains("orderId=" + order.orderId));
+
+        PackageWebViewActivity mall = More.open(PackageWebViewActivity.class, More.bundle("web_url", payPage));
+        mall.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
+        More.await("the payment started", () -> "alipay".equals(order.payMethod));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(order.paid);
+    }
+}
