@@ -15,6 +15,7 @@ import com.brarilin.te.business.collection.view.activity.ChatDetailActivity;
 import com.brarilin.te.business.collection.view.activity.CollectionActivity;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ public class CollectionJobsTest {
         user = More.login();
     }
 
+    @After
+    public void tearDown() {
+        More.closeAll();
+    }
+
     @Test
     public void favouriteArticlesListLoadMoreAndRemove() throws Exception {
         for (int i = 0; i < 12; i++) More.state.favourite(user.userId, More.state.addArticle("Article " + i, "").id);
@@ -46,13 +52,15 @@ public class CollectionJobsTest {
         More.pullUp(hub.findViewById(R.id.article_srv), (RecyclerView) hub.findViewById(R.id.article_rlv));
         More.await("the second page", () -> More.count(hub, R.id.article_rlv) >= 12);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(12, More.count(hub, R.id.article_rlv));
+        // The twelve favourites once each, then the recommendations (up to 4 and a closing row).
+        long others = More.state.articles.size() - 12;
+        assertEquals(12 + (others > 0 ? Math.min(4, others) + 1 : 0), More.count(hub, R.id.article_rlv));
 
         RecyclerView list = hub.findViewById(R.id.article_rlv);
         String newest = ((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_title)).getText().toString();
         assertEquals("Article 11", newest);
         More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
-        Dialog confirm = More.dialogShowing();
+        Dialog confirm = More.dialogWith(R.id.common_select_bt_top);
         More.click(confirm.findViewById(R.id.common_select_bt_top));
         More.await("the article unfavourited", () -> More.state.favouriteArticles.get(user.userId).size() == 11);
         assertFalse(((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_title)).getText().toString().equals(newest));
@@ -93,7 +101,7 @@ public class CollectionJobsTest {
         assertEquals("Ana", ((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_name)).getText().toString());
 
         More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
-        More.click(More.dialogShowing().findViewById(R.id.common_select_bt_top));
+        More.click(More.dialogWith(R.id.common_select_bt_top).findViewById(R.id.common_select_bt_top));
         More.await("the translator unfavourited", () -> !More.state.favouriteTranslators.get(user.userId).containsKey(favId));
     }
 }

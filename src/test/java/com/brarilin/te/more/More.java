@@ -29,6 +29,7 @@ import stub.server.StubServer;
 /** Shared steps of the area's tests: a logged-in user, the area's server state, screens. */
 final class More {
     static StubServer server;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<?>> OPENED = new java.util.ArrayList<>();
     static MoreEndpoints state;
 
     /** The stand-ins, and the start data the splash screen loads (languages, settings). */
@@ -61,7 +62,9 @@ final class More {
     static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (bundle != null) intent.putExtra("bundle", bundle);
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        T activity = controller.get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         return activity;
     }
@@ -74,6 +77,26 @@ final class More {
 
     static void await(String what, java.util.function.BooleanSupplier condition) {
         StandIns.await(what, condition);
+    }
+
+    /** Closes the screens a test opened. */
+    static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished by the screen itself
+            }
+        }
+        OPENED.clear();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog on top once it shows the view with that id. */
+    static Dialog dialogWith(int id) {
+        await("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     static Dialog dialogShowing() {

@@ -30,6 +30,7 @@ import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.TeUtil;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ public class PackageJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    @After
+    public void tearDown() {
+        More.closeAll();
+    }
+
     @Test
     public void drivingLicenceFormWithFourPhotosIsSubmitted() throws Exception {
         More.state.addPackage(user.userId, "Travel", "Europe data card", "UNUSED");
@@ -81,7 +87,7 @@ public class PackageJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         More.click(form.findViewById(R.id.tv_add_pic));
-        More.click(More.dialogShowing().findViewById(R.id.common_select_bt_bottom));
+        More.click(More.dialogWith(R.id.common_select_bt_bottom).findViewById(R.id.common_select_bt_bottom));
         PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
         ClipData picked = null;

@@ -21,6 +21,7 @@ import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.TeUtil;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,11 @@ public class ShakeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void tearDown() {
+        More.closeAll();
+    }
+
     @Test
     public void shakeWinsAPrizeClaimedOnTheServerThenEarnsAnExtraChanceBySharing() throws Exception {
         ServiceState.Account user = More.login();
@@ -71,12 +77,11 @@ public class ShakeJobsTest {
         ShakeActivity screen = More.open(ShakeActivity.class, null);
 
         shake();
-        Dialog gift = More.dialogShowing();
+        Dialog gift = More.dialogWith(R.id.shake_tv_accept);
         assertEquals("8 coins", More.text(gift, R.id.shake_tv_shake_babi_num));
         assertTrue(More.text(gift, R.id.shage_tv_has_chance_time).contains("0"));
         More.click(gift.findViewById(R.id.shake_tv_accept));
-        More.await("the prize claimed", () -> ShadowDialog.getLatestDialog() != gift);
-        Dialog result = More.dialogShowing();
+        Dialog result = More.dialogWith(R.id.shake_success_tv_label);
         assertTrue(More.text(result, R.id.shake_success_tv_label).contains("8"));
         MoreEndpoints.Shake onServer = More.state.shake(user.userId);
         assertEquals("8 coins", onServer.claimed.get(0).get("largessContent"));
@@ -84,8 +89,7 @@ public class ShakeJobsTest {
 
         // No shakes left: the server offers one more for a share.
         shake();
-        More.await("the used-up dialog", () -> ShadowDialog.getLatestDialog() != result);
-        Dialog used = More.dialogShowing();
+        Dialog used = More.dialogWith(R.id.shake_tv_accepted_go_discovery);
         assertEquals(screen.getString(R.string.shake_immediately_share), More.text(used, R.id.shake_tv_accepted_go_discovery));
         More.click(used.findViewById(R.id.shake_tv_accepted_go_discovery));
         More.shareToFirstPlatform();
@@ -97,11 +101,11 @@ public class ShakeJobsTest {
     public void shakeWithoutLoginAsksToLogIn() throws Exception {
         ShakeActivity screen = More.open(ShakeActivity.class, null);
         More.click(screen.findViewById(R.id.shake_tv_action_rule));
-        Dialog rules = More.dialogShowing();
+        Dialog rules = More.dialogWith(R.id.dialog_shake_iv_close);
         More.click(rules.findViewById(R.id.dialog_shake_iv_close));
 
         shake();
-        Dialog login = More.dialogShowing();
+        Dialog login = More.dialogWith(R.id.shake_login_bt_login);
         More.click(login.findViewById(R.id.shake_login_bt_login));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertFalse(More.state.shakes.containsKey(""));
