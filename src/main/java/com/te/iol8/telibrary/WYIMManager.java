@@ -462,6 +462,22 @@ public class WYIMManager {
         observerAutoHangUp(true);
     }
 
+    private void observerCallState(boolean register) {
+        AVChatManager.getInstance().observeCalleeAckNotification(callAckObserver, register);
+    }
+
+    private void observerHangup(boolean register) {
+        AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, register);
+    }
+
+    private void observeConnTimeOut(boolean register) {
+        AVChatManager.getInstance().observeTimeoutNotification(timeoutObserver, register);
+    }
+
+    private void observerAutoHangUp(boolean register) {
+        AVChatManager.getInstance().observeAutoHangUpForLocalPhone(autoHangUpForLocalPhoneObserver, register);
+    }
+
     /**
      * 处理cmd消息~
      *
