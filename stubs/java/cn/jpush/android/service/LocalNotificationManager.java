@@ -26,10 +26,11 @@ public final class LocalNotificationManager {
         }
     }
 
-    /** Removes the notification at that place in the order they were added. */
-    public synchronized void remove(Context context, long id) {
-        if (id >= 0 && id < pending.size()) {
-            pending.remove((int) id);
+    public synchronized void remove(Context context, long notificationId) {
+        for (int i = pending.size() - 1; i >= 0; i--) {
+            if (pending.get(i).getNotificationId() == notificationId) {
+                pending.remove(i);
+            }
         }
     }
 
