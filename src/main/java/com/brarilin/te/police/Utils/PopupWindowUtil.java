@@ -14,6 +14,7 @@ import com.brarilin.te.police.adapter.LanguageAdapter;
 import com.brarilin.te.police.bean.NativeBean;
 
 import java.util.ArrayList;
+import com.brarilin.framework.utlis.ToastUtil;
 
 public class PopupWindowUtil {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.google.gson.Gson;
-import com.brarilin.te.police.AppConfig;
+import com.brarilin.framework.AppConfig;
 import com.brarilin.te.police.TeApplication;
 import com.brarilin.te.police.bean.AdContentBean;
 import com.brarilin.te.police.constant.SPConstant;
@@ -19,6 +19,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.kymjs.kjframe.KJBitmap;
+import com.te.iol8.telibrary.utils.TLog;
+import com.brarilin.framework.utlis.PreferenceHelper;
+import com.brarilin.framework.utlis.FileUtil;
 
 public class TeUtils {
 

@@ -12,8 +12,8 @@ import butterknife.internal.ViewBinder;
 
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.widget.RecyclerListView;
-import com.brarilin.te.police.widget.RippleView;
-import com.brarilin.te.police.widget.SwipeRefreshView;
+import com.brarilin.framework.widget.RippleView;
+import com.brarilin.framework.widget.SwipeRefreshView;
 
 /**
  * Binds the annotated views of ChatRecordDetailActivity and routes taps on the call button to its

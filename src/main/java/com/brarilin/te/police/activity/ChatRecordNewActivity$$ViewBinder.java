@@ -12,7 +12,7 @@ import butterknife.internal.ViewBinder;
 
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.widget.RecyclerListView;
-import com.brarilin.te.police.widget.SwipeRefreshView;
+import com.brarilin.framework.widget.SwipeRefreshView;
 
 /**
  * Binds the activity's views and routes the back icon and error page clicks to onClick.

@@ -2,9 +2,9 @@ package com.brarilin.te.police.activity;
 
 import android.os.Bundle;
 
-import com.brarilin.te.police.Utils.TLog;
+import com.te.iol8.telibrary.utils.TLog;
 import com.brarilin.te.police.Utils.TeUtils;
-import com.brarilin.te.police.base.BaseWebViewActivity;
+import com.brarilin.framework.base.BaseWebViewActivity;
 import com.brarilin.te.police.constant.UrlConstant;
 import com.loopj.android.http.RequestParams;
 

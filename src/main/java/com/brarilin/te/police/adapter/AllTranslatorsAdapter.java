@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.bean.AllTranslatorsBean;
 import com.brarilin.te.police.http.Utlis.ImageLoaderUtils;
-import com.brarilin.te.police.widget.CircleImageView;
+import com.brarilin.framework.widget.CircleImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 

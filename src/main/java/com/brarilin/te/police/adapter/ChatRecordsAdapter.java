@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.bean.ChatRecordsBean;
 import com.brarilin.te.police.http.Utlis.ImageLoaderUtils;
-import com.brarilin.te.police.widget.CircleImageView;
-import com.brarilin.te.police.widget.RippleView;
+import com.brarilin.framework.widget.CircleImageView;
+import com.brarilin.framework.widget.RippleView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.Utils.BitmapUtil;
 import com.brarilin.te.police.Utils.DialogUtils;
-import com.brarilin.te.police.Utils.TLog;
+import com.te.iol8.telibrary.utils.TLog;
 import com.brarilin.te.police.activity.PictureActivity;
 import com.brarilin.te.police.constant.MessageType;
 import com.netease.nimlib.sdk.NIMClient;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.bean.HistoryFormInfoBean;
-import com.brarilin.te.police.widget.CircleImageView;
+import com.brarilin.framework.widget.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

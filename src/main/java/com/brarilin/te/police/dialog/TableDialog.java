@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarilin.te.police.R;
-import com.brarilin.te.police.Utils.TLog;
+import com.te.iol8.telibrary.utils.TLog;
 import com.brarilin.te.police.widget.MyWebView;
 import com.te.iol8.telibrary.WYIMManager;
 

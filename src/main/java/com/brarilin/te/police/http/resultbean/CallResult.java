@@ -1,6 +1,6 @@
 package com.brarilin.te.police.http.resultbean;
 
-import com.brarilin.te.police.base.BaseResult;
+import com.te.iol8.telibrary.http.result.BaseResult;
 
 /**
  * Result of a call request. data.code is compared with the three code constants below.

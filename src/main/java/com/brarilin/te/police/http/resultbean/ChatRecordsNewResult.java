@@ -1,6 +1,6 @@
 package com.brarilin.te.police.http.resultbean;
 
-import com.brarilin.te.police.base.BaseResult;
+import com.te.iol8.telibrary.http.result.BaseResult;
 import com.brarilin.te.police.bean.ChatRecordsNewBean;
 
 import java.util.ArrayList;

@@ -1,0 +1,33 @@
+package com.brarilin.te.police.Utils;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.brarilin.te.BuildConfig;
+import com.te.iol8.telibrary.utils.DeviceInfoUtil;
+
+/**
+ * Version and device id of the installed app, as the server's default parameters carry them.
+ */
+public class TDevice {
+
+    /** The version name this build was made with. */
+    public static String getVersionName() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return BuildConfig.VERSION_CODE;
+        }
+    }
+
+    /** The device id that the call library also sends (udid). */
+    public static String getUniqueNumber(Context context) {
+        return DeviceInfoUtil.getUniqueNumber(context);
+    }
+}
