@@ -544,10 +544,13 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
     }
 
     /*****************************************************************点击事件**************************************************************/
-    @OnClick({2131493143, 2131493145, 2131493144, 2131493149, 2131493150, 2131493148, 2131493141, 2131493066,
-            2131493068, 2131493070, 2131493072, 2131493073, 2131493074, 2131493076, 2131493147, 2131493062, 2131493134,
-            2131493135, 2131493136, 2131493138, 2131493146, 2131493139, 2131493067, 2131493077, 2131493133, 2131493140,
-            2131493151, 2131493152})
+    @OnClick({R.id.dialogue_iv_stop_call, R.id.dialogue_iv_open_stopcall, R.id.dialogue_iv_open,
+            R.id.dialogue_rl_accept_new_message, R.id.dialogue_ll_open, R.id.dialogue_tv_open_nickname,
+            R.id.dialogue_ch_open_usetime, R.id.dialogue_iv_open_down, R.id.dialogue_iv_down,
+            R.id.dialogue_iv_silence, R.id.dialogue_iv_open_mic, R.id.dialogue_iv_open_hr,
+            R.id.dialogue_iv_hr, R.id.dialogue_iv_open_pic, R.id.dialogue_et_edittext, R.id.dialogue_bt_send,
+            R.id.dialogue_ll_choice, R.id.dialogue_ll_picture, R.id.dialogue_ll_camera,
+            R.id.dialogue_rl_table})
     public void onClick(View view) {
 
         // Every click forces the audio into in-call mode before it is handled. The speaker toggles
