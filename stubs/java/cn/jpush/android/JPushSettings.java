@@ -1,11 +1,11 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only:
+// the SDK's settings, kept in the app's shared preferences.
 package cn.jpush.android;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only:
-// the SDK's settings, kept in the app's shared preferences.
 public final class JPushSettings {
     private static final String PREFS = "jpush_settings";
     private static Long uid = 0L;

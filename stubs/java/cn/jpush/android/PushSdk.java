@@ -1,9 +1,9 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies. Own code, called members only.
 package cn.jpush.android;
 
 import android.content.Context;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies. Own code, called members only.
 public final class PushSdk {
     public static String appKey = "";
     public static String packageName;

@@ -1,3 +1,6 @@
+// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
+// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
+// Own code, called members only. No voice service is reached: a connection only changes state.
 package com.twilio.client;
 
 import android.os.Bundle;
@@ -7,9 +10,6 @@ import android.os.Parcelable;
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
-// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
-// Own code, called members only. No voice service is reached: a connection only changes state.
 public class Connection implements Parcelable {
     public enum State {
         PENDING, CONNECTING, CONNECTED, DISCONNECTED

@@ -1,3 +1,6 @@
+// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
+// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
+// Own code, called members only. No voice service is reached: a connection only changes state.
 package com.twilio.client;
 
 import android.app.PendingIntent;
@@ -10,9 +13,6 @@ import org.json.JSONObject;
 import java.util.EnumMap;
 import java.util.Map;
 
-// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
-// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
-// Own code, called members only. No voice service is reached: a connection only changes state.
 public class Device implements Parcelable {
     public enum Capability {
         ACCOUNT_SID

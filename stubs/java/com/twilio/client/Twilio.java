@@ -1,10 +1,10 @@
+// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
+// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
+// Own code, called members only. No voice service is reached: a connection only changes state.
 package com.twilio.client;
 
 import android.content.Context;
 
-// Stand-in for the public API of the Twilio Client Android SDK 1.2.x, which is not served; written
-// from the calls of the older call library (TwilioManager, interf listeners) and the police screens.
-// Own code, called members only. No voice service is reached: a connection only changes state.
 public class Twilio {
     public interface InitListener {
         void onInitialized();

@@ -1,3 +1,6 @@
+// Stand-in for KJFrame (org.kymjs.kjframe), which is not served; written from the calls of the
+// police screens (TeUtils, DialogueFragment). Own code, called members only.
+// Loads pictures (http(s), file: or a plain path) off the main thread.
 package org.kymjs.kjframe;
 
 import android.content.Context;
@@ -19,9 +22,6 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-// Stand-in for KJFrame (org.kymjs.kjframe), which is not served; written from the calls of the
-// police screens (TeUtils, DialogueFragment). Own code, called members only.
-// Loads pictures (http(s), file: or a plain path) off the main thread.
 public class KJBitmap {
     private static final ExecutorService POOL = Executors.newFixedThreadPool(3);
     private final Handler main = new Handler(Looper.getMainLooper());

@@ -1,3 +1,5 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -5,8 +7,6 @@ import android.content.Context;
 
 import cn.jpush.android.helpers.NotificationIdQueue;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class NotificationHelper {
     private static NotificationManager manager(Context context) {
         return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

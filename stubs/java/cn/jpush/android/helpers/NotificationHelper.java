@@ -1,3 +1,5 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.helpers;
 
 import android.app.Notification;
@@ -7,8 +9,6 @@ import android.text.TextUtils;
 
 import cn.jpush.android.data.NotificationEntity;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class NotificationHelper {
     /** A notification for the message, or null without text. */
     public static NotificationEntity parse(Context context, String appId, String alert, String title, String extras) {

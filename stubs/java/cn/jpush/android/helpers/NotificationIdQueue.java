@@ -1,9 +1,9 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.helpers;
 
 import java.util.LinkedList;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class NotificationIdQueue {
     private static final LinkedList<Integer> IDS = new LinkedList<>();
 

@@ -1,3 +1,5 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.helpers;
 
 import android.content.Context;
@@ -8,8 +10,6 @@ import cn.jpush.proto.common.request.CtrlRequest;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class RequestHelper {
     private static RequestHelper instance;
     private final Handler handler;

@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.helpers;
 
 import cn.jpush.android.RemoteStub;
 import cn.jpush.android.service.PushService;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class ServiceBinder extends RemoteStub {
     private final PushService service;
 

@@ -1,3 +1,7 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
+// No push server can be had: the stand-in opens a local session with a fresh number and tells
+// the service's handler, which the service then treats as connected.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Handler;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
-// No push server can be had: the stand-in opens a local session with a fresh number and tells
-// the service's handler, which the service then treats as connected.
 public class ConnectTask implements Runnable {
     public static final AtomicLong connection = new AtomicLong(0L);
     public static final AtomicBoolean closed = new AtomicBoolean(true);

@@ -1,7 +1,7 @@
-package cn.jpush.android.service;
-
 // Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
 // calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
+package cn.jpush.android.service;
+
 public enum ConnectionState {
     CONNECTED, DISCONNECTED;
 

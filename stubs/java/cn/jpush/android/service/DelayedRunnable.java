@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.service;
 
 import android.os.Handler;
 import android.os.Looper;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public class DelayedRunnable implements Runnable {
     private final PushService service;
     private final long delay;

@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.service;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class EntryReport {
     public static JSONObject added(String id) { return report("added", id); }
 

@@ -1,3 +1,5 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import cn.jpush.android.data.JPushLocalNotification;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class LocalNotificationManager {
     private static LocalNotificationManager instance;
     private final List<JPushLocalNotification> pending = new ArrayList<>();

@@ -1,9 +1,9 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.service;
 
 import android.os.Handler;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class PushProtocol {
     /** Sends a heartbeat on the session; the local session answers it at once. */
     public static int HbJPush(long connection, Long uid, int sid, long tag, short imLoginFlag) {

@@ -1,12 +1,12 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
+// The message numbers are the ones PushService sends itself.
 package cn.jpush.android.service;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
-// The message numbers are the ones PushService sends itself.
 public class PushServiceHandler extends Handler {
     static final int MSG_STOP = 1003;
     static final int MSG_HEARTBEAT_NOW = 1004;

@@ -1,3 +1,5 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 package cn.jpush.android.service;
 
 import android.content.Context;
@@ -7,8 +9,6 @@ import android.os.Looper;
 
 import cn.jpush.android.JPushSettings;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
 public final class ServiceInterface {
     private static boolean serviceStarted;
 

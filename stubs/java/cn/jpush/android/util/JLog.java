@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service, location, PushServiceConnection).
+// Own code, called members only.
 package cn.jpush.android.util;
 
 import android.util.Log;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service, location, PushServiceConnection).
-// Own code, called members only.
 public final class JLog {
     private static final String TAG = "JPush";
 

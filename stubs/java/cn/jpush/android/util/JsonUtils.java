@@ -1,3 +1,6 @@
+// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
+// calls of the in-tree SDK copies (cn/jpush/android/service, location, PushServiceConnection).
+// Own code, called members only.
 package cn.jpush.android.util;
 
 import android.content.Context;
@@ -9,9 +12,6 @@ import android.telephony.TelephonyManager;
 
 import cn.jpush.android.JPushSettings;
 
-// Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
-// calls of the in-tree SDK copies (cn/jpush/android/service, location, PushServiceConnection).
-// Own code, called members only.
 public final class JsonUtils {
     private static boolean serviceAlive;
 

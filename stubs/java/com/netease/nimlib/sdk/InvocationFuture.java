@@ -1,10 +1,10 @@
-package com.netease.nimlib.sdk;
-
 // Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
 // written from the calls of the older call library (IolManager, WYIMManager) and the police
 // screens. Own code, called members only. It keeps state in this process: the logged-in account,
 // registered observers, and a local message store that queries read back; no NetEase cloud is reached.
 // The result of a service call; a callback set later still hears it.
+package com.netease.nimlib.sdk;
+
 public class InvocationFuture<T> {
     private boolean done;
     private T result;

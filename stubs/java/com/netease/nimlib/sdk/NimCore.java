@@ -1,3 +1,8 @@
+// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
+// written from the calls of the older call library (IolManager, WYIMManager) and the police
+// screens. Own code, called members only. It keeps state in this process: the logged-in account,
+// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
+// The stand-in's own state behind NIMClient's services.
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -17,11 +22,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
-// written from the calls of the older call library (IolManager, WYIMManager) and the police
-// screens. Own code, called members only. It keeps state in this process: the logged-in account,
-// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
-// The stand-in's own state behind NIMClient's services.
 public final class NimCore {
     private static final NimCore INSTANCE = new NimCore();
     /** Failure code of a call made while not logged in. */

@@ -1,3 +1,6 @@
+// Stand-in for KJFrame (org.kymjs.kjframe), which is not served; written from the calls of the
+// police screens (TeUtils, DialogueFragment). Own code, called members only.
+// An ImageView drawn inside a circle.
 package org.kymjs.kjframe.widget;
 
 import android.content.Context;
@@ -6,9 +9,6 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-// Stand-in for KJFrame (org.kymjs.kjframe), which is not served; written from the calls of the
-// police screens (TeUtils, DialogueFragment). Own code, called members only.
-// An ImageView drawn inside a circle.
 public class RoundImageView extends ImageView {
     private final Path clip = new Path();
 

@@ -1,7 +1,7 @@
-package cn.jpush.proto.common.request;
-
 // Stand-in for an internal class of the JPush Android SDK, which is not served; written from the
 // calls of the in-tree SDK copies (cn/jpush/android/service). Own code, called members only.
+package cn.jpush.proto.common.request;
+
 public class CtrlRequest {
     public final long msgId;
     public final String appKey;

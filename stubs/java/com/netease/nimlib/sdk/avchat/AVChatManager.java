@@ -1,3 +1,9 @@
+// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
+// written from the calls of the older call library (IolManager, WYIMManager) and the police
+// screens. Own code, called members only. It keeps state in this process: the logged-in account,
+// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
+// The voice call engine: which call is ringing or up, the local speaker and microphone state, and
+// the observers the app registered. No media flows.
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.sdk.Observer;
@@ -9,12 +15,6 @@ import com.netease.nimlib.sdk.avchat.model.AVChatData;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
-// written from the calls of the older call library (IolManager, WYIMManager) and the police
-// screens. Own code, called members only. It keeps state in this process: the logged-in account,
-// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
-// The voice call engine: which call is ringing or up, the local speaker and microphone state, and
-// the observers the app registered. No media flows.
 public class AVChatManager {
     private static final AVChatManager INSTANCE = new AVChatManager();
     private final List<Observer<AVChatData>> incomingObservers = new CopyOnWriteArrayList<>();

@@ -1,3 +1,8 @@
+// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
+// written from the calls of the older call library (IolManager, WYIMManager) and the police
+// screens. Own code, called members only. It keeps state in this process: the logged-in account,
+// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
+// The stand-in's message.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -10,11 +15,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
-// written from the calls of the older call library (IolManager, WYIMManager) and the police
-// screens. Own code, called members only. It keeps state in this process: the logged-in account,
-// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
-// The stand-in's message.
 final class LocalMessage implements IMMessage {
     private final String uuid = UUID.randomUUID().toString().replace("-", "");
     private final String sessionId;

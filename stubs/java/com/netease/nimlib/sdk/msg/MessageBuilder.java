@@ -1,3 +1,7 @@
+// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
+// written from the calls of the older call library (IolManager, WYIMManager) and the police
+// screens. Own code, called members only. It keeps state in this process: the logged-in account,
+// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.NimCore;
@@ -9,10 +13,6 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.File;
 
-// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
-// written from the calls of the older call library (IolManager, WYIMManager) and the police
-// screens. Own code, called members only. It keeps state in this process: the logged-in account,
-// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
 public final class MessageBuilder {
     private static IMMessage outgoing(String to, SessionTypeEnum type, MsgTypeEnum msgType, String content, ImageAttachment attachment) {
         return new LocalMessage(to, type, msgType, MsgDirectionEnum.Out, NimCore.get().account(),

@@ -1,12 +1,12 @@
+// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
+// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
+// Own code, called members only.
 package com.twilio.client.impl.analytics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
-// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
-// Own code, called members only.
 public class MetricEvent {
     private final String callSid;
     private final String productName;

@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
+// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
+// Own code, called members only.
 package com.twilio.client.impl.logging;
 
 import android.util.Log;
 
-// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
-// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
-// Own code, called members only.
 public final class Logger {
     private final String tag;
 

@@ -1,10 +1,10 @@
+// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
+// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
+// Own code, called members only.
 package com.twilio.client.impl.useragent;
 
 import android.os.Build;
 
-// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
-// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
-// Own code, called members only.
 public final class AndroidDevices {
     /** For example "Google Pixel 7". */
     public static String getDeviceName() {

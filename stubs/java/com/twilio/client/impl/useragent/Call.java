@@ -1,12 +1,12 @@
+// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
+// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
+// Own code, called members only.
+// A call's running media counters (packets, bytes, jitter...), set by whoever carries the audio.
 package com.twilio.client.impl.useragent;
 
 import java.util.HashMap;
 import java.util.Map;
 
-// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
-// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
-// Own code, called members only.
-// A call's running media counters (packets, bytes, jitter...), set by whoever carries the audio.
 public class Call {
     private final Map<String, Long> counters = new HashMap<>();
 

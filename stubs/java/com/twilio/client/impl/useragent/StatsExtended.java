@@ -1,3 +1,7 @@
+// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
+// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
+// Own code, called members only.
+// One sample: the counters, their change since the prior sample, the call and the time.
 package com.twilio.client.impl.useragent;
 
 import org.json.JSONException;
@@ -5,10 +9,6 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-// Stand-in for an internal class of the Twilio Client Android SDK 1.2.x (not served); only what the
-// in-tree SDK copies (com/twilio/client/impl/MetricsPublisher, impl/useragent/Metric) call.
-// Own code, called members only.
-// One sample: the counters, their change since the prior sample, the call and the time.
 public class StatsExtended {
     private final Map<String, Long> stats;
     private final StatsExtended prior;

@@ -1,3 +1,8 @@
+// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
+// written from the calls of the older call library (IolManager, WYIMManager) and the police
+// screens. Own code, called members only. It keeps state in this process: the logged-in account,
+// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
+// A picture: its file, its display name, its size; its url is where the picture can be read.
 package com.netease.nimlib.sdk.msg.attachment;
 
 import android.net.Uri;
@@ -7,11 +12,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-// Stand-in for the NetEase IM (NIM) Android SDK 3.x with its AVChat module, which is not served;
-// written from the calls of the older call library (IolManager, WYIMManager) and the police
-// screens. Own code, called members only. It keeps state in this process: the logged-in account,
-// registered observers, and a local message store that queries read back; no NetEase cloud is reached.
-// A picture: its file, its display name, its size; its url is where the picture can be read.
 public class ImageAttachment implements MsgAttachment {
     private final String path;
     private final String name;
