@@ -1,19 +1,16 @@
 package com.brarilin.te.police.Utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Phone, audio, keyboard and permission helpers of this edition.
+ * Phone, audio and keyboard helpers of this edition (permission checks are the program's PermissionUtil).
  */
 public class SystemUtil {
 
@@ -43,15 +40,5 @@ public class SystemUtil {
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-    }
-
-    public static boolean isHasExternal_storage(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
-                == PackageManager.PERMISSION_GRANTED;
-    }
-
-    public static boolean isHasCameraPermission(Context context) {
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA)
-                == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -1,8 +1,6 @@
 package com.brarilin.te.police.Utils;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import com.brarilin.te.BuildConfig;
 import com.te.iol8.telibrary.utils.DeviceInfoUtil;
@@ -18,12 +16,7 @@ public class TDevice {
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return BuildConfig.VERSION_CODE;
-        }
+        return com.te.iol8.telibrary.utils.TDevice.getVersionCode(context);
     }
 
     /** The device id that the call library also sends (udid). */

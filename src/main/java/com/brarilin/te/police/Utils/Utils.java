@@ -4,10 +4,6 @@ import android.content.Context;
 
 import com.tendcloud.tenddata.TCAgent;
 
-import java.io.UnsupportedEncodingException;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 /**
  * Error breadcrumbs to the analytics service, and the hash that names cached pictures.
  */
@@ -18,21 +14,9 @@ public class Utils {
         TCAgent.onEvent(context, title, account + "-" + flowId);
     }
 
-    /** Lower-case hex MD5 of the text's UTF-8 bytes; "" for null. */
+    /** Lower-case hex MD5 of the text, as the call library computes it. */
     public static String MD5(String text) {
-        if (text == null) {
-            return "";
-        }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return com.te.iol8.telibrary.utils.Utils.MD5(text);
     }
 
     /** The same hash as MD5, so pictures cached during a call are found again in the history. */

@@ -47,6 +47,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.brarilin.framework.AppConfig;
+import com.brarilin.framework.utlis.PermissionUtil;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.Utils.BitmapUtil;
 import com.brarilin.te.police.Utils.DialogUtils;
@@ -777,7 +778,7 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
     public void getPictureFromAlbum() {
         TLog.error("getPictureFromAlbum:" + (Build.VERSION.SDK_INT >= 23) + "    " + Build.VERSION.SDK_INT);
         // Below API 23, permissions are granted at install time, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasExternal_storage(mDialogueActivity)) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasExternal_storage(mDialogueActivity)) {
             requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM);
@@ -819,10 +820,10 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
      * onRequestPermissionsResult until both are held.
      */
     public void getPictureFromCamera() {
-        if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasCameraPermission(mDialogueActivity)) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasCameraPermission(mDialogueActivity)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
-        } else if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasExternal_storage(mDialogueActivity)) {
-            if (!SystemUtil.isHasExternal_storage(mDialogueActivity))
+        } else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasExternal_storage(mDialogueActivity)) {
+            if (!PermissionUtil.isHasExternal_storage(mDialogueActivity))
                 requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_CANERA);
