@@ -18,21 +18,21 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
-import com.brarilin.te.police.AppConfig;
+import com.brarilin.framework.AppConfig;
 import com.brarilin.te.police.MainActivity;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.TeApplication;
 import com.brarilin.te.police.Utils.DialogUtils;
 import com.brarilin.te.police.Utils.MediaPlayTools;
 import com.brarilin.te.police.Utils.SystemUtil;
-import com.brarilin.te.police.Utils.TLog;
+import com.te.iol8.telibrary.utils.TLog;
 import com.brarilin.te.police.Utils.TeUtils;
 import com.brarilin.te.police.Utils.Utils;
 import com.brarilin.te.police.base.BaseActivity;
 import com.brarilin.te.police.bean.TranslatorInfo;
 import com.brarilin.te.police.bean.User;
 import com.brarilin.te.police.constant.AllocateTransltorState;
-import com.brarilin.te.police.constant.HangUpType;
+import com.brarilin.te.common.basecall.bean.HangUpType;
 import com.brarilin.te.police.constant.LinkedType;
 import com.brarilin.te.police.fragment.DialogueFragment;
 import com.brarilin.te.police.fragment.SearchFragment;
@@ -47,7 +47,7 @@ import com.te.iol8.telibrary.interf.ApiClientListener;
 import com.te.iol8.telibrary.interf.IolAcceptTeleListener;
 import com.te.iol8.telibrary.interf.IolChatStateListener;
 import com.te.iol8.telibrary.interf.IolHangUpListener;
-import com.te.iol8.telibrary.interf.IolInComingMessageLister;
+import com.te.iol8.telibrary.interf.IolNimMessageListener;
 import com.te.iol8.telibrary.interf.IolIncomingCallListner;
 import com.te.iol8.telibrary.interf.IolTimeOutEventListener;
 import com.te.iol8.telibrary.interf.IolTranslaterInfoListener;
@@ -425,7 +425,7 @@ public class DialogueActivity extends BaseActivity {
     };
     private IolAcceptTeleListener mIolAcceptTeleListener = new IolAcceptTeleListener() {
         @Override
-        public void onSuccess(Void aVoid) {
+        public void onSuccess() {
             //用户接听成功
             if (searchFragment != null && searchFragment.dialogBox != null) {
                 searchFragment.dialogBox.dismiss();
@@ -452,7 +452,7 @@ public class DialogueActivity extends BaseActivity {
             hangupCallTips(getResources().getString(R.string.end_dialogue));
         }
     };
-    IolInComingMessageLister mIolInComingMessageLister = new IolInComingMessageLister() {
+    IolNimMessageListener mIolInComingMessageLister = new IolNimMessageListener() {
         @Override
         public void onEvent(List<IMMessage> messages) {
             // Only the first message of each batch is passed on, and only while a call is active

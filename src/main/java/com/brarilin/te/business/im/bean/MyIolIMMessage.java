@@ -1,6 +1,6 @@
 package com.brarilin.te.business.im.bean;
 
-import com.te.iol8.telibrary.data.bean.IolIMMessage;
+import com.te.iol8.telibrary.http.bean.IolIMMessage;
 
 /**
  * 用来控制我自己的IOL/IMMessage消息:播放语音时加了一个状态
