@@ -46,28 +46,29 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.brarilin.te.police.AppConfig;
+import com.brarilin.framework.AppConfig;
+import com.brarilin.framework.utlis.PermissionUtil;
 import com.brarilin.te.police.R;
 import com.brarilin.te.police.Utils.BitmapUtil;
 import com.brarilin.te.police.Utils.DialogUtils;
 import com.brarilin.te.police.Utils.NotificationUtil;
 import com.brarilin.te.police.Utils.SystemUtil;
-import com.brarilin.te.police.Utils.TLog;
+import com.te.iol8.telibrary.utils.TLog;
 import com.brarilin.te.police.Utils.TeUtils;
-import com.brarilin.te.police.Utils.ToastUtil;
+import com.brarilin.framework.utlis.ToastUtil;
 import com.brarilin.te.police.Utils.Utils;
 import com.brarilin.te.police.activity.DialogueActivity;
 import com.brarilin.te.police.adapter.DialogueAdapter;
 import com.brarilin.te.police.bean.TranslatorInfo;
 import com.brarilin.te.police.bean.WYMessageAccessory;
-import com.brarilin.te.police.constant.HangUpType;
+import com.brarilin.te.common.basecall.bean.HangUpType;
 import com.brarilin.te.police.constant.LinkedType;
 import com.brarilin.te.police.constant.MessageSource;
 import com.brarilin.te.police.constant.MessageType;
 import com.brarilin.te.police.dialog.TableDialog;
-import com.brarilin.te.police.widget.DividerItemDecoration;
+import com.brarilin.framework.widget.DividerItemDecoration;
 import com.brarilin.te.police.widget.RecyclerListView;
-import com.brarilin.te.police.widget.SwipeRefreshView;
+import com.brarilin.framework.widget.SwipeRefreshView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
@@ -544,10 +545,13 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
     }
 
     /*****************************************************************点击事件**************************************************************/
-    @OnClick({2131493143, 2131493145, 2131493144, 2131493149, 2131493150, 2131493148, 2131493141, 2131493066,
-            2131493068, 2131493070, 2131493072, 2131493073, 2131493074, 2131493076, 2131493147, 2131493062, 2131493134,
-            2131493135, 2131493136, 2131493138, 2131493146, 2131493139, 2131493067, 2131493077, 2131493133, 2131493140,
-            2131493151, 2131493152})
+    @OnClick({R.id.dialogue_iv_stop_call, R.id.dialogue_iv_open_stopcall, R.id.dialogue_iv_open,
+            R.id.dialogue_rl_accept_new_message, R.id.dialogue_ll_open, R.id.dialogue_tv_open_nickname,
+            R.id.dialogue_ch_open_usetime, R.id.dialogue_iv_open_down, R.id.dialogue_iv_down,
+            R.id.dialogue_iv_silence, R.id.dialogue_iv_open_mic, R.id.dialogue_iv_open_hr,
+            R.id.dialogue_iv_hr, R.id.dialogue_iv_open_pic, R.id.dialogue_et_edittext, R.id.dialogue_bt_send,
+            R.id.dialogue_ll_choice, R.id.dialogue_ll_picture, R.id.dialogue_ll_camera,
+            R.id.dialogue_rl_table})
     public void onClick(View view) {
 
         // Every click forces the audio into in-call mode before it is handled. The speaker toggles
@@ -774,7 +778,7 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
     public void getPictureFromAlbum() {
         TLog.error("getPictureFromAlbum:" + (Build.VERSION.SDK_INT >= 23) + "    " + Build.VERSION.SDK_INT);
         // Below API 23, permissions are granted at install time, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasExternal_storage(mDialogueActivity)) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasExternal_storage(mDialogueActivity)) {
             requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                     MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM);
@@ -816,10 +820,10 @@ public class DialogueFragment extends Fragment implements View.OnLayoutChangeLis
      * onRequestPermissionsResult until both are held.
      */
     public void getPictureFromCamera() {
-        if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasCameraPermission(mDialogueActivity)) {
+        if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasCameraPermission(mDialogueActivity)) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_PERMISSIONS_REQUEST_CAMERA);
-        } else if (Build.VERSION.SDK_INT >= 23 && !SystemUtil.isHasExternal_storage(mDialogueActivity)) {
-            if (!SystemUtil.isHasExternal_storage(mDialogueActivity))
+        } else if (Build.VERSION.SDK_INT >= 23 && !PermissionUtil.isHasExternal_storage(mDialogueActivity)) {
+            if (!PermissionUtil.isHasExternal_storage(mDialogueActivity))
                 requestPermissions(
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_CANERA);

@@ -34,4 +34,17 @@ public class Utils {
             return context.getPackageName();
         }
     }
+
+    /** True in the app's main process (whose name is the package name). */
+    public static boolean inMainProcess(android.content.Context context) {
+        if (context == null) return false;
+        android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        int pid = android.os.Process.myPid();
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) return context.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
+    }
 }
