@@ -252,14 +252,26 @@ public class CallLibraryEndpoints {
             }
         });
 
+        // The call library asks for an ip; the app asks for its own address (no ip).
         server.route("ip/lookup", req -> {
-            String ip = req.param("ip");
+            String ip = req.param("ip").isEmpty() ? req.remoteIp : req.param("ip");
+            Map<String, Object> data = map("ip", ip, "country_id", "", "country", "", "region", "", "city", "");
+            boolean found = false;
             synchronized (s) {
                 for (Map.Entry<String, String> e : s.countryByIpPrefix.entrySet()) {
-                    if (ip.startsWith(e.getKey())) return map("code", 0, "data", map("ip", ip, "country_id", e.getValue()));
+                    if (ip.startsWith(e.getKey())) {
+                        data.put("country_id", e.getValue());
+                        found = true;
+                    }
+                }
+                for (Map.Entry<String, String[]> e : s.placeByIpPrefix.entrySet()) {
+                    if (ip.startsWith(e.getKey())) {
+                        data.putAll(map("country", e.getValue()[0], "region", e.getValue()[1], "city", e.getValue()[2]));
+                        found = true;
+                    }
                 }
             }
-            return map("code", 1, "data", map("ip", ip, "country_id", ""));
+            return map("code", found ? 0 : 1, "data", data);
         });
     }
 

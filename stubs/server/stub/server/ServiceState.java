@@ -48,6 +48,12 @@ public class ServiceState {
         public String phone = "";
         public String email = "";
         public String thirdPartyId = "";
+        /** Devices (udid) that passed a code check for this account; others get a code challenge. */
+        public final Set<String> devices = new HashSet<>();
+        /** Failed logins since the last good one; while above 0 a picture code comes before an SMS. */
+        public int failedLogins;
+        /** The account's order coupons (OrderCouponBean fields: couponFrom, createTime, expiredTime...). */
+        public final List<Map<String, Object>> coupons = new ArrayList<>();
 
         Account(String userId) {
             this.userId = userId;
@@ -82,6 +88,14 @@ public class ServiceState {
     public final Map<String, String> sensitiveWords = new LinkedHashMap<>();
     /** IP prefix -> country id, for the IP-location lookup */
     public final Map<String, String> countryByIpPrefix = new LinkedHashMap<>();
+    /** IP prefix -> {country, region, city} names, for the IP-location lookup */
+    public final Map<String, String[]> placeByIpPrefix = new LinkedHashMap<>();
+    /** config key (e.g. "startConfig") -> its values (ConfigDataBean fields, e.g. zhLanguageName) */
+    public final Map<String, Map<String, Object>> configs = new LinkedHashMap<>();
+    /** ad code (10000 Chinese, 10301 English) -> the start ads (AdContentBean fields) */
+    public final Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
+    /** goods type (Travel, TravelEn) -> the goods (PackageBean fields) */
+    public final Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
     public final List<Map<String, String>> exceptions = new ArrayList<>();
     /** phone or e-mail -> the last verification code sent to it */
     public final Map<String, String> sentCodes = new LinkedHashMap<>();

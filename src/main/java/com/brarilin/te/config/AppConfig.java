@@ -22,7 +22,7 @@ import com.te.iol8.telibrary.core.IolManager;
  * application's meta-data of the same name: te.server.url (the server of the app's API and of the
  * call library, default http://127.0.0.1:8080/; the call library's API_URL is it followed by "%s"
  * for the path), te.iplookup.url (the IP-location lookup, default te.server.url +
- * service/getIpInfo.php?ip=myip), te.tts.url (the text-to-speech service, default te.server.url +
+ * ip/lookup, the same setting and lookup as the call library's), te.tts.url (the text-to-speech service, default te.server.url +
  * tts/SynthText), te.env ("debug" or "release", default the build type),
  * te.wx.appid and te.paypal.clientid (the payment ids, default empty).
  */
@@ -33,7 +33,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
     }
 
     private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
-    private static final String IP_LOCATION_PATH = "service/getIpInfo.php?ip=myip";
+    private static final String IP_LOCATION_PATH = "ip/lookup";
     private static final String TTS_PATH = "tts/SynthText";
     // The call library is given the app key and secret the code carries, which are empty.
     private static final String IOL_APP_KEY = "";

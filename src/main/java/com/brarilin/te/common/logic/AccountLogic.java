@@ -17,6 +17,7 @@ import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.common.manager.ImManager;
 import com.brarilin.te.config.AppConfig;
 import com.brarilin.te.config.JPushConfig;
+import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.NotificationUtil;
 import com.brarilin.te.util.TeUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
@@ -88,7 +89,9 @@ public class AccountLogic {
             newIdentityLogin(context, "v6/account/phone/identifyingCode/login", loginDataBean, currentCountry, loginListener);
         } else if ("logintypeemailsms".equals(loginType)) {
             newIdentityLogin(context, "v6/account/email/identifyingCode/login", loginDataBean, currentCountry, loginListener);
-        } else if (!"logintypeebind".equals(loginType)) {
+        } else if ("logintypeebind".equals(loginType)) {
+            newIdentityLogin(context, UrlConstant.HTTPURL_BIND_PHONE_LOGIN, loginDataBean, currentCountry, loginListener);
+        } else {
             newThirdLogin(context, "v6/account/thirdParty/login", loginDataBean, currentCountry, loginListener);
         }
     }
@@ -220,7 +223,7 @@ public class AccountLogic {
     }
 
     public static void getIdentify(Context context, String loginType,
-                                   String account, String imageCodeText, String imageToken, final IdentifyListener identifyListener) {
+                                   String account, String imageCodeText, String purpose, final IdentifyListener identifyListener) {
         Map<String, String> params = new HashMap<>();
         if ("logintypephone".equals(loginType) || "logintypephonesms".equals(loginType)) {
             params.put("phone", account);
@@ -231,7 +234,7 @@ public class AccountLogic {
         if (!TextUtils.isEmpty(imageCodeText)) {
             params.put("imageCode", imageCodeText);
         }
-        params.put("type", "Find");
+        params.put("type", TextUtils.isEmpty(purpose) ? "Find" : purpose);
         sNewIdentifyResultBeanCall = RetrofitUtlis.getInstance().getTeServceRetrofit().newGetIdentify(RetrofitUtlis.getDefaultParam(context), params);
         sNewIdentifyResultBeanCall.enqueue(new Callback<NewIdentifyResultBean>() {
             @Override
