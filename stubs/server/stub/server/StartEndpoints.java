@@ -210,7 +210,7 @@ public class StartEndpoints {
     }
 
     /** The digits drawn black on white, 6 screen pixels to a font pixel. */
-    static byte[] picture(String code) throws Exception {
+    public static byte[] picture(String code) throws Exception {
         int scale = 6;
         BufferedImage image = new BufferedImage((code.length() * 4 + 1) * scale, 7 * scale, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < image.getWidth(); x++) {

@@ -1,0 +1,136 @@
+package com.brarilin.te.start;
+
+import static com.te.iol8.telibrary.core.StandIns.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static stub.server.CallLibraryEndpoints.map;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brarilin.framework.utlis.PreferenceHelper;
+import com.brarilin.te.R;
+import com.brarilin.te.TeApplication;
+import com.brarilin.te.business.account.login.bean.AutoLoginBean;
+import com.brarilin.te.business.account.login.loginview.NewLoginActivity;
+import com.brarilin.te.business.newmain.view.SecondMainActivity;
+import com.brarilin.te.config.AppConfig;
+import com.google.gson.Gson;
+import com.te.iol8.telibrary.core.StandIns;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stub.server.ServiceState;
+import stub.server.StartEndpoints;
+import stub.server.StubServer;
+
+/**
+ * The app's start from the launcher: the splash, with or without a saved login, and its ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+    static final List<String> LANGUAGE_IDS = Arrays.asList("1", "2", "3", "4", "5", "6", "7", "10", "11", "12", "13", "20");
+
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.server();
+        app = RuntimeEnvironment.getApplication();
+        Screens.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.reset();
+        synchronized (server.state()) {
+            server.state().configs.remove("startConfig");
+            server.state().ads.clear();
+        }
+    }
+
+    /** A user who logged in before: the server knows the account, the phone keeps the saved login. */
+    static ServiceState.Account savedLogin(StubServer server, Application app, String nickName) {
+        ServiceState.Account a = server.state().createUser(Screens.phone(), "secret1");
+        a.name = nickName;
+        PreferenceHelper.write(app, "sp_app_config", "user_login_data_new", new Gson().toJson(new AutoLoginBean(a.userId, a.phone, "", "")));
+        return a;
+    }
+
+    @Test
+    public void withoutSavedLoginTheSplashLeadsToLogin() {
+        Activity splash = Screens.launch();
+        assertEquals("com.brarilin.te.business.splash.SplashActivity", splash.getClass().getName());
+        assertTrue(Screens.next() instanceof NewLoginActivity);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void savedLoginLogsInAndShowsTheServersLanguages() {
+        List<Object> languages = new ArrayList<>();
+        for (String id : LANGUAGE_IDS) languages.add(map("langId", id, "langName", "Server language " + id));
+        String names = new Gson().toJson(languages);
+        synchronized (server.state()) {
+            server.state().configs.put("startConfig", map("zhLanguageName", names, "enLanguageName", names));
+        }
+        savedLogin(server, app, "Ann");
+
+        Screens.launch();
+        TeApplication te = (TeApplication) app;
+        await("auto-login", () -> te.getUserBean() != null && "Ann".equals(te.getUserBean().getNickName()));
+        await("server config", () -> te.getLanguageBeanArrayList().get(0).getLangName().equals("Server language 1"));
+        Screens.idle(2000);
+
+        Activity main = Screens.next();
+        assertTrue(main instanceof SecondMainActivity);
+        assertEquals("Ann", Screens.text(main, R.id.name));
+        GridView grid = main.findViewById(R.id.select_lan_gv);
+        assertEquals(8, grid.getAdapter().getCount());
+        for (int i = 0; i < 8; i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            assertEquals("Server language " + LANGUAGE_IDS.get(i + 1), ((TextView) item.findViewById(R.id.item_select_lan_tv_lan)).getText().toString());
+        }
+    }
+
+    @Test
+    public void anAdInItsTimeWindowIsShownWithCountdownAndSkip() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long now = System.currentTimeMillis();
+        Map<String, Object> current = map("content", server.baseUrl() + "files/spring-ad.png", "type", "adImage",
+                "inUseTimestamp", now - 3600000, "blockUpTimestamp", now + 3600000);
+        synchronized (server.state()) {
+            server.state().files.put("spring-ad.png", StartEndpoints.picture("2026"));
+            server.state().ads.put("10301", new ArrayList<>(Arrays.asList(current)));
+        }
+        savedLogin(server, app, "Ben");
+
+        Activity splash = Screens.launch();
+        File ad = new File(AppConfig.PHOTO_PATH + "spring-ad.png");
+        await("ad picture", () -> ad.length() > 0);
+        Screens.idle(2000);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_rl_ad).getVisibility());
+        Screens.idle(1000);
+        assertEquals(splash.getString(R.string.splash_tv_skip, "3"), Screens.text(splash, R.id.splash_tv_skip));
+        assertEquals(null, Screens.nextName());
+
+        splash.findViewById(R.id.splash_tv_skip).performClick();
+        assertTrue(Screens.next() instanceof SecondMainActivity);
+    }
+}
