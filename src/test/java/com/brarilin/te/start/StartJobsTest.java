@@ -70,6 +70,7 @@ public class StartJobsTest {
     static ServiceState.Account savedLogin(StubServer server, Application app, String nickName) {
         ServiceState.Account a = server.state().createUser(Screens.phone(), "secret1");
         a.name = nickName;
+        PreferenceHelper.write(app, "sp_app_config", "user_data", new Gson().toJson(StartEndpoints.user(a)));
         PreferenceHelper.write(app, "sp_app_config", "user_login_data_new", new Gson().toJson(new AutoLoginBean(a.userId, a.phone, "", "")));
         return a;
     }
@@ -90,17 +91,17 @@ public class StartJobsTest {
         synchronized (server.state()) {
             server.state().configs.put("startConfig", map("zhLanguageName", names, "enLanguageName", names));
         }
-        savedLogin(server, app, "Ann");
+        savedLogin(server, app, "Ann").name = "Annie";
 
         Screens.launch();
         TeApplication te = (TeApplication) app;
-        await("auto-login", () -> te.getUserBean() != null && "Ann".equals(te.getUserBean().getNickName()));
+        await("auto-login", () -> te.getUserBean() != null && "Annie".equals(te.getUserBean().getNickName()));
         await("server config", () -> te.getLanguageBeanArrayList().get(0).getLangName().equals("Server language 1"));
         Screens.idle(2000);
 
         Activity main = Screens.next();
         assertTrue(main instanceof SecondMainActivity);
-        assertEquals("Ann", Screens.text(main, R.id.name));
+        assertEquals("Annie", Screens.text(main, R.id.name));
         GridView grid = main.findViewById(R.id.select_lan_gv);
         assertEquals(8, grid.getAdapter().getCount());
         for (int i = 0; i < 8; i++) {

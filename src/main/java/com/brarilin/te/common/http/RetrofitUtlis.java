@@ -2,6 +2,8 @@ package com.brarilin.te.common.http;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.brarilin.framework.utlis.DeviceInfo;
@@ -96,6 +98,8 @@ public class RetrofitUtlis {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mClient)
+                // Call callbacks on the main thread, as Retrofit does on Android, on any runtime.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
