@@ -23,7 +23,8 @@ import com.te.iol8.telibrary.core.IolManager;
  * call library, default http://127.0.0.1:8080/; the call library's API_URL is it followed by "%s"
  * for the path), te.iplookup.url (the IP-location lookup, default te.server.url +
  * service/getIpInfo.php?ip=myip), te.tts.url (the text-to-speech service, default te.server.url +
- * tts/SynthText), te.env ("debug" or "release", default the build type),
+ * tts/SynthText), te.upload.url (the picture storage's upload address, default te.server.url +
+ * qiniu/upload), te.env ("debug" or "release", default the build type),
  * te.wx.appid and te.paypal.clientid (the payment ids, default empty).
  */
 public class AppConfig extends com.brarilin.framework.AppConfig {
@@ -35,6 +36,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
     private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
     private static final String IP_LOCATION_PATH = "service/getIpInfo.php?ip=myip";
     private static final String TTS_PATH = "tts/SynthText";
+    private static final String UPLOAD_PATH = "qiniu/upload";
     // The call library is given the app key and secret the code carries, which are empty.
     private static final String IOL_APP_KEY = "";
     private static final String IOL_APP_SECRET = "";
@@ -58,6 +60,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         APIConfig.API_URL = UrlConstant.HOST + "%s";
         UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplookup.url", UrlConstant.HOST + IP_LOCATION_PATH);
         UrlConstant.HTTPURL_TTS = setting(application, "te.tts.url", UrlConstant.HOST + TTS_PATH);
+        UrlConstant.HTTPURL_UPLOAD = setting(application, "te.upload.url", UrlConstant.HOST + UPLOAD_PATH);
         WX_PAT_ID = setting(application, "te.wx.appid", "");
         PAYPALCLIENTID = setting(application, "te.paypal.clientid", "");
 

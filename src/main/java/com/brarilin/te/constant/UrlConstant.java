@@ -30,6 +30,10 @@ public class UrlConstant {
      * Cloud text-to-speech endpoint (absolute); set from a setting at start (AppConfig.initApp).
      */
     public static String HTTPURL_TTS;
+    /**
+     * Upload address of the picture storage (absolute); set from a setting at start (AppConfig.initApp).
+     */
+    public static String HTTPURL_UPLOAD;
 
 
     //版本检测

@@ -1,5 +1,7 @@
 package com.brarilin.te.util;
 
+import com.brarilin.te.constant.UrlConstant;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -30,7 +32,30 @@ public class QiNiuUtil {
     }
 
     public void UploadManagerInit() {
+        // Uploads go to the storage address of the setting te.upload.url (UrlConstant.HTTPURL_UPLOAD).
+        final String upUrl = UrlConstant.HTTPURL_UPLOAD;
+        Zone zone = new Zone() {
+            @Override
+            public String upHost(String token, boolean useHttps, String frozenDomain) {
+                return upUrl;
+            }
+
+            @Override
+            public void frozenDomain(String upHostUrl) {
+            }
+
+            @Override
+            public void preQuery(String token, QueryHandler complete) {
+                complete.onSuccess();
+            }
+
+            @Override
+            public boolean preQuery(String token) {
+                return true;
+            }
+        };
         Configuration config = new Configuration.Builder()
+                .zone(zone)
                 .chunkSize(256 * 1024)  //分片上传时，每片的大小
                 .connectTimeout(10)
                 .responseTimeout(60) //服务器响应超时
