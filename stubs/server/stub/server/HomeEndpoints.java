@@ -67,6 +67,8 @@ public class HomeEndpoints {
     public String updateContent = "";
     /** Storage key of the released package (ServiceState.files). */
     public String apkKey = "";
+    /** How many version checks were answered. */
+    public volatile int versionChecks;
     /** name, phone */
     public final List<Map<String, String>> volunteers = new ArrayList<>();
     public final Map<String, List<Coupon>> coupons = new LinkedHashMap<>();
@@ -111,6 +113,7 @@ public class HomeEndpoints {
 
         server.route("v6/app/checkVersion", req -> {
             synchronized (h) {
+                h.versionChecks++;
                 return ok(map("currentVersion", h.currentVersion, "adapterVersion", h.adapterVersion,
                         "downloadURL", h.apkKey.isEmpty() ? "" : server.baseUrl() + "files/" + h.apkKey,
                         "updateContent", h.updateContent));

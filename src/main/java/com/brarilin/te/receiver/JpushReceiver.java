@@ -19,6 +19,7 @@ import com.brarilin.te.business.mypackage.domain.ShopUsecase;
 import com.brarilin.te.business.mypackage.view.activity.PackageActivity;
 import com.brarilin.te.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.te.business.newmain.view.NewMainActivity;
+import com.brarilin.te.business.newmain.view.SecondMainActivity;
 import com.brarilin.te.business.shake.view.ShakeActivity;
 import com.brarilin.te.business.splash.SplashActivity;
 import com.brarilin.te.common.bean.PushInfo;
@@ -82,6 +83,15 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     /**
+     * Whether the app runs: its main screen (SecondMainActivity, where the launcher leads, or
+     * NewMainActivity) is open.
+     */
+    private boolean isMainRunning() {
+        return AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())
+                || AppManager.getInstance().isActivityRunning(SecondMainActivity.class.getCanonicalName());
+    }
+
+    /**
      * 保存推送信息并从启动页打开应用
      */
     private void startApp(PushInfo info) {
@@ -92,7 +102,7 @@ public class JpushReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Maps a push "type" onto a screen. Each branch opens the target directly when the main screen
+     * Maps a push "type" onto a screen. Each branch opens the target directly when a main screen
      * is already running; otherwise it stores the push and restarts the app from the splash
      * screen.
      */
@@ -128,7 +138,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 ShopUsecase.getInstance().getGoodsOrderId(goodsId, payUrl);
             }
             if (type.equals("gotoShake")) {
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
                     //摇一摇
                     if (TeUtil.isLogin(mContext)) {
                         Intent intent = new Intent(mContext, ShakeActivity.class);
@@ -145,7 +155,7 @@ public class JpushReceiver extends BroadcastReceiver {
             }
 
             if (type.equals("gotoCallPackage")) {
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
                     //套餐列表
                     if (TeUtil.isLogin(mContext)) {
                         Intent intent = new Intent(mContext, PackageActivity.class);
@@ -174,7 +184,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // Stored before navigating, so the main screen can read the push when it handles
                 // the "handle_jpush" event posted afterwards.
                 TeApplication.setPushInfo(info);
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
                     if (TeUtil.isLogin(mContext)) {
                         Intent intent = new Intent(mContext, NewMainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -192,7 +202,7 @@ public class JpushReceiver extends BroadcastReceiver {
             if (type.equals("gotoDiscover")) {
                 //发现
                 TeApplication.setPushInfo(info);
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
                     Intent intent = new Intent(mContext, NewMainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     mContext.startActivity(intent);
@@ -209,7 +219,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 // both paths use the same value.
                 url = TeUtil.formatUrl(mContext, url, null, true);
                 info.setUrl(url);
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
 
                     Bundle data = new Bundle();
                     data.putString("web_url", url);
@@ -226,7 +236,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 url = json.getString("url");
                 url = TeUtil.formatUrl(mContext, url, null, true);
                 info.setUrl(url);
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
 
                     Bundle data = new Bundle();
                     data.putString("web_url", url);
@@ -244,7 +254,7 @@ public class JpushReceiver extends BroadcastReceiver {
                 url = json.getString("url");
                 url = TeUtil.formatUrl(mContext, url, null, true);
                 info.setUrl(url);
-                if (AppManager.getInstance().isActivityRunning(NewMainActivity.class.getCanonicalName())) {
+                if (isMainRunning()) {
                     Bundle data = new Bundle();
                     data.putString("web_url", url);
                     Intent intent = new Intent(mContext, CommonWebViewActivity.class);

@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.brarilin.framework.manager.AppManager;
+import com.brarilin.te.TeApplication;
+import com.brarilin.te.business.account.login.bean.UserBean;
 import com.brarilin.te.business.splash.SplashActivity;
+import com.brarilin.te.util.TeInitDataUtil;
 import com.google.gson.Gson;
 import com.te.iol8.telibrary.core.StandIns;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +36,10 @@ final class Home {
 
     static StubServer server() throws Exception {
         AppManager.getInstance().getStack().clear();
+        // The file provider keeps the folders of the first test's app; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         return StandIns.server();
     }
 
@@ -55,6 +64,22 @@ final class Home {
                 .putString("user_login_data_new", new Gson().toJson(login))
                 .commit();
         return account;
+    }
+
+    /** A user with a saved login, restored as the launcher screen restores it. */
+    static ServiceState.Account loggedIn(String nickName) throws Exception {
+        ServiceState.Account account = savedLogin(nickName);
+        TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
+        String saved = app.getSharedPreferences("sp_app_config", Context.MODE_PRIVATE).getString("user_data", "");
+        app.setUserBean(new Gson().fromJson(saved, UserBean.class));
+        return account;
+    }
+
+    /** The start data the launcher screen loads (languages, configuration), loaded as it does. */
+    static void languages() {
+        TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
+        TeInitDataUtil.getInstance().init(app);
+        StandIns.await("the languages", () -> app.getLanguageBeanArrayList() != null);
     }
 
     /** Starts the launcher screen. */

@@ -22,7 +22,6 @@ import com.brarilin.te.business.interpreter.view.ChooseMoreLanguagesActivity;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.business.interpreter.view.VolunteerActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
-import com.brarilin.te.util.TeInitDataUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -113,8 +112,7 @@ public class SecondMainActivityTest {
     @Test
     public void moreLanguagesLeadToTheCallChoiceWhichAsksAGuestToLogIn() throws Exception {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
-        TeInitDataUtil.getInstance().init(app); // as the launcher screen does
-        await("the languages", () -> app.getLanguageBeanArrayList() != null);
+        Home.languages();
         ChooseMoreLanguagesActivity more = Robolectric.buildActivity(ChooseMoreLanguagesActivity.class).setup().get();
         GridView grid = (GridView) more.findViewById(R.id.choose_more_gv_lan);
         assertEquals(app.getLanguageBeanArrayList().size(), grid.getAdapter().getCount());

@@ -95,11 +95,10 @@ public class SplashModelIml implements SplashModel {
                                         long expireTimeL = coupon.getExpiredTime();//结束时间，时间戳
                                         long startTimeL = coupon.getCreateTime();//开始时间，时间戳
                                         int expiredDayCount = coupon.getExpiredDayCount();//过期通知提前天数-参数
-                                        // Whole days of validity from creation to expiry. For
-                                        // example, a 30-day span minus expiredDayCount 3 means the
-                                        // notice comes after 27 days.
                                         int timesL = (int) ((expireTimeL - startTimeL) / (1000 * 60 * 60 * 24));//有效期计算
-                                        int activityNoticeInterval = timesL - expiredDayCount;//时间间隔-通知期间隔
+                                        // Whole days since the coupon came with the registration:
+                                        // the reminders fall on the 7th and 12th day after it.
+                                        int activityNoticeInterval = (int) ((System.currentTimeMillis() - startTimeL) / (1000 * 60 * 60 * 24));
                                         TeUtil.creatRegistCouponLocalPush(context, activityNoticeInterval, coupon.getCouponData());
                                     }
                                 }
