@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stub.server.HomeEndpoints;
 import stub.server.ServiceState;
 import stub.server.StartEndpoints;
 import stub.server.StubServer;
@@ -49,20 +50,25 @@ public class StartJobsTest {
 
     private StubServer server;
     private Application app;
+    private List<HomeEndpoints.Language> languages;
 
     @Before
     public void setUp() throws Exception {
         server = StandIns.server();
         app = RuntimeEnvironment.getApplication();
+        languages = new ArrayList<>(HomeEndpoints.of(server).languages);
         Screens.reset();
     }
 
     @After
     public void tearDown() {
         Screens.reset();
-        synchronized (server.state()) {
-            server.state().configs.remove("startConfig");
-            server.state().ads.clear();
+        synchronized (HomeEndpoints.of(server)) {
+            HomeEndpoints.of(server).languages.clear();
+            HomeEndpoints.of(server).languages.addAll(languages);
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.clear();
         }
     }
 
@@ -85,11 +91,10 @@ public class StartJobsTest {
 
     @Test
     public void savedLoginLogsInAndShowsTheServersLanguages() {
-        List<Object> languages = new ArrayList<>();
-        for (String id : LANGUAGE_IDS) languages.add(map("langId", id, "langName", "Server language " + id));
-        String names = new Gson().toJson(languages);
-        synchronized (server.state()) {
-            server.state().configs.put("startConfig", map("zhLanguageName", names, "enLanguageName", names));
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            home.languages.clear();
+            for (String id : LANGUAGE_IDS) home.languages.add(new HomeEndpoints.Language(id, "Server language " + id, "Server language " + id));
         }
         savedLogin(server, app, "Ann").name = "Annie";
 
@@ -118,7 +123,9 @@ public class StartJobsTest {
                 "inUseTimestamp", now - 3600000, "blockUpTimestamp", now + 3600000);
         synchronized (server.state()) {
             server.state().files.put("spring-ad.png", StartEndpoints.picture("2026"));
-            server.state().ads.put("10301", new ArrayList<>(Arrays.asList(current)));
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.put("10301", new ArrayList<>(Arrays.asList(current)));
         }
         savedLogin(server, app, "Ben");
 
