@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.brarilin.framework.base.BaseActivity;
+import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.framework.utlis.DeviceInfo;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
@@ -189,6 +192,40 @@ public class AccountJobsTest {
         await("bound", bind::isFinishing);
         assertEquals(phone, a.phone);
         assertEquals(phone, te.getUserBean().getPhone());
+    }
+
+    @Test
+    public void registerRefusesAWrongCodeWithoutAskingTheServer() {
+        loginScreen();
+        Activity register = Screens.start(new Intent(app, RegisterActivity.class));
+        String email = "reg" + Screens.phone() + "@mail.test";
+        type(register, R.id.regist_et_account, email);
+        click(register, R.id.regist_tv_getcode);
+        await("code sent", () -> server.state().sentCodes.containsKey(email));
+        type(register, R.id.regist_et_code, server.state().sentCodes.get(email) + "9");
+        click(register, R.id.regist_rv_next);
+        Screens.idle(1000);
+        assertEquals(register.getString(R.string.register_idetify_error), Screens.toast());
+        assertEquals(View.GONE, register.findViewById(R.id.register_ll_register).getVisibility());
+        assertNull(server.state().byEmail(email));
+    }
+
+    @Test
+    public void bindingAPhoneThatIsTakenHandsItBackForLogin() {
+        Account taken = server.state().createUser(Screens.phone(), "secret1");
+        Account a = server.state().createUser("", "");
+        loginScreen();
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", a.userId);
+        Activity bind = Screens.start(new Intent(app, BindPhoneActivity.class).putExtra(BaseActivity.BUNDLE, bundle));
+        type(bind, R.id.bind_phone_cet_phone_num, taken.phone);
+        click(bind, R.id.bind_phone_bt_next);
+        CommonDialog bound = dialog(CommonDialog.class);
+        click(bound, R.id.common_tv_dialog_right);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals(taken.phone, shadowOf(bind).getResultIntent().getStringExtra("phone_num"));
+        assertEquals("", a.phone);
+        assertFalse(server.state().sentCodes.containsKey(taken.phone));
     }
 
     @Test

@@ -141,4 +141,25 @@ public class StartJobsTest {
         splash.findViewById(R.id.splash_tv_skip).performClick();
         assertTrue(Screens.next() instanceof SecondMainActivity);
     }
+
+    @Test
+    public void anAdOutOfItsTimeWindowIsNotShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long now = System.currentTimeMillis();
+        synchronized (server.state()) {
+            server.state().files.put("winter-ad.png", StartEndpoints.picture("2025"));
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.put("10301", new ArrayList<>(Arrays.asList(map("content", server.baseUrl() + "files/winter-ad.png",
+                    "type", "adImage", "inUseTimestamp", now - 7200000, "blockUpTimestamp", now - 3600000))));
+        }
+        savedLogin(server, app, "Cid");
+
+        Activity splash = Screens.launch();
+        File ad = new File(AppConfig.PHOTO_PATH + "winter-ad.png");
+        await("ad picture", () -> ad.length() > 0);
+        Screens.idle(2000);
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_rl_ad).getVisibility());
+        assertTrue(Screens.next() instanceof SecondMainActivity);
+    }
 }
