@@ -18,8 +18,8 @@ import stub.server.ServiceState.Flow;
 
 /**
  * The app's endpoints for favourites (articles, chat snippets, translators), the discovery feed
- * and destinations, packages (travel, driving licence, insurance) with orders and payments, red
- * packets and the shake lottery. The area's state is kept here, one instance per server
+ * and destinations, packages (travel, driving licence, insurance), red packets and the shake
+ * lottery (orders, payments and upload tokens are HomeEndpoints'). The area's state is kept here, one instance per server
  * ({@link #of(StubServer)}); accounts and call flows come from ServiceState. Each user is the
  * request's userId.
  */
@@ -59,12 +59,6 @@ public class MoreEndpoints {
         public final List<String> insurers = new ArrayList<>();
     }
 
-    public static class Order {
-        public final String orderId = "o" + UUID.randomUUID().toString().substring(0, 8);
-        public String userId, productId, payMethod = "";
-        public boolean paid;
-    }
-
     public static class Shake {
         public int left;
         public boolean extraUsed;
@@ -83,7 +77,6 @@ public class MoreEndpoints {
     public final Map<String, Map<String, String>> favouriteTranslators = new HashMap<>();
     private final Map<String, Long> favouriteTimes = new HashMap<>();
     public final Map<String, List<Package>> packages = new HashMap<>();
-    public final Map<String, Order> orders = new LinkedHashMap<>();
     /** Red packets a finished call earns for sharing. */
     public int packetsPerCall = 5;
     /** The shake prizes: {content, number}; shakes per user before the one extra chance. */
@@ -362,32 +355,6 @@ public class MoreEndpoints {
                 return ok("");
             }
         });
-        server.route("v6/cfg/getUptoken", req -> ok(map("token", s.newUploadToken(), "baseUrl", server.baseUrl() + "files/")));
-
-        // Orders and payments: an order for a product; payments start but stay unpaid.
-        server.route("v6/order/createOrder", req -> {
-            synchronized (m) {
-                if (s.account(req.param("userId")) == null) return fail(401, "not logged in");
-                if (req.param("productId").isEmpty()) return fail(400, "no product");
-                Order o = new Order();
-                o.userId = req.param("userId");
-                o.productId = req.param("productId");
-                m.orders.put(o.orderId, o);
-                return ok(o.orderId);
-            }
-        });
-        StubServer.Endpoint startPay = req -> {
-            synchronized (m) {
-                Order o = m.orders.get(req.param("orderId"));
-                if (o == null || !o.userId.equals(req.param("userId"))) return fail(404, "no such order");
-                if (o.paid) return fail(409, "order already paid");
-                o.payMethod = req.path.split("/")[1];
-                return ok(map("orderId", o.orderId, "payInfo", "order=" + o.orderId + "&product=" + o.productId,
-                        "successUrl", "static/paid.html?orderId=" + o.orderId));
-            }
-        };
-        server.route("v6/alipay/startPay", startPay);
-        server.route("v6/wxPay/startPay", startPay);
 
         // Red packets: a finished call of the user earns packetsPerCall packets to share.
         server.route("v6/redPacket/getRedPacket", req -> {

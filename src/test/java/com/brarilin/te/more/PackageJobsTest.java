@@ -42,6 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.finalteam.galleryfinal.PickerActivity;
+import stub.server.HomeEndpoints;
 import stub.server.MoreEndpoints;
 import stub.server.ServiceState;
 
@@ -144,13 +145,13 @@ public class PackageJobsTest {
         More.await("the order page", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), toPay.getComponent().getClassName());
-        MoreEndpoints.Order order = More.state.orders.values().stream().filter(o -> o.userId.equals(user.userId)).findFirst().get();
+        HomeEndpoints.Order order = HomeEndpoints.of(More.server).orders.values().stream().filter(o -> o.userId.equals(user.userId)).findFirst().get();
         assertEquals("sim-eu-7", order.productId);
         assertTrue(toPay.getBundleExtra("bundle").getString("web_url").contains("orderId=" + order.orderId));
 
         PackageWebViewActivity mall = More.open(PackageWebViewActivity.class, More.bundle("web_url", payPage));
         mall.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
-        More.await("the payment started", () -> "alipay".equals(order.payMethod));
+        More.await("the payment started", () -> "aliPay".equals(order.payType));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
