@@ -264,11 +264,12 @@ public class MoreEndpoints {
             }
         });
 
-        // Discovery: banner (articles marked slide), destinations, 10 articles a page, the ad.
+        // Discovery: banner (articles marked slide), destinations, 10 articles a page (newest first), the ad.
         server.route("v6/cms/content/index", req -> {
             synchronized (m) {
                 List<Object> slides = new ArrayList<>();
                 List<Article> all = new ArrayList<>(m.articles.values());
+                Collections.reverse(all); // newest first
                 for (Article a : all) {
                     if (!a.slide) continue;
                     int translators = 0;

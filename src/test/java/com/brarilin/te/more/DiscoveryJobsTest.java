@@ -5,7 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
 import com.brarilin.te.R;
+import com.brarilin.te.business.discovery.data.model.LocationBean;
+import com.brarilin.te.business.discovery.view.activity.DestinationActivity;
+import com.brarilin.te.business.main.MainActivity;
 import com.brarilin.te.business.discovery.view.activity.ActionActivity;
 import com.brarilin.te.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.te.constant.UrlConstant;
@@ -15,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import stub.server.MoreEndpoints;
 
@@ -30,6 +38,61 @@ public class DiscoveryJobsTest {
     @After
     public void tearDown() {
         More.closeAll();
+    }
+
+    @Test
+    public void discoveryFeedShowsBannerDestinationsAndArticles() throws Exception {
+        MoreEndpoints.Location osaka = More.state.addLocation("Osaka", "Street food");
+        MoreEndpoints.Article slide = More.state.addArticle("Cherry blossoms", osaka.id);
+        slide.slide = true;
+        More.state.addArticle("Takoyaki stands", osaka.id);
+        MainActivity main = More.open(MainActivity.class, null);
+        More.click(main.findViewById(R.id.main_rb_find));
+        RecyclerView feed = main.findViewById(R.id.discovery_xrclv);
+        More.await("the feed", () -> titles(feed).contains("Takoyaki stands|"));
+        assertTrue(titles(feed).contains("Cherry blossoms|"));
+        RecyclerView destinations = main.findViewById(R.id.id_recyclerview_horizontal);
+        assertEquals(More.state.locations.size(), destinations.getAdapter().getItemCount());
+        assertTrue(texts(main.findViewById(R.id.banner)).contains("Cherry blossoms"));
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    @Test
+    public void destinationPageListsTheArticlesOfThatDestination() throws Exception {
+        MoreEndpoints.Location kyoto = More.state.addLocation("Kyoto", "Temples and tea");
+        More.state.addArticle("Tea in Uji", kyoto.id);
+        More.state.addArticle("Gion at night", kyoto.id);
+        More.state.addArticle("Elsewhere", "");
+        Bundle bundle = More.bundle("dest", kyoto.id, "name", kyoto.name, "des", kyoto.description, "desImage", "");
+        bundle.putParcelableArrayList("destination_list", new ArrayList<LocationBean>());
+        DestinationActivity screen = More.open(DestinationActivity.class, bundle);
+        RecyclerView list = screen.findViewById(R.id.destination_xcrlv);
+        More.await("the articles", () -> titles(list).contains("Gion at night|"));
+        assertTrue(titles(list), titles(list).contains("Tea in Uji|"));
+        assertTrue(!titles(list).contains("Elsewhere"));
+    }
+
+    /** The titles of the rows, each scrolled into view (the header fills the screen). */
+    private static String titles(RecyclerView list) {
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            android.view.View title = row == null ? null : row.itemView.findViewById(R.id.item_info_tv_title);
+            if (title != null) shown.append(((android.widget.TextView) title).getText()).append('|');
+        }
+        return shown.toString();
     }
 
     @Test

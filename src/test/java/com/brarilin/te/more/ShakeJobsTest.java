@@ -53,6 +53,7 @@ public class ShakeJobsTest {
 
     /** A quick jolt of the phone: the accelerometer at rest, then 60 ms later far off. */
     private void shake() throws InterruptedException {
+        Thread.sleep(600); // shakes count half a second apart
         for (float v : new float[]{0f, 25f}) {
             SensorEvent event = SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setValues(new float[]{v, v, 9.8f + v}).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
