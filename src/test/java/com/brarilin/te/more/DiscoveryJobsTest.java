@@ -116,6 +116,21 @@ public class DiscoveryJobsTest {
     }
 
     @Test
+    public void articleWithoutPageShareDataIsSharedFromWhatItWasOpenedWith() throws Exception {
+        MoreEndpoints.Article article = More.state.addArticle("Night market", "");
+        ArticleWebViewActivity reader = More.open(ArticleWebViewActivity.class, More.bundle("web_url", UrlConstant.HOST + article.url,
+                "article_title", article.title, "article_url", UrlConstant.HOST + article.url, "article_text", article.title,
+                "article_image", UrlConstant.HOST + article.image));
+        int shares = cn.sharesdk.framework.ShareSDK.sharedParams().size();
+        More.click(reader.findViewById(R.id.common_web_title_rv_right));
+        More.shareToFirstPlatform();
+        Object[] share = cn.sharesdk.framework.ShareSDK.sharedParams().get(shares);
+        assertTrue(share[1].toString().contains(article.url));
+        assertEquals("", More.text(reader, R.id.common_web_title_tv_right));
+        assertEquals(0, article.shareTimes);
+    }
+
+    @Test
     public void activityPageSharesItsPage() throws Exception {
         MoreEndpoints.Article ad = More.state.addArticle("Spring offer", "");
         ActionActivity page = More.open(ActionActivity.class, More.bundle("web_url", UrlConstant.HOST + ad.url,

@@ -99,6 +99,21 @@ public class ShakeJobsTest {
     }
 
     @Test
+    public void closingTheGiftWithBackLetsTheUserShakeAgain() throws Exception {
+        ServiceState.Account user = More.login();
+        More.state.prizes.add(new String[]{"2 coins", "2"});
+        More.state.shake(user.userId).left = 2;
+        More.open(ShakeActivity.class, null);
+        shake();
+        Dialog first = More.dialogWith(R.id.shake_tv_accept);
+        first.cancel(); // the back key
+        shadowOf(Looper.getMainLooper()).idle();
+        shake();
+        More.await("a second draw", () -> More.state.shake(user.userId).left == 0);
+        assertTrue(More.dialogWith(R.id.shake_tv_accept) != first);
+    }
+
+    @Test
     public void shakeWithoutLoginAsksToLogIn() throws Exception {
         ShakeActivity screen = More.open(ShakeActivity.class, null);
         More.click(screen.findViewById(R.id.shake_tv_action_rule));

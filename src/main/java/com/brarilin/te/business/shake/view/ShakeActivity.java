@@ -1,5 +1,6 @@
 package com.brarilin.te.business.shake.view;
 
+import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -285,6 +286,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                     DataStatisticsUtil.sendDataToSensorsAndTalkingData(getApplicationContext(), "A_shake_find", "");
                 }
             });
+            shakeAcceptedDialog.setOnCancelListener(mShakeAgain);
             shakeAcceptedDialog.show();
         } else {
             //领取成功显示b币数量
@@ -304,9 +306,20 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                     mShakePresenter.getShakePrize();
                 }
             });
+            shakeGiftDialog.setOnCancelListener(mShakeAgain);
             shakeGiftDialog.show();
         }
     }
+
+    /**
+     * A dialog closed by back or a touch outside lets the user shake again, as its close icon does.
+     */
+    private final DialogInterface.OnCancelListener mShakeAgain = new DialogInterface.OnCancelListener() {
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            isShake = true;
+        }
+    };
 
     @Override
     public void showShakeGiftResultDilog(boolean isSuccess) {
@@ -366,6 +379,7 @@ public class ShakeActivity extends BaseActivity implements ShakeView {
                 goActivity(LoginActivity.class, false);
             }
         });
+        shakeLoginDialog.setOnCancelListener(mShakeAgain);
         shakeLoginDialog.show();
     }
 

@@ -63,8 +63,6 @@ public class ShakeGiftDialog extends Dialog implements View.OnClickListener {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // Cancelling by back or outside touch bypasses onClickClose, so the activity's isShake is
-        // not reset on that path.
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
     }

@@ -59,8 +59,6 @@ public class ShakeLoginDialog extends Dialog implements View.OnClickListener {
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // Back or an outside touch closes the dialog without onClickClose, so shaking stays
-        // disabled in that case.
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
     }

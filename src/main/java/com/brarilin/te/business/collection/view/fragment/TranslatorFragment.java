@@ -178,9 +178,6 @@ public class TranslatorFragment extends BaseCallTranslatorFragement implements C
 
     @Override
     public void loadError(int str) {
-        if (str == 1003) {
-            ToastUtil.showMessage(R.string.common_no_more_data);
-        }
         if (str == 1001) {
             mBlankLayout.setVisibility(View.VISIBLE);
             mTranslatorSrv.setVisibility(View.GONE);

@@ -149,14 +149,10 @@ public class DiscoveryPresenterImpl implements DiscoveryPresenter.Presenter {
       return false;
     }
 
-    /**
-     * The size log reads getSlideshows() before the result code is checked, so a missing data
-     * block fails here even on an error reply.
-     */
     @Override public void onNext(@NonNull DiscoveryEntity entity) {
       TLog.e("find使用请求文章数据");
-      TLog.e(TAG, entity.getData().getSlideshows().size() + "#####");
       if (1 == entity.getResult()) {
+        TLog.e(TAG, entity.getData().getSlideshows().size() + "#####");
         // A good reply is saved as JSON under a Chinese or English cache file, chosen by the app
         // language, so cached content follows the language it was fetched in.
         isUseCache = false;

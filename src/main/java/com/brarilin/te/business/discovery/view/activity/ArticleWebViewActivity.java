@@ -164,12 +164,13 @@ public class ArticleWebViewActivity extends CommonWebViewActivity {
                 if (commonShareBean != null) {
                     ShareUsecase.getInstance().feedbackResult(commonShareBean.getArticleId());
                 }
-                // Parses the share counter shown in the title bar and adds one per completed
-                // share. Integer.parseInt throws NumberFormatException if that text is empty or
-                // not a plain integer.
-                int temp = Integer.parseInt(mCommonWebTitleTvRight.getText().toString());
-                temp = temp + 1;
-                mCommonWebTitleTvRight.setText(temp + "");
+                // The share counter in the title bar is the page's shareNum; it counts on when the
+                // page gave one.
+                if (commonShareBean != null && !TextUtils.isEmpty(commonShareBean.getShareNum())) {
+                    int temp = Integer.parseInt(mCommonWebTitleTvRight.getText().toString());
+                    temp = temp + 1;
+                    mCommonWebTitleTvRight.setText(temp + "");
+                }
             }
 
             @Override

@@ -212,9 +212,8 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
 
     @Override
     public void initHorizontalView(List<LocationBean> locationBeans) {
-        // mLocationBeans is the list that click handlers and loadMore index into. The adapter,
-        // however, gets the caller's list, so the two can diverge after updateDataAll in
-        // refreshAll.
+        // mLocationBeans is the list that click handlers and loadMore index into; the adapter shows
+        // the same list, so updateDataAll in refreshAll keeps them together.
         mLocationBeans.clear();
         mLocationBeans.addAll(locationBeans);
         mRecyclerView = (RecyclerView) topView.findViewById(R.id.id_recyclerview_horizontal);
@@ -228,7 +227,7 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
 
         mRecyclerView.setLayoutManager(layoutManager);
 //设置Adapter
-        mAdapter2 = new HorizontalAdapter(getContext(), locationBeans);
+        mAdapter2 = new HorizontalAdapter(getContext(), mLocationBeans);
         mAdapter2.setItemClickListener(mtemLocationClickListener);
         mRecyclerView.setAdapter(mAdapter2);
     }
