@@ -67,6 +67,7 @@ public class StubServer {
         this.xmpp = xmpp;
         this.state = new ServiceState();
         CallLibraryEndpoints.register(this);
+        ImEndpoints.register(this);
     }
 
     public StubServer route(String path, Endpoint endpoint) {

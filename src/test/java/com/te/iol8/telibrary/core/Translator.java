@@ -24,17 +24,17 @@ import stub.server.StubServer;
  * The translator's side, driven by a test: a translator account on the stand-in server that logs
  * in like the translator's app (conversation init, then XMPP with the reply's server).
  */
-final class Translator {
-    final String id;
-    final LinkedBlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+public final class Translator {
+    public final String id;
+    public final LinkedBlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
     private XMPPTCPConnection connection;
 
-    Translator(StubServer server, String id, String languagePair) {
+    public Translator(StubServer server, String id, String languagePair) {
         this.id = id;
         server.state().addTranslator(id, "Translator " + id, languagePair);
     }
 
-    Translator login() throws Exception {
+    public Translator login() throws Exception {
         JSONObject data = new JSONObject(StandIns.post("conversation/init", Collections.singletonMap("clientId", id))).getJSONObject("data");
         connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(data.getString("xmppDomain"))
@@ -49,7 +49,7 @@ final class Translator {
         return this;
     }
 
-    void send(String userId, String flowId, String subject, String body, ExtensionElement extension) throws Exception {
+    public void send(String userId, String flowId, String subject, String body, ExtensionElement extension) throws Exception {
         Message message = new Message(JidCreate.bareFrom(userId + "@" + stub.server.XmppServer.DOMAIN), Message.Type.chat);
         message.setThread(flowId);
         message.setSubject(subject);
@@ -59,7 +59,7 @@ final class Translator {
     }
 
     /** The next message whose body starts with the text, while the app's main looper keeps running. */
-    Message expect(String bodyStart) throws InterruptedException {
+    public Message expect(String bodyStart) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,7 @@ final class Translator {
     }
 
     /** Logs out as the translator's app does: offline on the service, then off XMPP. */
-    void close() throws Exception {
+    public void close() throws Exception {
         java.util.Map<String, String> state = new java.util.HashMap<>();
         state.put("userId", id);
         state.put("userType", "Translator");
