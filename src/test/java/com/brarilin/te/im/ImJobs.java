@@ -7,15 +7,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Bundle;
+import android.os.Handler;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.PreferenceHelper;
-import com.brarilin.te.common.manager.ImManager;
+import com.brarilin.te.business.im.view.IMActivity;
+import com.brarilin.te.business.splash.SplashActivity;
+import com.brarilin.te.R;
+import com.brarilin.te.common.http.RetrofitUtlis;
+import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
+import com.brarilin.te.common.basecall.bean.OrderType;
 import com.te.iol8.telibrary.core.AgoraManager;
 import com.te.iol8.telibrary.core.IolManager;
 import com.te.iol8.telibrary.core.StandIns;
 import com.te.iol8.telibrary.core.Translator;
+import com.te.iol8.telibrary.data.http.ApiClientHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.ImEndpoints;
+import stub.server.ServiceState;
 import stub.server.StubServer;
 
 /** What the IM area's tests share: a logged-in user saved as the app keeps it, translators, screens. */
@@ -38,6 +49,9 @@ public abstract class ImJobs {
     protected Application app;
     protected String user;
     protected final List<Translator> translators = new ArrayList<>();
+    private final Object[] utils = new Object[2];
+    private final java.lang.reflect.Field[] retrofitField = new java.lang.reflect.Field[2];
+    private final retrofit2.Retrofit[] retrofits = new retrofit2.Retrofit[2];
 
     @Before
     public void setUpStandIns() throws Exception {
@@ -45,11 +59,23 @@ public abstract class ImJobs {
         im = ImEndpoints.of(server);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        user = "imu" + IDS.incrementAndGet() + "x" + System.nanoTime() % 100000;
+        // On a device Retrofit answers enqueued calls on the main thread; on the JVM it would
+        // answer on OkHttp's threads, where the call library's listeners cannot make handlers.
+        ApiClientHelper.getInstance();
+        utils[0] = RetrofitUtlis.getInstance();
+        utils[1] = com.te.iol8.telibrary.data.http.RetrofitUtlis.getInstance();
+        Handler main = new Handler(Looper.getMainLooper());
+        for (int i = 0; i < 2; i++) {
+            retrofitField[i] = utils[i].getClass().getDeclaredField("mRetrofit");
+            retrofitField[i].setAccessible(true);
+            retrofits[i] = (retrofit2.Retrofit) retrofitField[i].get(utils[i]);
+            retrofitField[i].set(utils[i], retrofits[i].newBuilder().callbackExecutor(main::post).build());
+        }
     }
 
     @After
     public void tearDownStandIns() throws Exception {
+        for (int i = 0; i < 2; i++) retrofitField[i].set(utils[i], retrofits[i]);
         AgoraManager.getInstance().leaveChannel(null);
         IolManager.getInstance().stopHeartBeat();
         IolManager.getInstance().logout();
@@ -60,24 +86,62 @@ public abstract class ImJobs {
         AppManager.getInstance().getStack().clear();
     }
 
-    /** An account on the server and its login saved in the app's preferences. */
+    /** An account on the server and its login saved in the app's preferences, as a log-in leaves them. */
     protected void savedLogin() {
-        server.state().addUser(user, user + "@mail.test", "pw");
-        PreferenceHelper.write(app, "sp_app_config", "user_data", "{\"userId\":\"" + user + "\",\"nickName\":\"Me\"}");
-        PreferenceHelper.write(app, "sp_app_config", "user_login_data_new", "{\"userId\":\"" + user + "\",\"email\":\"" + user + "@mail.test\"}");
+        ServiceState.Account a = server.state().createUser("139" + (10000000 + IDS.incrementAndGet()), "secret1");
+        a.name = "Me";
+        user = a.userId;
+        PreferenceHelper.write(app, "sp_app_config", "user_data", "{\"userId\":\"" + user + "\",\"nickName\":\"Me\",\"phone\":\"" + a.phone + "\"}");
+        PreferenceHelper.write(app, "sp_app_config", "user_login_data_new", "{\"userId\":\"" + user + "\",\"phone\":\"" + a.phone + "\"}");
     }
 
-    /** The saved login as the splash screen restores it, with the IM log-in done. */
+    /** A saved login, and the app started from the launcher with it (start data, IM log-in). */
     protected void loggedIn() {
         savedLogin();
-        com.brarilin.te.util.TeUtil.getTeApplication(app).setUserBean(new com.google.gson.Gson().fromJson(
-                PreferenceHelper.readString(app, "sp_app_config", "user_data", ""), com.brarilin.te.business.account.login.bean.UserBean.class));
-        ImManager.getIntance().imLogin(app, user);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         StandIns.await("IM log-in", () -> IolManager.getInstance().isLogin());
+        splash.finish();
+    }
+
+    /** The chat screen for a call in Chinese ("1", the app being in English, "2"), as the main screen's language choice opens it. */
+    protected IMActivity openChat(OrderType type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("langId", "1");
+        ItemSelectionActivity choice = Robolectric.buildActivity(ItemSelectionActivity.class,
+                new Intent(app, ItemSelectionActivity.class).putExtra("bundle", bundle)).setup().get();
+        click(choice, type == OrderType.Voice ? R.id.item_selection_ll_voice_call
+                : type == OrderType.Text ? R.id.item_selection_ll_text_call : R.id.item_selection_ll_picture_call);
+        return next(choice, IMActivity.class);
+    }
+
+    /** The flow of the order the chat placed. */
+    protected ServiceState.Flow placedFlow() {
+        StandIns.await("order placed", () -> IolManager.getFlowId() != null && !IolManager.getFlowId().isEmpty());
+        return server.state().flow(IolManager.getFlowId());
+    }
+
+    /** The translator's app takes the order, as it tells the user's app. */
+    protected void accept(Translator tr, ServiceState.Flow flow) throws Exception {
+        tr.send(user, flow.flowId, "TipsMessage", "TransaltorAcceptedOrder:{\"userName\":\"Ann\",\"image\":\"\",\"userid\":\"" + tr.id + "\"}", null);
+    }
+
+    /** Whether some text view on the screen shows the text. */
+    protected static boolean shows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return find(root, text);
+    }
+
+    private static boolean find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     protected Translator translator(String pair) throws Exception {
-        Translator t = new Translator(server, "t" + user + translators.size(), pair).login();
+        Translator t = new Translator(server, "t" + IDS.incrementAndGet() + "x" + System.nanoTime() % 100000, pair).login();
         translators.add(t);
         return t;
     }

@@ -630,7 +630,7 @@ public class IMActivity extends BaseIMActivity implements IMView, View.OnLayoutC
                 // Typing status is throttled. The first change sends "input" and schedules "pause"
                 // 5 s later. Keystrokes inside that window send nothing more. No status is sent
                 // while in FirstContent.
-                if (mOrderType != null && mOrderType != OrderType.FirstContent) {
+                if (mCurrentShowType != null && mCurrentShowType != OrderType.FirstContent) {
                     if (!mIsTextInputing) {
                         mIsTextInputing = true;
                         mImPresenter.sendInputStatus();
