@@ -308,7 +308,7 @@ public class ImEndpoints {
         });
     }
 
-    List<Map<String, String>> rows(String userId) {
+    public synchronized List<Map<String, String>> rows(String userId) {
         if (!history.containsKey(userId)) history.put(userId, new ArrayList<>());
         return history.get(userId);
     }

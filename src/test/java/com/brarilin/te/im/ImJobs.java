@@ -17,7 +17,10 @@ import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.business.im.view.IMActivity;
 import com.brarilin.te.business.splash.SplashActivity;
+import com.brarilin.framework.utlis.Utils;
 import com.brarilin.te.R;
+import com.brarilin.te.business.im.dao.entity.IMMessage;
+import com.brarilin.te.business.im.dao.manager.GreenDaoManager;
 import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.common.basecall.bean.OrderType;
@@ -29,7 +32,9 @@ import com.te.iol8.telibrary.data.http.ApiClientHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -133,11 +138,74 @@ public abstract class ImJobs {
     }
 
     private static boolean find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return true;
+        return textView(v, text) != null;
+    }
+
+    /** The shown text view with the text, inside root (laid out already). */
+    protected static TextView textView(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) return (TextView) v;
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (find(((ViewGroup) v).getChildAt(i), text)) return true;
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
         }
-        return false;
+        return null;
+    }
+
+    /** The nearest view around v (v included) with the id. */
+    protected static View around(View v, int id) {
+        while (v.getId() != id) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A finger held on the view past the long-press time. */
+    protected static void longPress(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(800);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 800, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** Two quick taps. */
+    protected static void doubleTap(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100 + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        }
+        idle(400);
+    }
+
+    /** A message of the translator in the phone's store, as the chat keeps it. */
+    protected IMMessage storedMessage(String translatorId, int type, String text, long time) {
+        IMMessage m = new IMMessage();
+        m.setMessageID(java.util.UUID.randomUUID().toString());
+        m.setCreatTime(time);
+        m.setMessageType(type);
+        m.setMsgDirict(type < 10 ? 2 : 1);
+        m.setTextContent(text);
+        m.setReadText(text);
+        m.setSendState(1);
+        m.setMyUserId(user);
+        m.setChatId(Utils.getMD5String(user + translatorId));
+        GreenDaoManager.getInstance(app).addIMMessage(m);
+        return m;
+    }
+
+    /** A past call with the translator in the server's history. */
+    protected void pastCall(ServiceState.Account tr, String flowId, long time) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("translatorId", tr.userId);
+        row.put("flowId", flowId);
+        row.put("nickName", tr.name);
+        row.put("image", "");
+        row.put("tag", "");
+        row.put("srcLang", "2");
+        row.put("tarLang", "1");
+        row.put("startTime", "" + time);
+        row.put("evaluateStatus", "0");
+        im.rows(user).add(row);
     }
 
     protected Translator translator(String pair) throws Exception {

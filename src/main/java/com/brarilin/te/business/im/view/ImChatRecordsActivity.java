@@ -51,6 +51,7 @@ import com.brarilin.te.business.im.adapter.ImAdapter;
 import com.brarilin.te.business.im.bean.ArticalBean;
 import com.brarilin.te.business.im.bean.PackageBean;
 import com.brarilin.te.business.im.bean.PicturePathBean;
+import com.brarilin.te.business.im.bean.TranslatorOnlineStatusResultBean;
 import com.brarilin.te.business.im.dao.entity.IMMessage;
 import com.brarilin.te.business.im.presenter.ImRecordPresenter;
 import com.brarilin.te.business.im.presenter.ImRecordView;
@@ -609,12 +610,12 @@ public class ImChatRecordsActivity extends BaseCallTransltorActivity implements 
 
 
     /**
-     * Only the exact string "true" counts as online. Any other value, including null, shows busy,
-     * hides the call button and shows the leave-message entry.
+     * Online shows the call button; any other state, including null, shows busy, hides the call
+     * button and shows the leave-message entry.
      */
     @Override
     public void showTranslatorStatus(String status) {
-        if ("true".equals(status)) {
+        if (TranslatorOnlineStatusResultBean.ONLINE.equals(status)) {
             mImRecordsTitleTvOnlineStatus.setText(R.string.im_translator_online);
             mImRecordsTvLeaveMessage.setVisibility(View.GONE);
             mImRecordsTitleRvRight.setVisibility(View.VISIBLE);
