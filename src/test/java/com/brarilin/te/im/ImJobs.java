@@ -130,6 +130,21 @@ public abstract class ImJobs {
         tr.send(user, flow.flowId, "TipsMessage", "TransaltorAcceptedOrder:{\"userName\":\"Ann\",\"image\":\"\",\"userid\":\"" + tr.id + "\"}", null);
     }
 
+    protected Translator tr;
+    protected ServiceState.Flow flow;
+
+    /** A logged-in user with minutes, in a chat of that type with a translator who took the order. */
+    protected IMActivity liveChat(OrderType type) throws Exception {
+        loggedIn();
+        im.buy(user, 10, 10);
+        tr = translator("1-2");
+        IMActivity chat = openChat(type);
+        flow = placedFlow();
+        accept(tr, flow);
+        callOf(flow.flowId);
+        return chat;
+    }
+
     /** Whether some text view on the screen shows the text. */
     protected static boolean shows(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));

@@ -39,7 +39,7 @@ public class ImNotification {
                 new Intent(context, cls), 0);
         if (ImEnum.MessageType.Image.equals(messageType)) {
             title = context.getResources().getString(R.string.im_accept_image_message);
-        } else if (ImEnum.MessageType.Image.equals(messageType)) {
+        } else if (ImEnum.MessageType.Voice.equals(messageType)) {
             title = context.getResources().getString(R.string.im_accept_voice_message);
         } else {
             // For any other message type the caller's ticker text is shown as it is.
@@ -65,8 +65,6 @@ public class ImNotification {
         // A fixed id means each new message replaces the previous one instead of adding another
         // entry.
         m_notificationManager.notify(NOTIFICATION_FLAG, noti);
-
-        m_notificationManager.cancel(NOTIFICATION_FLAG);
     }
 
     /**
