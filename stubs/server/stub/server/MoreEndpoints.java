@@ -19,7 +19,8 @@ import stub.server.ServiceState.Flow;
 /**
  * The app's endpoints for favourites (articles, chat snippets, translators), the discovery feed
  * and destinations, packages (travel, driving licence, insurance), red packets and the shake
- * lottery (orders, payments and upload tokens are HomeEndpoints'). The area's state is kept here, one instance per server
+ * lottery (orders, payments and upload tokens are HomeEndpoints'; the favourite chats and
+ * translators are those collected in chats, kept by ImEndpoints). The area's state is kept here, one instance per server
  * ({@link #of(StubServer)}); accounts and call flows come from ServiceState. Each user is the
  * request's userId.
  */
@@ -38,14 +39,6 @@ public class MoreEndpoints {
         public String name, description = "", image = "";
         /** The translator recommended on the destination page. */
         public String translatorId = "";
-    }
-
-    public static class Snippet {
-        public final String id = "c" + UUID.randomUUID().toString().substring(0, 8);
-        public String messageId = "m" + UUID.randomUUID().toString().substring(0, 8);
-        public String askType = "TEXT", ask = "", answerType = "TEXT", answer = "";
-        public String translatorId = "", srcLang = "", tarLang = "";
-        public long time = System.currentTimeMillis();
     }
 
     public static class Package {
@@ -72,10 +65,6 @@ public class MoreEndpoints {
     public String[] activityAd;
     /** userId -> articleId -> time favourited */
     public final Map<String, Map<String, Long>> favouriteArticles = new HashMap<>();
-    public final Map<String, List<Snippet>> favouriteChats = new HashMap<>();
-    /** userId -> favorite id -> translator id, with the time in favouriteTimes */
-    public final Map<String, Map<String, String>> favouriteTranslators = new HashMap<>();
-    private final Map<String, Long> favouriteTimes = new HashMap<>();
     public final Map<String, List<Package>> packages = new HashMap<>();
     /** Red packets a finished call earns for sharing. */
     public int packetsPerCall = 5;
@@ -111,13 +100,6 @@ public class MoreEndpoints {
         listOf(favouriteArticles, userId).put(articleId, System.currentTimeMillis() + listOf(favouriteArticles, userId).size());
     }
 
-    public synchronized String favouriteTranslator(String userId, String translatorId) {
-        String id = "f" + UUID.randomUUID().toString().substring(0, 8);
-        listOf(favouriteTranslators, userId).put(id, translatorId);
-        favouriteTimes.put(id, System.currentTimeMillis() + favouriteTimes.size());
-        return id;
-    }
-
     public synchronized Package addPackage(String userId, String type, String title, String status) {
         Package p = new Package();
         p.type = type;
@@ -128,9 +110,16 @@ public class MoreEndpoints {
         return p;
     }
 
-    public synchronized List<Snippet> chats(String userId) {
-        if (!favouriteChats.containsKey(userId)) favouriteChats.put(userId, new ArrayList<Snippet>());
-        return favouriteChats.get(userId);
+    /** The user's collected chat messages, each with an id, a message id and a time once listed. */
+    private static List<Map<String, String>> chats(ImEndpoints im, String userId) {
+        if (!im.favouriteMessages.containsKey(userId)) im.favouriteMessages.put(userId, new ArrayList<Map<String, String>>());
+        List<Map<String, String>> list = im.favouriteMessages.get(userId);
+        for (Map<String, String> c : list) {
+            if (!c.containsKey("id")) c.put("id", "c" + UUID.randomUUID().toString().substring(0, 8));
+            if (!c.containsKey("messageId")) c.put("messageId", "m" + UUID.randomUUID().toString().substring(0, 8));
+            if (!c.containsKey("time")) c.put("time", "" + System.currentTimeMillis());
+        }
+        return list;
     }
 
     private static <V> Map<String, V> listOf(Map<String, Map<String, V>> all, String userId) {
@@ -202,65 +191,73 @@ public class MoreEndpoints {
             }
         });
 
-        // Favourite chat snippets: 10 from startCount, newest first.
+        // Favourite chat snippets: the messages collected in chats (ImEndpoints' favouriteMessages,
+        // the collect request's fields), each given an id and a message id when first listed; 10
+        // from startCount, newest first. The translator and languages are those of the call.
+        final ImEndpoints im = ImEndpoints.of(server);
         server.route("v6/favoriteChart/listFavoriteChart", req -> {
-            synchronized (m) {
-                List<Snippet> list = new ArrayList<>(m.chats(req.param("userId")));
-                list.sort((a, b) -> Long.compare(b.time, a.time));
+            synchronized (im) {
+                List<Map<String, String>> list = new ArrayList<>(chats(im, req.param("userId")));
+                Collections.reverse(list);
                 int start = number(req.param("startCount"), 0);
                 List<Object> out = new ArrayList<>();
                 for (int i = start; i < Math.min(list.size(), start + 10); i++) {
-                    Snippet c = list.get(i);
-                    Account tr = s.account(c.translatorId);
-                    out.add(map("id", c.id, "messageId", c.messageId, "askType", c.askType, "ask", c.ask,
-                            "answerType", c.answerType, "answer", c.answer, "image", tr == null ? "" : tr.icon,
-                            "nickName", tr == null ? "" : tr.name, "srcLang", c.srcLang, "tarLang", c.tarLang,
-                            "favoriteTime", "" + c.time));
+                    Map<String, String> c = list.get(i);
+                    Flow call = s.flow(c.get("flowId"));
+                    Account tr = call == null ? null : s.account(call.translatorId);
+                    out.add(map("id", c.get("id"), "messageId", c.get("messageId"), "askType", c.get("askType"), "ask", c.get("ask"),
+                            "answerType", c.get("answerType"), "answer", c.get("answer"), "askVoiceTime", c.get("askVoiceTime"),
+                            "answerVoiceTime", c.get("answerVoiceTime"), "image", tr == null ? "" : tr.icon,
+                            "nickName", tr == null ? "" : tr.name, "srcLang", call == null ? "" : call.sourceLanguageId,
+                            "tarLang", call == null ? "" : call.targetLanguageId, "favoriteTime", c.get("time")));
                 }
                 return ok(map("list", out));
             }
         });
         server.route("v6/favoriteChart/unfavoriteChart", req -> {
-            synchronized (m) {
-                boolean removed = m.chats(req.param("userId")).removeIf(c -> c.messageId.equals(req.param("messageId")));
+            synchronized (im) {
+                boolean removed = chats(im, req.param("userId")).removeIf(c -> req.param("messageId").equals(c.get("messageId")));
                 return removed ? ok("") : fail(404, "not a favourite");
             }
         });
+        // Sharing a chat: a favourite by its id, or the message sent (ask, answer) from a chat.
         server.route("v6/favoriteChart/shareChart", req -> {
-            synchronized (m) {
-                for (Snippet c : m.chats(req.param("userId"))) {
-                    if (c.id.equals(req.param("id"))) {
-                        return ok(map("shareTitle", c.ask, "shareUrl", "static/chat.html?id=" + c.id,
-                                "shareText", c.answer, "shareImage", "files/" + c.id + ".png"));
-                    }
+            synchronized (im) {
+                Map<String, String> shared = new HashMap<>(req.params);
+                if (!req.param("id").isEmpty()) {
+                    shared = null;
+                    for (Map<String, String> c : chats(im, req.param("userId"))) if (req.param("id").equals(c.get("id"))) shared = c;
+                    if (shared == null) return fail(404, "no such favourite");
                 }
-                return fail(404, "no such snippet");
+                im.sharedMessages.add(shared);
+                return ok(map("shareTitle", shared.get("ask"), "shareText", shared.get("answer"), "shareImage", "",
+                        "shareUrl", server.baseUrl() + "share/" + im.sharedMessages.size()));
             }
         });
 
-        // Favourite translators, newest first, those favourited before createTime (all when empty).
+        // Favourite translators (ImEndpoints' favouriteTranslators, in the order favourited): newest
+        // first, 10 before the createTime cursor (the position in that order); the id is the translator's.
         server.route("v6/favoriteTr/getFavoriteTrList", req -> {
-            synchronized (m) {
-                List<Map.Entry<String, String>> favs = new ArrayList<>(listOf(m.favouriteTranslators, req.param("userId")).entrySet());
-                favs.sort((a, b) -> Long.compare(m.favouriteTimes.get(b.getKey()), m.favouriteTimes.get(a.getKey())));
-                long before = req.param("createTime").isEmpty() ? Long.MAX_VALUE : Long.parseLong(req.param("createTime"));
+            synchronized (im) {
+                List<String> favs = im.favouriteTranslators.containsKey(req.param("userId"))
+                        ? im.favouriteTranslators.get(req.param("userId")) : new ArrayList<String>();
+                int before = req.param("createTime").isEmpty() ? favs.size() : number(req.param("createTime"), 0);
                 List<Object> out = new ArrayList<>();
-                for (Map.Entry<String, String> f : favs) {
-                    Account tr = s.account(f.getValue());
-                    long time = m.favouriteTimes.get(f.getKey());
-                    if (tr == null || time >= before || out.size() == 10) continue;
+                for (int i = Math.min(before, favs.size()) - 1; i >= 0 && out.size() < 10; i--) {
+                    Account tr = s.account(favs.get(i));
+                    if (tr == null) continue;
                     String[] pair = tr.languagePairs.isEmpty() ? new String[]{"", ""} : tr.languagePairs.iterator().next().split("-");
-                    out.add(map("id", f.getKey(), "translatorId", tr.userId, "image", tr.icon, "nickName", tr.name,
+                    out.add(map("id", tr.userId, "translatorId", tr.userId, "image", tr.icon, "nickName", tr.name,
                             "tag", "", "srcLang", pair[0], "tarLang", pair[1],
-                            "trStatus", ServiceState.ONLINE.equals(tr.status), "createTime", "" + time));
+                            "trStatus", ServiceState.ONLINE.equals(tr.status), "createTime", "" + i));
                 }
                 return ok(map("favorites", out));
             }
         });
         server.route("v6/favoriteTr/unFavoriteTranslator", req -> {
-            synchronized (m) {
-                return listOf(m.favouriteTranslators, req.param("userId")).remove(req.param("favoriteId")) != null
-                        ? ok("") : fail(404, "not a favourite");
+            synchronized (im) {
+                List<String> favs = im.favouriteTranslators.get(req.param("userId"));
+                return favs != null && favs.remove(req.param("favoriteId")) ? ok("") : fail(404, "not a favourite");
             }
         });
 

@@ -69,6 +69,7 @@ public class StubServer {
         CallLibraryEndpoints.register(this);
         HomeEndpoints.register(this);
         StartEndpoints.register(this);
+        ImEndpoints.register(this);
         MoreEndpoints.register(this);
     }
 

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.brarilin.te.R;
 import com.brarilin.te.business.collection.view.activity.ChatDetailActivity;
 import com.brarilin.te.business.collection.view.activity.CollectionActivity;
+import com.te.iol8.telibrary.core.StandIns;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
-import stub.server.MoreEndpoints;
+import stub.server.ImEndpoints;
 import stub.server.ServiceState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,17 @@ public class CollectionJobsTest {
     @Test
     public void favouriteChatOpensItsDetailAndShares() throws Exception {
         ServiceState.Account tr = More.server.state().addTranslator("tr-chat-" + System.nanoTime(), "Lee", "1-2");
-        MoreEndpoints.Snippet snippet = new MoreEndpoints.Snippet();
-        snippet.ask = "Where is the station?";
-        snippet.answer = "Wo ist der Bahnhof?";
-        snippet.translatorId = tr.userId;
-        More.state.chats(user.userId).add(snippet);
+        ServiceState.Flow call = new ServiceState.Flow();
+        call.userId = user.userId;
+        call.translatorId = tr.userId;
+        call.sourceLanguageId = "1";
+        call.targetLanguageId = "2";
+        synchronized (More.server.state()) {
+            More.server.state().flows.put(call.flowId, call);
+        }
+        // The message as the chat screen collects it.
+        StandIns.post("v6/favoriteChart/favoriteChart", More.params("userId", user.userId, "flowId", call.flowId,
+                "askType", "TEXT", "answerType", "TEXT", "ask", "Where is the station?", "answer", "Wo ist der Bahnhof?"));
         CollectionActivity hub = More.open(CollectionActivity.class, null);
         More.await("the snippet", () -> More.count(hub, R.id.chat_rlv) == 1);
 
@@ -86,14 +93,16 @@ public class CollectionJobsTest {
         More.click(detail.findViewById(R.id.common_title_rv_right));
         More.shareToFirstPlatform();
         More.await("the share", () -> !ShareSDK.sharedParams().isEmpty());
-        assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains(snippet.id));
+        Map<String, String> shared = ImEndpoints.of(More.server).sharedMessages.get(ImEndpoints.of(More.server).sharedMessages.size() - 1);
+        assertEquals("Wo ist der Bahnhof?", shared.get("answer"));
+        assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains("Where is the station?"));
     }
 
     @Test
     public void favouriteTranslatorsListAndRemove() throws Exception {
         ServiceState.Account tr = More.server.state().addTranslator("tr-fav-" + System.nanoTime(), "Ana", "1-2");
         tr.status = ServiceState.ONLINE;
-        String favId = More.state.favouriteTranslator(user.userId, tr.userId);
+        StandIns.post("v6/favoriteTr/favoriteTranslator", More.params("userId", user.userId, "translatorId", tr.userId));
         CollectionActivity hub = More.open(CollectionActivity.class, null);
         More.click(hub.findViewById(R.id.rb_translator));
         More.await("the translator", () -> More.count(hub, R.id.translator_rlv) == 1);
@@ -102,6 +111,6 @@ public class CollectionJobsTest {
 
         More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
         More.click(More.dialogWith(R.id.common_select_bt_top).findViewById(R.id.common_select_bt_top));
-        More.await("the translator unfavourited", () -> !More.state.favouriteTranslators.get(user.userId).containsKey(favId));
+        More.await("the translator unfavourited", () -> ImEndpoints.of(More.server).favouriteTranslators.get(user.userId).isEmpty());
     }
 }

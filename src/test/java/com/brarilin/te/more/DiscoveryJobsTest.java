@@ -16,8 +16,8 @@ import com.brarilin.te.business.discovery.view.activity.ActionActivity;
 import com.brarilin.te.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.te.constant.UrlConstant;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

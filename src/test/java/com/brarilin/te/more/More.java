@@ -75,6 +75,12 @@ final class More {
         return b;
     }
 
+    static java.util.Map<String, String> params(String... keyValues) {
+        java.util.Map<String, String> m = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) m.put(keyValues[i], keyValues[i + 1]);
+        return m;
+    }
+
     static void await(String what, java.util.function.BooleanSupplier condition) {
         StandIns.await(what, condition);
     }

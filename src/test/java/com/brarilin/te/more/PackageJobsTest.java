@@ -29,8 +29,8 @@ import com.brarilin.te.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.TeUtil;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

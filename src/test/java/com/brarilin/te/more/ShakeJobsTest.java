@@ -20,8 +20,8 @@ import com.brarilin.te.business.shake.view.TurntabletaActivity;
 import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.TeUtil;
 
-import org.junit.Before;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
