@@ -67,6 +67,14 @@ public class PackageJobsTest {
         More.closeAll();
     }
 
+    /** The storage's answers reach the screen. */
+    private static void uploadsAnswered() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void drivingLicenceFormWithFourPhotosIsSubmitted() throws Exception {
         More.state.addPackage(user.userId, "Travel", "Europe data card", "UNUSED");
@@ -109,10 +117,15 @@ public class PackageJobsTest {
         int stored = More.server.state().files.size();
         More.click(form.findViewById(R.id.tv_next));
         More.await("four photos uploaded", () -> More.server.state().files.size() == stored + 4);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100); // the uploads' answers reach the screen
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        uploadsAnswered();
+        // Back to the licence step and on again: the photos go up once more, each under its own key.
+        form.onBackPressed();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.licence_layout).getVisibility());
+        assertEquals(View.GONE, form.findViewById(R.id.choose_layout).getVisibility());
+        java.util.Set<String> before = new java.util.HashSet<>(More.server.state().files.keySet());
+        More.click(form.findViewById(R.id.tv_next));
+        More.await("four photos uploaded again", () -> More.server.state().files.size() == stored + 8);
+        uploadsAnswered();
         More.click(form.findViewById(R.id.tv_choose_next));
         type(form, R.id.et_mail_addr, "fang@example.org");
         More.click(form.findViewById(R.id.tv_mail_submit));
@@ -120,6 +133,13 @@ public class PackageJobsTest {
         assertEquals("fang@example.org", licence.fields.get("email"));
         assertEquals("EMAIL", licence.fields.get("receiveMode"));
         assertEquals("Wang Fang", licence.fields.get("driverName"));
+        java.util.Set<String> submitted = new java.util.HashSet<>();
+        for (int i = 1; i <= 4; i++) {
+            String key = licence.fields.get("drivingLicenseImage" + i).replaceFirst(".*/files/", "");
+            assertFalse(before.contains(key));
+            submitted.add(key);
+        }
+        assertEquals(4, submitted.size());
         More.await("the form closed", form::isFinishing);
     }
 
