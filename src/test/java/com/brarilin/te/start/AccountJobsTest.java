@@ -230,8 +230,9 @@ public class AccountJobsTest {
 
     @Test
     public void logOutFromTheDrawer() {
-        Account a = StartJobsTest.savedLogin(server, app, "Finn");
+        StartJobsTest.savedLogin(server, app, "Finn");
         Screens.launch();
+        await("IM login", () -> IolManager.getInstance().isLogin());
         Screens.idle(2000);
         Activity main = Screens.next();
         click(main, R.id.all_interpreters);
@@ -239,7 +240,7 @@ public class AccountJobsTest {
         assertTrue(Screens.next() instanceof NewLoginActivity);
         assertNull(te.getUserBean());
         assertEquals("", PreferenceHelper.readString(app, "sp_app_config", "user_login_data_new", ""));
-        assertTrue(server.state().accounts.containsKey(a.userId));
+        assertFalse(IolManager.getInstance().isLogin());
     }
 
     @Test
