@@ -77,7 +77,7 @@ public class AppConfig {
 
     /**
      * mkdirs creates missing parents, so the base directory already exists by the time it is
-     * checked. VOICE_PATH is never created here, and mkdirs failures are ignored.
+     * checked. mkdirs failures are ignored.
      */
     private static void creatFile() {
         File fileImgPath = new File(PHOTO_PATH);
@@ -94,5 +94,8 @@ public class AppConfig {
 
         File fileError = new File(ERROR_LOG);
         if (!fileError.exists()) fileError.mkdirs();
+
+        File fileVoice = new File(VOICE_PATH);
+        if (!fileVoice.exists()) fileVoice.mkdirs();
     }
 }
