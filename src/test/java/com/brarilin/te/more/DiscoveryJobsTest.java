@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.business.discovery.data.model.LocationBean;
 import com.brarilin.te.business.discovery.view.activity.DestinationActivity;
@@ -15,6 +16,7 @@ import com.brarilin.te.business.main.MainActivity;
 import com.brarilin.te.business.discovery.view.activity.ActionActivity;
 import com.brarilin.te.business.discovery.view.activity.ArticleWebViewActivity;
 import com.brarilin.te.constant.UrlConstant;
+import com.te.iol8.telibrary.core.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,14 +27,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import stub.server.MoreEndpoints;
+import stub.server.ServiceState;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryJobsTest {
 
+    private ServiceState.Account user;
+
     @Before
     public void setUp() throws Exception {
         More.start();
-        More.login();
+        user = More.login();
     }
 
     @After
@@ -51,6 +56,7 @@ public class DiscoveryJobsTest {
         RecyclerView feed = main.findViewById(R.id.discovery_xrclv);
         More.await("the feed", () -> titles(feed).contains("Takoyaki stands|"));
         assertTrue(titles(feed).contains("Cherry blossoms|"));
+        show(feed, 0); // back at the top: the header with the banner and the destinations
         RecyclerView destinations = main.findViewById(R.id.id_recyclerview_horizontal);
         assertEquals(More.state.locations.size(), destinations.getAdapter().getItemCount());
         assertTrue(texts(main.findViewById(R.id.banner)).contains("Cherry blossoms"));
@@ -80,14 +86,18 @@ public class DiscoveryJobsTest {
         assertTrue(!titles(list).contains("Elsewhere"));
     }
 
+    private static void show(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     /** The titles of the rows, each scrolled into view (the header fills the screen). */
     private static String titles(RecyclerView list) {
         StringBuilder shown = new StringBuilder();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
-            list.scrollToPosition(p);
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            show(list, p);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
             android.view.View title = row == null ? null : row.itemView.findViewById(R.id.item_info_tv_title);
             if (title != null) shown.append(((android.widget.TextView) title).getText()).append('|');
@@ -96,7 +106,7 @@ public class DiscoveryJobsTest {
     }
 
     @Test
-    public void articleReaderSharesThePageAndCountsTheShare() throws Exception {
+    public void articleReaderSharesThePageCountsTheShareAndCollects() throws Exception {
         MoreEndpoints.Article article = More.state.addArticle("Tea in Uji", "");
         article.shareTimes = 4;
         ArticleWebViewActivity reader = More.open(ArticleWebViewActivity.class, More.bundle("web_url", UrlConstant.HOST + article.url,
@@ -113,6 +123,12 @@ public class DiscoveryJobsTest {
         More.shareToFirstPlatform();
         More.await("the share counted", () -> article.shareTimes == 5);
         assertEquals("5", More.text(reader, R.id.common_web_title_tv_right));
+
+        // The page's collect button favourites the article on the server, then tells the app.
+        StandIns.post("cms/api/discovery/favoriteArticle", More.params("userId", user.userId, "articleId", article.id, "collectStatus", "true"));
+        reader.hasFollow("{}");
+        assertTrue(PreferenceHelper.readBoolean(reader, "sp_app_config", "has_collect", false));
+        assertTrue(More.state.favouriteArticles.get(user.userId).containsKey(article.id));
     }
 
     @Test

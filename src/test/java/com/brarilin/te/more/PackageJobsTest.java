@@ -144,7 +144,7 @@ public class PackageJobsTest {
     }
 
     @Test
-    public void packageDetailsShowWhatTheServerHolds() throws Exception {
+    public void packageDetailsAndTheInsuranceTabShowWhatTheServerHolds() throws Exception {
         MoreEndpoints.Package licence = More.state.addPackage(user.userId, "Drivers", "Licence translation", "USED");
         licence.fields.put("driverName", "Li Wei");
         licence.fields.put("email", "wei@example.org");
@@ -153,7 +153,12 @@ public class PackageJobsTest {
 
         MoreEndpoints.Package cover = More.state.addPackage(user.userId, "Insurance", "Travel cover 7 days", "WAIT");
         cover.insurers.add("Li Wei");
-        InsurancePreviewActivity insurance = More.open(InsurancePreviewActivity.class, More.bundle("id", cover.packageId, "status", "WAIT"));
+        PackageActivity packages = More.open(PackageActivity.class, null);
+        More.click(packages.findViewById(R.id.package_rv_insurance));
+        More.await("the insurance package", () -> More.count(packages, R.id.insurance_rlv) == 1);
+        More.click(More.row((RecyclerView) packages.findViewById(R.id.insurance_rlv), 0).findViewById(R.id.item_info_layout));
+        InsurancePreviewActivity insurance = Robolectric.buildActivity(InsurancePreviewActivity.class,
+                shadowOf(packages).getNextStartedActivity()).setup().get();
         More.await("the policy", () -> "Travel cover 7 days".equals(More.text(insurance, R.id.tv_type)));
     }
 
