@@ -13,15 +13,18 @@ import android.widget.TextView;
 import com.brarilin.te.R;
 import com.brarilin.te.business.collection.view.activity.ChatDetailActivity;
 import com.brarilin.te.business.collection.view.activity.CollectionActivity;
+import com.brarilin.te.business.im.bean.PicturePathBean;
+import com.brarilin.te.business.im.view.PictureWatchActivity;
+import com.brarilin.te.config.AppConfig;
 import com.te.iol8.telibrary.core.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Map;
 
 import cn.sharesdk.framework.ShareSDK;
@@ -86,7 +89,7 @@ public class CollectionJobsTest {
 
         More.click(More.row((RecyclerView) hub.findViewById(R.id.chat_rlv), 0).findViewById(R.id.item_info_layout));
         Intent toDetail = shadowOf(hub).getNextStartedActivity();
-        ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, toDetail).setup().get();
+        ChatDetailActivity detail = More.started(ChatDetailActivity.class, toDetail);
         assertEquals("Where is the station?", More.text(detail, R.id.q_tv_text));
         assertEquals("Wo ist der Bahnhof?", More.text(detail, R.id.a_tv_text));
 
@@ -96,6 +99,30 @@ public class CollectionJobsTest {
         Map<String, String> shared = ImEndpoints.of(More.server).sharedMessages.get(ImEndpoints.of(More.server).sharedMessages.size() - 1);
         assertEquals("Wo ist der Bahnhof?", shared.get("answer"));
         assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains("Where is the station?"));
+    }
+
+    @Test
+    public void favouritePictureQuestionIsFetchedAndOpensInTheViewer() throws Exception {
+        String key = "sign" + System.nanoTime() + ".jpg";
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 7, 7, 7};
+        synchronized (More.server.state()) {
+            More.server.state().files.put(key, picture);
+        }
+        StandIns.post("v6/favoriteChart/favoriteChart", More.params("userId", user.userId, "flowId", "",
+                "askType", "IMAGE", "answerType", "TEXT", "ask", More.server.baseUrl() + "files/" + key, "answer", "Emergency exit"));
+        CollectionActivity hub = More.open(CollectionActivity.class, null);
+        More.await("the snippet", () -> More.count(hub, R.id.chat_rlv) == 1);
+        More.click(More.row((RecyclerView) hub.findViewById(R.id.chat_rlv), 0).findViewById(R.id.item_info_layout));
+        ChatDetailActivity detail = More.started(ChatDetailActivity.class, shadowOf(hub).getNextStartedActivity());
+
+        assertEquals("Emergency exit", More.text(detail, R.id.a_tv_text));
+        File local = new File(AppConfig.PHOTO_PATH + key);
+        More.await("the picture fetched", () -> local.length() == picture.length);
+        More.click(detail.findViewById(R.id.info_iv_pic));
+        Intent toViewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PictureWatchActivity.class.getName(), toViewer.getComponent().getClassName());
+        PicturePathBean shown = toViewer.getBundleExtra("bundle").<PicturePathBean>getParcelableArrayList("im_picture_data").get(0);
+        assertEquals(local.getPath(), shown.getLocalPath());
     }
 
     @Test

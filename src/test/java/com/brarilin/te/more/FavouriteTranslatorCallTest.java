@@ -13,9 +13,9 @@ import com.brarilin.te.im.MicShadow;
 import com.te.iol8.telibrary.core.StandIns;
 import com.te.iol8.telibrary.core.Translator;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -26,13 +26,18 @@ import stub.server.ServiceState;
 @Config(shadows = MicShadow.class)
 public class FavouriteTranslatorCallTest extends ImJobs {
 
+    @After
+    public void closeScreens() {
+        More.closeAll();
+    }
+
     @Test
     public void voiceCallToAFavouriteTranslatorIsOrderedFromThatTranslator() throws Exception {
         loggedIn();
         im.buy(user, 10, 10);
         Translator favourite = translator("1-2");
         StandIns.post("v6/favoriteTr/favoriteTranslator", More.params("userId", user, "translatorId", favourite.id));
-        CollectionActivity hub = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        CollectionActivity hub = More.open(CollectionActivity.class, null);
         More.click(hub.findViewById(R.id.rb_translator));
         StandIns.await("the translator", () -> More.count(hub, R.id.translator_rlv) == 1);
 

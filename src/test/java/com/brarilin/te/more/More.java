@@ -62,6 +62,11 @@ final class More {
     static <T extends Activity> T open(Class<T> screen, Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         if (bundle != null) intent.putExtra("bundle", bundle);
+        return started(screen, intent);
+    }
+
+    /** The screen an intent starts, built as the host builds it, closed after the test. */
+    static <T extends Activity> T started(Class<T> screen, Intent intent) {
         org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         OPENED.add(controller);
         T activity = controller.get();

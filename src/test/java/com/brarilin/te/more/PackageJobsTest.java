@@ -33,7 +33,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -88,7 +87,7 @@ public class PackageJobsTest {
         More.await("the licence package", () -> More.count(packages, R.id.driving_rlv) == 1);
         More.click(More.row((RecyclerView) packages.findViewById(R.id.driving_rlv), 0).findViewById(R.id.item_info_layout));
         Intent toForm = shadowOf(packages).getNextStartedActivity();
-        DrivingEditActivity form = Robolectric.buildActivity(DrivingEditActivity.class, toForm).setup().get();
+        DrivingEditActivity form = More.started(DrivingEditActivity.class, toForm);
 
         type(form, R.id.et_name, "Wang Fang");
         type(form, R.id.et_name_pinyin, "WANG FANG");
@@ -97,7 +96,7 @@ public class PackageJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         More.click(form.findViewById(R.id.tv_add_pic));
         More.click(More.dialogWith(R.id.common_select_bt_bottom).findViewById(R.id.common_select_bt_bottom));
-        PickerActivity picker = Robolectric.buildActivity(PickerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        PickerActivity picker = More.started(PickerActivity.class, shadowOf(app).getNextStartedActivity());
         ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
         ClipData picked = null;
         for (int i = 0; i < 4; i++) {
@@ -157,8 +156,7 @@ public class PackageJobsTest {
         More.click(packages.findViewById(R.id.package_rv_insurance));
         More.await("the insurance package", () -> More.count(packages, R.id.insurance_rlv) == 1);
         More.click(More.row((RecyclerView) packages.findViewById(R.id.insurance_rlv), 0).findViewById(R.id.item_info_layout));
-        InsurancePreviewActivity insurance = Robolectric.buildActivity(InsurancePreviewActivity.class,
-                shadowOf(packages).getNextStartedActivity()).setup().get();
+        InsurancePreviewActivity insurance = More.started(InsurancePreviewActivity.class, shadowOf(packages).getNextStartedActivity());
         More.await("the policy", () -> "Travel cover 7 days".equals(More.text(insurance, R.id.tv_type)));
     }
 
@@ -175,6 +173,9 @@ public class PackageJobsTest {
         assertTrue(toPay.getBundleExtra("bundle").getString("web_url").contains("orderId=" + order.orderId));
 
         PackageWebViewActivity mall = More.open(PackageWebViewActivity.class, More.bundle("web_url", payPage));
+        More.click(mall.findViewById(R.id.common_web_title_tv_right));
+        Intent toCodes = shadowOf(mall).getNextStartedActivity();
+        assertTrue(toCodes.getBundleExtra("bundle").getString("web_url").startsWith(UrlConstant.HOST + UrlConstant.HTTPURL_ACTIVI_MALL));
         mall.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
         More.await("the payment started", () -> "aliPay".equals(order.payType));
         shadowOf(Looper.getMainLooper()).idle();
