@@ -92,6 +92,8 @@ final class More {
 
     /** Closes the screens a test opened. */
     static void closeAll() {
+        // Work the screens have scheduled runs while they are still open, as it would on a device.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         for (org.robolectric.android.controller.ActivityController<?> c : OPENED) {
             try {
                 c.pause().stop().destroy();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
-import com.brarilin.te.business.mypackage.domain.ShopUsecase;
 import com.brarilin.te.business.mypackage.view.activity.DrivingEditActivity;
 import com.brarilin.te.business.mypackage.view.activity.DrivingPreviewActivity;
 import com.brarilin.te.business.mypackage.view.activity.InsurancePreviewActivity;
@@ -41,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import cn.finalteam.galleryfinal.PickerActivity;
+import cn.jpush.android.api.JPushInterface;
 import stub.server.HomeEndpoints;
 import stub.server.MoreEndpoints;
 import stub.server.ServiceState;
@@ -161,10 +161,13 @@ public class PackageJobsTest {
     }
 
     @Test
-    public void orderFromPushOpensPaymentThatStaysUnpaid() throws Exception {
+    public void pushTapOrdersAndOpensPaymentThatStaysUnpaid() throws Exception {
         String payPage = TeUtil.formatUrl(RuntimeEnvironment.getApplication(), UrlConstant.HTTPURL_PACKAGE_MALL, null, true);
-        ShopUsecase.getInstance().getGoodsOrderId("sim-eu-7", payPage);
+        // The user taps a push offering a product: the host's broadcast to the app's receiver.
         Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":\"gotoPay\",\"goodsId\":\"sim-eu-7\",\"payUrl\":\"" + payPage + "\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
         More.await("the order page", () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), toPay.getComponent().getClassName());
