@@ -72,7 +72,7 @@ public class CollectionJobsTest {
 
     @Test
     public void favouriteChatOpensItsDetailAndShares() throws Exception {
-        ServiceState.Account tr = More.server.state().addTranslator("tr-chat-" + System.nanoTime(), "Lee", "1-2");
+        ServiceState.Account tr = More.server.state().addTranslator("tr-chat-" + System.nanoTime(), "Lee", "98-99");
         ServiceState.Flow call = new ServiceState.Flow();
         call.userId = user.userId;
         call.translatorId = tr.userId;
@@ -127,7 +127,8 @@ public class CollectionJobsTest {
 
     @Test
     public void favouriteTranslatorsListAndRemove() throws Exception {
-        ServiceState.Account tr = More.server.state().addTranslator("tr-fav-" + System.nanoTime(), "Ana", "1-2");
+        // A pair no call of the other tests asks for.
+        ServiceState.Account tr = More.server.state().addTranslator("tr-fav-" + System.nanoTime(), "Ana", "98-99");
         tr.status = ServiceState.ONLINE;
         StandIns.post("v6/favoriteTr/favoriteTranslator", More.params("userId", user.userId, "translatorId", tr.userId));
         CollectionActivity hub = More.open(CollectionActivity.class, null);
