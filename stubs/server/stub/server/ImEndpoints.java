@@ -19,7 +19,7 @@ import stub.server.ServiceState.Flow;
  * The app's endpoints of a call with a translator (common.http.TeServiceApi, v6/...): package
  * minutes, pending orders, the call's start, billing, balance, change to voice and stop, first
  * content, favourite messages and translators, machine translation, call history, a translator's
- * state, the service rating. Minutes are bought elsewhere; a user starts with none.
+ * state. Minutes are bought elsewhere; a user starts with none.
  */
 public class ImEndpoints {
     private static final Map<ServiceState, ImEndpoints> BY_STATE = new IdentityHashMap<>();
@@ -46,8 +46,6 @@ public class ImEndpoints {
     public final Map<String, List<String>> favouriteTranslators = new HashMap<>();
     /** userId -> call history rows, newest first, one per translator */
     public final Map<String, List<Map<String, String>>> history = new HashMap<>();
-    /** serviceOrderId (flow id) -> rating fields */
-    public final Map<String, Map<String, String>> ratings = new HashMap<>();
     /** target language code -> (word -> translation), for the machine translation */
     public final Map<String, Map<String, String>> glossary = new HashMap<>();
     public final Map<String, Integer> extraSpins = new HashMap<>();
@@ -291,19 +289,6 @@ public class ImEndpoints {
                 int before = rows.size();
                 rows.removeIf(r -> ids.contains(r.get("translatorId")));
                 return ok(map("deleted", before - rows.size()));
-            }
-        });
-
-        // What the rating page sends for a service order; the row in the history is then rated.
-        server.route("v6/serviceEvaluation/submit", req -> {
-            Flow flow = s.flow(req.param("serviceOrderId"));
-            if (flow == null || !flow.userId.equals(req.param("userId"))) return fail(404, "no such order");
-            synchronized (im) {
-                im.ratings.put(flow.flowId, new HashMap<>(req.params));
-                for (Map<String, String> r : im.rows(flow.userId)) {
-                    if (r.get("flowId").equals(flow.flowId)) r.put("evaluateStatus", "1");
-                }
-                return ok(map("serviceOrderId", flow.flowId));
             }
         });
     }
