@@ -88,6 +88,20 @@ public class ChatActionsTest extends ImJobs {
     }
 
     @Test
+    public void aMessageWithAMarkedWordIsCopiedAsReceived() throws Exception {
+        synchronized (server.state()) {
+            server.state().sensitiveWords.put("kumquat", "2"); // marked, not masked
+        }
+        IMActivity chat = liveChat(OrderType.Text);
+        tr.send(user, flow.flowId, "Text", "one kumquat please", null);
+        await("message shown", () -> shows(chat.findViewById(R.id.im_crv_im_content), "please"));
+        longPress(around(textView(chat.findViewById(R.id.im_crv_im_content), "please"), R.id.im_left_dll_text));
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.im_pop_tv_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("one kumquat please", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
     public void messagesInTheBackgroundAreNotified() throws Exception {
         IMActivity chat = liveChat(OrderType.Text);
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));

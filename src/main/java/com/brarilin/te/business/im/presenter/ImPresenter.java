@@ -531,9 +531,9 @@ public class ImPresenter implements BasePresenter {
                             }
                             readText = readText.replaceAll(sensitiveWordStr, content.toString());
                         }
-                        imMessage.setReadText(readText);
                     }
                 }
+                imMessage.setReadText(readText);
                 for (SensitiveWord sensitiveWord : words) {
                     if ("1".equals(sensitiveWord.sensitiveLevel)) {
                         for (String sensitiveWordStr : sensitiveWord.sensitiveWords) {
@@ -945,7 +945,7 @@ public class ImPresenter implements BasePresenter {
         mExtarHashMap = new HashMap<>();
         mExtarHashMap.put("isWait", "0");
         mExtarHashMap.put("locale", mTeApplication.getAppLanguage());
-        mExtarHashMap.put("appVersionB ", "216");
+        mExtarHashMap.put("appVersionB", "216");
         switch (orderType) {
 
             case Text:
