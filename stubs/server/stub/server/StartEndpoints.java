@@ -7,6 +7,7 @@ import static stub.server.CallLibraryEndpoints.ok;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,9 +22,9 @@ import stub.server.StubServer.Reply;
 
 /**
  * The endpoints the app's start and its account screens call (common/http/TeServiceApi,
- * constant/UrlConstant): service config, supported language pairs, start ads, goods list,
- * coupons, auto-login; password and SMS-code login, verification codes and the picture code,
- * registration, binding a phone.
+ * constant/UrlConstant): supported language pairs, start ads, goods list, auto-login; password
+ * and SMS-code login, verification codes and the picture code, registration, binding a phone
+ * (also the user centre's). The start configuration and the coupons are HomeEndpoints'.
  * <p>
  * A password login from a device the account has not verified yet, or after a failed login, is
  * answered with a code challenge (empty userId): after a failed login the device must first type
@@ -32,24 +33,29 @@ import stub.server.StubServer.Reply;
  * debug toast expect.
  */
 public class StartEndpoints {
+    private static final Map<StubServer, StartEndpoints> ALL = new IdentityHashMap<>();
     private static final Random RANDOM = new Random();
     /** 3x5 pixel digits 0-9, rows top to bottom, for the picture code. */
     private static final String[] DIGITS = {"111101101101111", "010110010010111", "111001111100111",
             "111001111001111", "101101111001001", "111100111001111", "111100111101111",
             "111001001001001", "111101111101111", "111101111001111"};
 
+    /** ad code (10000 Chinese, 10301 English) -> the start ads (AdContentBean fields) */
+    public final Map<String, List<Map<String, Object>>> ads = new LinkedHashMap<>();
+    /** goods type (Travel, TravelEn) -> the goods (PackageBean fields) */
+    public final Map<String, List<Map<String, Object>>> goods = new LinkedHashMap<>();
+
+    /** The ads and goods of one server, for a test to set. */
+    public static synchronized StartEndpoints of(StubServer server) {
+        return ALL.get(server);
+    }
+
     public static void register(final StubServer server) {
         final ServiceState s = server.state();
-
-        server.route("v6/cfg/getConfig", req -> {
-            List<Object> list = new ArrayList<>();
-            synchronized (s) {
-                for (String key : req.param("keys").split(",")) {
-                    if (s.configs.containsKey(key)) list.add(map("configKey", key, "configData", s.configs.get(key)));
-                }
-            }
-            return list.isEmpty() ? fail(404, "no such config: " + req.param("keys")) : ok(map("list", list));
-        });
+        final StartEndpoints start = new StartEndpoints();
+        synchronized (StartEndpoints.class) {
+            ALL.put(server, start);
+        }
 
         // The language pairs the service's translators speak, either way.
         server.route("v6/teLanguage/getTeLanguageList", req -> {
@@ -71,15 +77,8 @@ public class StartEndpoints {
             return ok(map("languages", languages));
         });
 
-        server.route("v6/activity/getAllContent", req -> list(s, s.ads.get(req.param("code"))));
-        server.route("v6/goods/getAllGoodsList", req -> list(s, s.goods.get(req.param("type"))));
-
-        server.route("v6/orderCoupon/getAllOrderCoupon", req -> {
-            synchronized (s) {
-                Account a = s.account(req.param("userId"));
-                return a == null ? fail(401, "Please log in") : ok(map("newList", new ArrayList<>(a.coupons)));
-            }
-        });
+        server.route("v6/activity/getAllContent", req -> start.list(start.ads.get(req.param("code"))));
+        server.route("v6/goods/getAllGoodsList", req -> start.list(start.goods.get(req.param("type"))));
 
         // The saved login: the user id, with the phone, e-mail and third-party id it was saved with.
         server.route("v6/account/autoLogin", req -> {
@@ -144,7 +143,6 @@ public class StartEndpoints {
             }
         };
         server.route("v6/account/identifyingCode/send/noImage", sendCode);
-        server.route("v6/account/identifyingCode/send", sendCode);
 
         // v6/account/imageCode/<udid>.image: a new picture code for that device.
         server.route("v6/account/imageCode/*", req -> {
@@ -177,9 +175,9 @@ public class StartEndpoints {
             String phone = req.param("phone");
             synchronized (s) {
                 Account a = s.account(req.param("userId"));
-                if (a == null) return fail(404, "No such account");
-                if (s.byPhone(phone) != null) return fail(1012, "This number already belongs to an account");
-                if (!s.useCode(phone, req.param("identifyingCode"))) return fail(401, "Wrong verification code");
+                if (a == null) return fail(401, "not logged in");
+                if (s.byPhone(phone) != null) return fail(1012, "already bound");
+                if (!s.useCode(phone, req.param("identifyingCode"))) return fail(1006, "wrong code");
                 a.phone = phone;
                 if (!req.param("password").isEmpty()) a.passwordMd5 = req.param("password");
                 a.devices.add(req.param("udid"));
@@ -194,10 +192,8 @@ public class StartEndpoints {
                 "email", a.email, "thirdPartyId", a.thirdPartyId);
     }
 
-    private static Object list(ServiceState s, List<Map<String, Object>> items) {
-        synchronized (s) {
-            return ok(map("list", items == null ? new ArrayList<>() : new ArrayList<>(items)));
-        }
+    private synchronized Object list(List<Map<String, Object>> items) {
+        return ok(map("list", items == null ? new ArrayList<>() : new ArrayList<>(items)));
     }
 
     private static void add(Map<String, Set<String>> targets, String from, String to) {

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import stub.server.HomeEndpoints;
 import stub.server.ServiceState;
 import stub.server.StartEndpoints;
 import stub.server.StubServer;
@@ -49,20 +50,25 @@ public class StartJobsTest {
 
     private StubServer server;
     private Application app;
+    private List<HomeEndpoints.Language> languages;
 
     @Before
     public void setUp() throws Exception {
         server = StandIns.server();
         app = RuntimeEnvironment.getApplication();
+        languages = new ArrayList<>(HomeEndpoints.of(server).languages);
         Screens.reset();
     }
 
     @After
     public void tearDown() {
         Screens.reset();
-        synchronized (server.state()) {
-            server.state().configs.remove("startConfig");
-            server.state().ads.clear();
+        synchronized (HomeEndpoints.of(server)) {
+            HomeEndpoints.of(server).languages.clear();
+            HomeEndpoints.of(server).languages.addAll(languages);
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.clear();
         }
     }
 
@@ -70,6 +76,7 @@ public class StartJobsTest {
     static ServiceState.Account savedLogin(StubServer server, Application app, String nickName) {
         ServiceState.Account a = server.state().createUser(Screens.phone(), "secret1");
         a.name = nickName;
+        PreferenceHelper.write(app, "sp_app_config", "user_data", new Gson().toJson(StartEndpoints.user(a)));
         PreferenceHelper.write(app, "sp_app_config", "user_login_data_new", new Gson().toJson(new AutoLoginBean(a.userId, a.phone, "", "")));
         return a;
     }
@@ -84,23 +91,22 @@ public class StartJobsTest {
 
     @Test
     public void savedLoginLogsInAndShowsTheServersLanguages() {
-        List<Object> languages = new ArrayList<>();
-        for (String id : LANGUAGE_IDS) languages.add(map("langId", id, "langName", "Server language " + id));
-        String names = new Gson().toJson(languages);
-        synchronized (server.state()) {
-            server.state().configs.put("startConfig", map("zhLanguageName", names, "enLanguageName", names));
+        HomeEndpoints home = HomeEndpoints.of(server);
+        synchronized (home) {
+            home.languages.clear();
+            for (String id : LANGUAGE_IDS) home.languages.add(new HomeEndpoints.Language(id, "Server language " + id, "Server language " + id));
         }
-        savedLogin(server, app, "Ann");
+        savedLogin(server, app, "Ann").name = "Annie";
 
         Screens.launch();
         TeApplication te = (TeApplication) app;
-        await("auto-login", () -> te.getUserBean() != null && "Ann".equals(te.getUserBean().getNickName()));
+        await("auto-login", () -> te.getUserBean() != null && "Annie".equals(te.getUserBean().getNickName()));
         await("server config", () -> te.getLanguageBeanArrayList().get(0).getLangName().equals("Server language 1"));
         Screens.idle(2000);
 
         Activity main = Screens.next();
         assertTrue(main instanceof SecondMainActivity);
-        assertEquals("Ann", Screens.text(main, R.id.name));
+        assertEquals("Annie", Screens.text(main, R.id.name));
         GridView grid = main.findViewById(R.id.select_lan_gv);
         assertEquals(8, grid.getAdapter().getCount());
         for (int i = 0; i < 8; i++) {
@@ -117,7 +123,9 @@ public class StartJobsTest {
                 "inUseTimestamp", now - 3600000, "blockUpTimestamp", now + 3600000);
         synchronized (server.state()) {
             server.state().files.put("spring-ad.png", StartEndpoints.picture("2026"));
-            server.state().ads.put("10301", new ArrayList<>(Arrays.asList(current)));
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.put("10301", new ArrayList<>(Arrays.asList(current)));
         }
         savedLogin(server, app, "Ben");
 
@@ -131,6 +139,27 @@ public class StartJobsTest {
         assertEquals(null, Screens.nextName());
 
         splash.findViewById(R.id.splash_tv_skip).performClick();
+        assertTrue(Screens.next() instanceof SecondMainActivity);
+    }
+
+    @Test
+    public void anAdOutOfItsTimeWindowIsNotShown() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        long now = System.currentTimeMillis();
+        synchronized (server.state()) {
+            server.state().files.put("winter-ad.png", StartEndpoints.picture("2025"));
+        }
+        synchronized (StartEndpoints.of(server)) {
+            StartEndpoints.of(server).ads.put("10301", new ArrayList<>(Arrays.asList(map("content", server.baseUrl() + "files/winter-ad.png",
+                    "type", "adImage", "inUseTimestamp", now - 7200000, "blockUpTimestamp", now - 3600000))));
+        }
+        savedLogin(server, app, "Cid");
+
+        Activity splash = Screens.launch();
+        File ad = new File(AppConfig.PHOTO_PATH + "winter-ad.png");
+        await("ad picture", () -> ad.length() > 0);
+        Screens.idle(2000);
+        assertEquals(View.GONE, splash.findViewById(R.id.splash_rl_ad).getVisibility());
         assertTrue(Screens.next() instanceof SecondMainActivity);
     }
 }

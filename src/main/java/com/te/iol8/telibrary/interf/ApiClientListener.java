@@ -5,7 +5,9 @@ import org.jivesoftware.smack.packet.Stanza;
 public interface ApiClientListener {
     void successDo(String result, int code);
 
-    void successDo(String result, int code, Stanza stanza);
+    default void successDo(String result, int code, Stanza stanza) {
+        successDo(result, code);
+    }
 
     void errorDo();
 }
