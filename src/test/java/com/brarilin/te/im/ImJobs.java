@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,14 +20,12 @@ import com.brarilin.framework.utlis.Utils;
 import com.brarilin.te.R;
 import com.brarilin.te.business.im.dao.entity.IMMessage;
 import com.brarilin.te.business.im.dao.manager.GreenDaoManager;
-import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.common.basecall.bean.OrderType;
 import com.te.iol8.telibrary.core.AgoraManager;
 import com.te.iol8.telibrary.core.IolManager;
 import com.te.iol8.telibrary.core.StandIns;
 import com.te.iol8.telibrary.core.Translator;
-import com.te.iol8.telibrary.data.http.ApiClientHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,33 +51,16 @@ public abstract class ImJobs {
     protected Application app;
     protected String user;
     protected final List<Translator> translators = new ArrayList<>();
-    private final Object[] utils = new Object[2];
-    private final java.lang.reflect.Field[] retrofitField = new java.lang.reflect.Field[2];
-    private final retrofit2.Retrofit[] retrofits = new retrofit2.Retrofit[2];
-
     @Before
     public void setUpStandIns() throws Exception {
         server = StandIns.server();
         im = ImEndpoints.of(server);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        // On a device Retrofit answers enqueued calls on the main thread; on the JVM it would
-        // answer on OkHttp's threads, where the call library's listeners cannot make handlers.
-        ApiClientHelper.getInstance();
-        utils[0] = RetrofitUtlis.getInstance();
-        utils[1] = com.te.iol8.telibrary.data.http.RetrofitUtlis.getInstance();
-        Handler main = new Handler(Looper.getMainLooper());
-        for (int i = 0; i < 2; i++) {
-            retrofitField[i] = utils[i].getClass().getDeclaredField("mRetrofit");
-            retrofitField[i].setAccessible(true);
-            retrofits[i] = (retrofit2.Retrofit) retrofitField[i].get(utils[i]);
-            retrofitField[i].set(utils[i], retrofits[i].newBuilder().callbackExecutor(main::post).build());
-        }
     }
 
     @After
     public void tearDownStandIns() throws Exception {
-        for (int i = 0; i < 2; i++) retrofitField[i].set(utils[i], retrofits[i]);
         AgoraManager.getInstance().leaveChannel(null);
         IolManager.getInstance().stopHeartBeat();
         IolManager.getInstance().logout();

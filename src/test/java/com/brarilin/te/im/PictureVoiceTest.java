@@ -89,16 +89,18 @@ public class PictureVoiceTest extends ImJobs {
     @Test
     public void aReceivedPictureOpensAndAReceivedVoicePlays() throws Exception {
         IMActivity chat = liveChat(OrderType.Text);
-        String picture = stored("p" + flow.flowId + ".png", new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        tr.send(user, flow.flowId, "Image", picture, null);
-        await("picture shown", () -> findId(chat.findViewById(R.id.im_crv_im_content), R.id.im_left_rl_picture) != null);
+        String name = "p" + flow.flowId + ".png";
+        tr.send(user, flow.flowId, "Image", stored(name, new byte[]{(byte) 0x89, 'P', 'N', 'G'}), null);
+        await("picture shown and downloaded", () -> findId(chat.findViewById(R.id.im_crv_im_content), R.id.im_left_rl_picture) != null
+                && new File(AppConfig.COMPRESS_PHOTO_PATH + name).length() > 0);
+        idle(100);
         findId(chat.findViewById(R.id.im_crv_im_content), R.id.im_left_rl_picture).performClick();
         PictureWatchActivity watch = next(chat, PictureWatchActivity.class);
         assertEquals("1/1", ((android.widget.TextView) watch.findViewById(R.id.picture_watch_tv_picture_index)).getText().toString());
 
-        String name = "v" + flow.flowId + ".mp3";
-        tr.send(user, flow.flowId, "Voice", "CustomJsonStr:{\"voiceUrl\":\"" + stored(name, "ID3 voice".getBytes("UTF-8")) + "\",\"voiceSize\":\"2\"}", null);
-        File local = new File(AppConfig.VOICE_PATH + name);
+        String voiceName = "v" + flow.flowId + ".mp3";
+        tr.send(user, flow.flowId, "Voice", "CustomJsonStr:{\"voiceUrl\":\"" + stored(voiceName, "ID3 voice".getBytes("UTF-8")) + "\",\"voiceSize\":\"2\"}", null);
+        File local = new File(AppConfig.VOICE_PATH + voiceName);
         await("voice downloaded", () -> local.length() > 0);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         await("voice shown", () -> findId(chat.findViewById(R.id.im_crv_im_content), R.id.im_left_rl_voice) != null);

@@ -2,6 +2,8 @@ package com.te.iol8.telibrary.data.http;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.te.iol8.telibrary.base.APIConfig;
 import com.te.iol8.telibrary.core.IolConfig;
@@ -46,6 +48,8 @@ public class RetrofitUtlis {
                 .baseUrl(String.format(APIConfig.API_URL, ""))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Call callbacks on the main thread, as Retrofit does on Android, on any runtime.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
