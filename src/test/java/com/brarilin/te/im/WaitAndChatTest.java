@@ -89,4 +89,20 @@ public class WaitAndChatTest extends ImJobs {
         tr.send(user, flow.flowId, "Text", "second street on the left", null);
         await("reply shown", () -> shows(chat.findViewById(R.id.im_crv_im_content), "second street on the left"));
     }
+
+    @Test
+    public void fewMinutesLeftWarnsBothSidesAndOffersToBuy() throws Exception {
+        loggedIn();
+        im.buy(user, 3, 0);
+        Translator tr = translator("1-2");
+        IMActivity chat = openChat(OrderType.Text);
+        ServiceState.Flow flow = placedFlow();
+        accept(tr, flow);
+        callOf(flow.flowId);
+        idle(10500); // the balance is asked every ten seconds
+        assertTrue(tr.expect("SystemMessage:").getBody().contains(chat.getString(R.string.im_package_insufficient_system_totr)));
+        CommonDialog offer = shown(CommonDialog.class);
+        assertEquals(chat.getString(R.string.im_package_insufficient),
+                ((TextView) offer.findViewById(R.id.common_tv_content_top)).getText().toString());
+    }
 }
