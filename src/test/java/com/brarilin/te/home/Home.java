@@ -13,6 +13,7 @@ import com.brarilin.framework.manager.AppManager;
 import com.brarilin.te.TeApplication;
 import com.brarilin.te.business.account.login.bean.UserBean;
 import com.brarilin.te.business.splash.SplashActivity;
+import com.brarilin.te.common.logic.RedPointLogic;
 import com.brarilin.te.util.TeInitDataUtil;
 import com.google.gson.Gson;
 import com.te.iol8.telibrary.core.StandIns;
@@ -75,10 +76,11 @@ final class Home {
         return account;
     }
 
-    /** The start data the launcher screen loads (languages, configuration), loaded as it does. */
-    static void languages() {
+    /** The start data the launcher screen loads (languages, configuration, red points), as it does. */
+    static void startData() {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
         TeInitDataUtil.getInstance().init(app);
+        RedPointLogic.getInstance().initRedPoint(app);
         StandIns.await("the languages", () -> app.getLanguageBeanArrayList() != null);
     }
 

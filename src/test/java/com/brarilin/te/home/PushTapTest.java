@@ -42,7 +42,7 @@ public class PushTapTest {
 
     @Test
     public void withTheAppOpenATapOpensTheScreenOfItsType() throws Exception {
-        Home.languages();
+        Home.startData();
         Robolectric.buildActivity(SecondMainActivity.class).setup();
 
         tap("{\"type\":\"openWebView\",\"url\":\"" + server.baseUrl() + "h5/news.html\"}");

@@ -112,7 +112,7 @@ public class SecondMainActivityTest {
     @Test
     public void moreLanguagesLeadToTheCallChoiceWhichAsksAGuestToLogIn() throws Exception {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
-        Home.languages();
+        Home.startData();
         ChooseMoreLanguagesActivity more = Robolectric.buildActivity(ChooseMoreLanguagesActivity.class).setup().get();
         GridView grid = (GridView) more.findViewById(R.id.choose_more_gv_lan);
         assertEquals(app.getLanguageBeanArrayList().size(), grid.getAdapter().getCount());

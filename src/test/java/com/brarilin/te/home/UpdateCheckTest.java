@@ -47,7 +47,7 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         server = Home.server();
         home = Home.state();
-        Home.languages();
+        Home.startData();
         // A device with its storage in place, as the launcher screen finds it.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AppConfig.getInstance().initAPPFilePath(RuntimeEnvironment.getApplication());

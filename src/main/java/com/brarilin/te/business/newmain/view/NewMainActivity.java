@@ -701,9 +701,10 @@ public class NewMainActivity extends BaseCallTransltorActivity implements NewMai
         mTarLanId = PreferenceHelper.readString(getApplicationContext(), "sp_app_config", "tar_lan", "");
 
         // Takes over a callback saved on the application before this screen existed, and clears it
-        // there so it is consumed only once.
+        // there so it is consumed only once; onResume offers it within 55 s from now.
         if (mTeApplication.getTranslatorRecallBean() != null) {
             mTranslatorInfoBean = mTeApplication.getTranslatorRecallBean();
+            mCurrentTimeMillis = System.currentTimeMillis();
             mTeApplication.setTranslatorRecallBean(null);
         }
     }
