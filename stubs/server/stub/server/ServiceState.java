@@ -48,6 +48,10 @@ public class ServiceState {
         public String phone = "";
         public String email = "";
         public String thirdPartyId = "";
+        /** Devices (udid) that passed a code check for this account; others get a code challenge. */
+        public final Set<String> devices = new HashSet<>();
+        /** Failed logins since the last good one; while above 0 a picture code comes before an SMS. */
+        public int failedLogins;
 
         Account(String userId) {
             this.userId = userId;
@@ -82,6 +86,8 @@ public class ServiceState {
     public final Map<String, String> sensitiveWords = new LinkedHashMap<>();
     /** IP prefix -> country id, for the IP-location lookup */
     public final Map<String, String> countryByIpPrefix = new LinkedHashMap<>();
+    /** IP prefix -> {country, region, city} names, for the IP-location lookup */
+    public final Map<String, String[]> placeByIpPrefix = new LinkedHashMap<>();
     public final List<Map<String, String>> exceptions = new ArrayList<>();
     /** phone or e-mail -> the last verification code sent to it */
     public final Map<String, String> sentCodes = new LinkedHashMap<>();
