@@ -417,12 +417,9 @@ public class TeUtil {
         JPushLocalNotification registerCouponNotification = new JPushLocalNotification();
         if (otherDay < 7) {
             String sendRegisterOderNotifacation_7_Message = String.format(context.getResources().getString(R.string.notification_register_order_coupon_7_day), couponNum);
-            registerCouponNotification.setBuilderId(register_coupon_7_notify_id);
+            registerCouponNotification.setNotificationId(register_coupon_7_notify_id);
             registerCouponNotification.setContent(sendRegisterOderNotifacation_7_Message);
             registerCouponNotification.setTitle(context.getResources().getString(R.string.te_app_name));
-            // The notification id comes from the current time. When both blocks run in the same
-            // millisecond, the two notifications can share an id.
-            registerCouponNotification.setNotificationId(System.currentTimeMillis());
             // The broadcast time is now plus the days left until day 7, in milliseconds. For
             // otherDay = 2, that is 5 * 86,400,000 = 432,000,000 ms. The largest product, 7 *
             // 86,400,000, still fits in an int.
@@ -436,10 +433,9 @@ public class TeUtil {
         if (otherDay < 12) {
             String sendRegisterOderNotifacation_12_Message = String.format(context.getResources().getString(R.string.notification_register_order_coupon_12_day), couponNum);
             JPushLocalNotification couponNotification = new JPushLocalNotification();
-            couponNotification.setBuilderId(register_coupon_12_notify_id);
+            couponNotification.setNotificationId(register_coupon_12_notify_id);
             couponNotification.setContent(sendRegisterOderNotifacation_12_Message);
             couponNotification.setTitle(context.getResources().getString(R.string.te_app_name));
-            couponNotification.setNotificationId(System.currentTimeMillis());
             // For otherDay = 0, this is 12 * 86,400,000 = 1,036,800,000 ms, which is still below
             // the int limit of 2,147,483,647.
             couponNotification.setBroadcastTime(System.currentTimeMillis() + (12 - otherDay) * 24 * 60 * 60 * 1000);

@@ -27,9 +27,11 @@ import com.brarilin.te.business.newmain.view.NewMainActivity;
 import com.brarilin.te.business.usercenter.view.activity.FeedbackActivity;
 import com.brarilin.te.common.basecall.bean.CallType;
 import com.brarilin.te.common.basecall.bean.OrderType;
+import com.brarilin.te.common.bean.LanguageIdSupportLans;
 import com.brarilin.te.common.manager.ImManager;
 import com.brarilin.te.util.TeUtil;
 import com.te.iol8.telibrary.core.IolManager;
+import com.te.iol8.telibrary.core.StandIns;
 
 import java.time.Duration;
 
@@ -53,7 +55,6 @@ public class NewMainActivityTest {
     @Before
     public void setUp() throws Exception {
         Home.server();
-        Home.startData();
         app = (TeApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
@@ -64,7 +65,11 @@ public class NewMainActivityTest {
     }
 
     @Test
-    public void aGuestChoosesThePairStartsCallsAndLeavesThroughTheExitDialog() {
+    public void aGuestChoosesThePairStartsCallsAndLeavesThroughTheExitDialog() throws Exception {
+        // The pairs offered are those the service's translators speak.
+        StandIns.server().state().addTranslator("tr13-" + System.nanoTime(), "Tr", "1-3");
+        Home.startData();
+        await("the language pairs", () -> supported("1", "3"));
         NewMainActivity main = Robolectric.buildActivity(NewMainActivity.class).setup().get();
 
         // The first time, the choice of languages is introduced by a short animation.
@@ -98,6 +103,7 @@ public class NewMainActivityTest {
 
     @Test
     public void aTranslatorsRecallAndTheRatingAreOfferedOnReturn() throws Exception {
+        Home.startData();
         ServiceState.Account user = Home.loggedIn("Bo");
         ImManager.getIntance().imLogin(app, user.userId);
         await("the chat log-in", () -> IolManager.getInstance().isLogin());
@@ -122,5 +128,13 @@ public class NewMainActivityTest {
         assertEquals(CallType.TranslatorCall, call.getSerializable("call_type"));
         assertEquals(OrderType.Voice, call.getSerializable("order_type"));
         assertEquals("3", call.getString("tar_lan_id"));
+    }
+
+    private boolean supported(String src, String tar) {
+        if (app.getLanguageIdSupportLansArrayList() == null) return false;
+        for (LanguageIdSupportLans lans : app.getLanguageIdSupportLansArrayList()) {
+            if (src.equals(lans.getSrc()) && lans.getTar().contains(tar)) return true;
+        }
+        return false;
     }
 }

@@ -22,6 +22,7 @@ import com.brarilin.te.business.interpreter.view.ChooseMoreLanguagesActivity;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.business.interpreter.view.VolunteerActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
+import com.te.iol8.telibrary.core.IolManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +61,7 @@ public class SecondMainActivityTest {
     @After
     public void tearDown() {
         home.languages.set(2, japanese);
+        IolManager.getInstance().logout();
     }
 
     @Test
