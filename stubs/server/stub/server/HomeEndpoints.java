@@ -24,7 +24,8 @@ import stub.server.StubServer.Reply;
  * The endpoints of the app's home screens, web pages and push set-up: the start configuration
  * (with the language list), the version check and its download, the volunteers, the upload token
  * and the profile update of the avatar, the user's coupons, orders and the three payment
- * services' order starts and results, and the web pages (h5/...) the stand-in serves.
+ * services' order starts and results, the old home screen's articles and recommended
+ * translators, and the web pages (h5/...) the stand-in serves.
  * Their state lives here; {@link #of(StubServer)} gives a test the state of one server.
  */
 public class HomeEndpoints {
@@ -73,6 +74,8 @@ public class HomeEndpoints {
     public final List<Map<String, String>> volunteers = new ArrayList<>();
     public final Map<String, List<Coupon>> coupons = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
+    /** The articles of the old home screen's list (ArticleBean fields: title, description, articleURL...). */
+    public final List<Map<String, Object>> mainArticles = new ArrayList<>();
     /** path below h5/ -> page */
     public final Map<String, String> pages = new LinkedHashMap<>();
 
@@ -124,6 +127,25 @@ public class HomeEndpoints {
             synchronized (h) {
                 return ok(map("list", new ArrayList<>(h.volunteers)));
             }
+        });
+
+        server.route("cms/api/discovery/callArticleList", req -> {
+            synchronized (h) {
+                return ok(new ArrayList<>(h.mainArticles));
+            }
+        });
+
+        // The translators the home screen recommends: those online for the pair, either way.
+        server.route("v6/translator/getIndexTrIds", req -> {
+            List<Object> list = new ArrayList<>();
+            synchronized (s) {
+                for (Account t : s.accounts.values()) {
+                    if (!t.translator || ServiceState.OFFLINE.equals(t.status) || !s.speaks(t, req.param("srcLang"), req.param("tarLang"))) continue;
+                    list.add(map("trId", t.userId, "srcId", req.param("srcLang"), "tarId", req.param("tarLang"),
+                            "nickName", t.name, "image", t.icon, "remark", "", "words", ""));
+                }
+            }
+            return ok(map("list", list));
         });
 
         server.route("v6/cfg/getUptoken", req -> {
