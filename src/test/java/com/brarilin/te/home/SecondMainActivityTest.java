@@ -3,12 +3,14 @@ package com.brarilin.te.home;
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -109,6 +111,13 @@ public class SecondMainActivityTest {
         await("the avatar saved to the account", () -> user.icon.startsWith(files));
         assertArrayEquals(cropped, server.state().file(user.icon.substring(files.length())));
         assertEquals(user.icon, app.getUserBean().getImage());
+
+        // Back asks before leaving; staying keeps the screen.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.main_sure_exit),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_content_top)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_dialog_right).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test
