@@ -4,6 +4,7 @@ import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,7 +18,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.brarilin.framework.AppConfig;
+import com.brarilin.framework.keeplive.keepLiveService;
 import com.brarilin.te.R;
+import com.brarilin.te.TeApplication;
 import com.brarilin.te.business.main.view.ApkUpdateDialog;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
 
@@ -85,6 +88,20 @@ public class UpdateCheckTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void turningDownAVersionTheAppNoLongerServesLogsOutAndCloses() throws Exception {
+        Home.loggedIn("Old");
+        home.currentVersion = home.adapterVersion = 220;
+        SecondMainActivity main = Robolectric.buildActivity(SecondMainActivity.class).setup().get();
+        await("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof ApkUpdateDialog);
+
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((TeApplication) RuntimeEnvironment.getApplication()).getUserBean());
+        assertTrue(main.isFinishing());
+        assertEquals(keepLiveService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
