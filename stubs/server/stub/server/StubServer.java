@@ -68,6 +68,7 @@ public class StubServer {
         this.state = new ServiceState();
         CallLibraryEndpoints.register(this);
         HomeEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     public StubServer route(String path, Endpoint endpoint) {

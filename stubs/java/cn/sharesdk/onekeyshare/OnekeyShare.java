@@ -2,7 +2,8 @@
  * Stand-in for ShareSDK's one-key-share dialog (cn.sharesdk.onekeyshare.OnekeyShare): a plain list
  * dialog of the platforms not hidden. Picking one (or a platform fixed with setPlatform) fills the
  * share parameters, lets the customize callback adjust them, and shares through that Platform,
- * whose result goes to the callback. Without an Activity to show it in, nothing is shown.
+ * whose result goes to the callback. Opened from a context that is no Activity, the dialog is an
+ * application overlay window (the SDK opens its own screen there).
  */
 package cn.sharesdk.onekeyshare;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -97,9 +99,6 @@ public class OnekeyShare {
             }
             return;
         }
-        if (!(context instanceof Activity)) {
-            return;
-        }
         final List<Platform> shown = new ArrayList<>();
         for (Platform platform : ShareSDK.platforms()) {
             if (!mHidden.contains(platform.getName())) {
@@ -110,7 +109,7 @@ public class OnekeyShare {
         for (int i = 0; i < names.length; i++) {
             names[i] = shown.get(i).getName();
         }
-        new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(mTitle)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
@@ -118,7 +117,11 @@ public class OnekeyShare {
                         share(shown.get(which));
                     }
                 })
-                .show();
+                .create();
+        if (!(context instanceof Activity)) {
+            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+        }
+        dialog.show();
     }
 
     private void share(Platform platform) {

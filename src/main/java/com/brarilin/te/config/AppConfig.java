@@ -51,6 +51,12 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         return sAppConfig;
     }
 
+    /**
+     * The network check's hosts stand below this address by name: the setting te.ping.url,
+     * default te.server.url + ping/.
+     */
+    public static String PING_URL = "";
+
     @Override
     public void initApp(BaseApplication application) {
         String buildType = setting(application, "te.env", BuildConfig.BUILD_TYPE);
@@ -58,6 +64,7 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
 
         UrlConstant.HOST = withSlash(setting(application, "te.server.url", DEFAULT_SERVER));
         APIConfig.API_URL = UrlConstant.HOST + "%s";
+        PING_URL = withSlash(setting(application, "te.ping.url", UrlConstant.HOST + "ping/"));
         UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplookup.url", UrlConstant.HOST + IP_LOCATION_PATH);
         UrlConstant.HTTPURL_TTS = setting(application, "te.tts.url", UrlConstant.HOST + TTS_PATH);
         UrlConstant.HTTPURL_UPLOAD = setting(application, "te.upload.url", UrlConstant.HOST + UPLOAD_PATH);

@@ -41,13 +41,12 @@ public class ModInfoPresenterImpl implements ModInfoPresenter.Presenter {
     }
 
     /**
-     * Shared observer for simple edits. With result 1, server codes 1006 and 1012 are passed
-     * through, and any other code shows 1001. A result other than 1 shows nothing.
+     * Shared observer for simple edits. Server codes 1006 and 1012 are passed through; otherwise
+     * result 1 shows 1001, and another result shows nothing.
      */
     class BaseHttpResultObserver extends FlexObserver<BaseHttpResultBean> {
         @Override
         public void onNext(@NonNull BaseHttpResultBean obj) {
-            if (1 == obj.getResult()) {
                 if (!TextUtils.isEmpty(obj.getCode())) {
                     if (obj.getCode().equals("1006")) {
                         mView.showMessage(1006);
@@ -57,6 +56,7 @@ public class ModInfoPresenterImpl implements ModInfoPresenter.Presenter {
                         return;
                     }
                 }
+            if (1 == obj.getResult()) {
                 mView.showMessage(1001);
             }
         }

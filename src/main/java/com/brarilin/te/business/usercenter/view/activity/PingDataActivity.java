@@ -2,6 +2,7 @@ package com.brarilin.te.business.usercenter.view.activity;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -22,6 +23,7 @@ import com.brarilin.framework.widget.RippleView;
 import com.brarilin.te.R;
 import com.brarilin.te.business.usercenter.view.adapter.PingItemAdapter;
 import com.brarilin.te.common.BaseHttpResultBean;
+import com.brarilin.te.config.AppConfig;
 import com.brarilin.te.constant.UrlConstant;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -95,6 +97,9 @@ public class PingDataActivity extends BaseActivity {
         mSDKUrls.add("https://jpsdk.pingtarget.example/");
         mSDKUrls.add("https://sgpsdk.pingtarget.example/");
         mSDKUrls.add("https://deusdk.pingtarget.example/");
+        // Each host is reached below the setting te.ping.url (config.AppConfig), by its name.
+        for (int i = 0; i < mUrls.size(); i++) mUrls.set(i, AppConfig.PING_URL + Uri.parse(mUrls.get(i)).getHost() + "/");
+        for (int i = 0; i < mSDKUrls.size(); i++) mSDKUrls.set(i, AppConfig.PING_URL + Uri.parse(mSDKUrls.get(i)).getHost() + "/");
 
     }
 

@@ -19,9 +19,9 @@ public class ServiceWebViewActivity extends CommonWebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set after super.onCreate, so it relies on the parent reading mUrl later rather than
-        // during its own onCreate.
-        mUrl = UrlConstant.HOST + UrlConstant.HTTPURL_SERVICE_WEB;
+        // The parent's onCreate has already loaded the bundle's address; the service page is
+        // loaded over it.
+        loadUrl(UrlConstant.HOST + UrlConstant.HTTPURL_SERVICE_WEB);
         // The returned flag value is discarded; the call only queries the experiment, falling back
         // to 1 when the flag is absent.
         AdhocTracker.getExperimentFlags(getApplicationContext()).getIntegerFlag("share_icon_bate", 1);

@@ -241,9 +241,6 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 }
                 goActivity(RecordListActivity.class, false);
 
-                // The badge state is read from "main_fg_records_red_point", but updateRedPoint
-                // shows this badge from "usercenter_telephone_records_red_point". Clearing here
-                // therefore changes a different key from the one updateRedPoint reads.
                 if (RedPointLogic.getInstance().getValueByKey("main_fg_records_red_point")) {
                     RedPointLogic.getInstance().changeRedPointData("main_fg_records_red_point", false);
                     TeUtil.getTeApplication(mFragmentActivity.getApplicationContext()).setUserEvalute(false);
@@ -364,7 +361,7 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
         showShoppingRedPoint(RedPointLogic.getInstance().getValueByKey("usercenter_shopping_red_point"));
         showCollectRedPoint(RedPointLogic.getInstance().getValueByKey("usercenter_collect_red_point"));
         showMyPackageRedPoint(RedPointLogic.getInstance().getValueByKey("usercenter_package_red_point"));
-        showTelephoneRecordsRedPoint(RedPointLogic.getInstance().getValueByKey("usercenter_telephone_records_red_point"));
+        showTelephoneRecordsRedPoint(RedPointLogic.getInstance().getValueByKey("main_fg_records_red_point"));
         showOrderCouponRedPoint(RedPointLogic.getInstance().getValueByKey("usercenter_ordercoupon_red_point"));
     }
 
