@@ -130,6 +130,17 @@ public class AccountJobsTest extends UserCenterTest {
     }
 
     @Test
+    public void phoneOfAnotherAccountIsNotBound() {
+        ServiceState.Account other = state.createUser(newPhone(), "secret2");
+        login("Lina");
+        BindPhoneActivity bind = start(BindPhoneActivity.class);
+        ((EditText) bind.findViewById(R.id.et_setting_phone)).setText(other.phone);
+        click(bind.findViewById(R.id.tv_verification_tip));
+        awaitToast(text(R.string.setting_phone_label3));
+        assertEquals(null, state.sentCodes.get(other.phone));
+    }
+
+    @Test
     public void mailBoundWithTheIssuedCodeAfterAWrongOneIsRefused() {
         ServiceState.Account account = login("Lina");
         BindMailActivity bind = start(BindMailActivity.class);
