@@ -11,8 +11,9 @@ import stub.server.ServiceState.Account;
 
 /**
  * The endpoints of the app's user centre (business.usercenter): account edits (nickname and
- * avatar, phone and e-mail binding with issued codes, password change and reset), the wallet statistics (coins, minutes, the coin-gift limits), coin gifts to a friend,
- * feedback, the share report, and the network check's ping. The wallets, gifts, feedback and
+ * avatar, phone and e-mail binding with issued codes, password change and reset), the wallet
+ * statistics (coins, minutes, the coin-gift limits), coin gifts to a friend, feedback, the share
+ * report, and the network check's ping. The wallets, gifts, feedback and
  * shares are kept here; the accounts and codes in ServiceState.
  */
 public class UserCenterEndpoints {

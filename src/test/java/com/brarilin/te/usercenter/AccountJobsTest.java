@@ -188,7 +188,8 @@ public class AccountJobsTest extends UserCenterTest {
         return "000000".equals(code) ? "111111" : "000000";
     }
 
-    boolean logsIn(String phone, String password) throws Exception {
+    /** A log-in to the service (the one the call library makes) with that password. */
+    static boolean logsIn(String phone, String password) throws Exception {
         Map<String, String> login = new HashMap<>();
         login.put("loginName", phone);
         login.put("password", md5(password));

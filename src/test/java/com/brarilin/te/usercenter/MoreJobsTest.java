@@ -2,6 +2,7 @@ package com.brarilin.te.usercenter;
 
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,8 @@ public class MoreJobsTest extends UserCenterTest {
         ((EditText) pwd.findViewById(R.id.et_pwd_confirm)).setText("again77");
         click(pwd.findViewById(R.id.tv_setting_submit));
         awaitToast(text(R.string.forget_ps_modify_success));
-        assertEquals(AccountJobsTest.md5("again77"), account.passwordMd5);
+        assertEquals(false, AccountJobsTest.logsIn(account.phone, "secret1"));
+        assertEquals(true, AccountJobsTest.logsIn(account.phone, "again77"));
     }
 
     @Test
@@ -90,6 +92,7 @@ public class MoreJobsTest extends UserCenterTest {
 
     @Test
     public void chosenLanguageIsKeptAcrossTheRestartAndTheTextsFollowIt() {
+        assertFalse(app.getAppLanguage().contains("zh"));
         MultLanguageActivity languages = start(MultLanguageActivity.class);
         RecyclerView list = languages.findViewById(R.id.mult_lan_rcv);
         click(list.getChildAt(1).findViewById(R.id.mult_language_rl));
