@@ -131,16 +131,6 @@ public class HomeEndpoints {
             return ok(map("token", s.newUploadToken(), "baseUrl", server.baseUrl() + "files/"));
         });
 
-        server.route("v6/account/userinfo/updateBaseInfo", req -> {
-            synchronized (s) {
-                Account a = s.account(req.param("userId"));
-                if (a == null) return fail(401, "not logged in");
-                if (req.params.containsKey("imageUrl")) a.icon = req.param("imageUrl");
-                if (req.params.containsKey("nickName")) a.name = req.param("nickName");
-                return ok(map("userId", a.userId, "image", a.icon, "nickName", a.name));
-            }
-        });
-
         server.route("v6/orderCoupon/getAllOrderCoupon", req -> {
             if (s.account(req.param("userId")) == null) return fail(401, "not logged in");
             List<Object> list = new ArrayList<>();

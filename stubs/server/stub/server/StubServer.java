@@ -69,6 +69,7 @@ public class StubServer {
         CallLibraryEndpoints.register(this);
         HomeEndpoints.register(this);
         StartEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     public StubServer route(String path, Endpoint endpoint) {
