@@ -57,7 +57,15 @@ public class XmppServer {
         process = new ProcessBuilder("prosody", "--config", filled.getAbsolutePath(), "-F")
                 .redirectErrorStream(true).redirectOutput(new File(data, "console.log")).start();
         final Process started = process;
-        Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            started.destroy();
+            try {
+                started.waitFor(5, java.util.concurrent.TimeUnit.SECONDS);
+                Files.walk(data.toPath()).sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+            } catch (IOException | InterruptedException ignored) {
+                // left for the system's temp cleaning
+            }
+        }));
         long deadline = System.currentTimeMillis() + 15000;
         while (!listening()) {
             if (!started.isAlive() || System.currentTimeMillis() > deadline) {

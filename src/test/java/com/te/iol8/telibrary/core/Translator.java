@@ -26,7 +26,13 @@ import stub.server.StubServer;
  */
 final class Translator {
     final String id;
+    private static final java.util.concurrent.ScheduledExecutorService RETRY = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "translator-retry");
+        t.setDaemon(true);
+        return t;
+    });
     final LinkedBlockingQueue<Message> inbox = new LinkedBlockingQueue<>();
+    private final java.util.Map<String, Message> sent = new java.util.concurrent.ConcurrentHashMap<>();
     private XMPPTCPConnection connection;
 
     Translator(StubServer server, String id, String languagePair) {
@@ -44,7 +50,7 @@ final class Translator {
                 .setUsernameAndPassword(id, id)
                 .setResource("TR")
                 .build());
-        connection.addAsyncStanzaListener(stanza -> inbox.add((Message) stanza), stanza -> stanza instanceof Message);
+        connection.addAsyncStanzaListener(stanza -> received((Message) stanza), stanza -> stanza instanceof Message);
         connection.connect().login();
         return this;
     }
@@ -55,7 +61,28 @@ final class Translator {
         message.setSubject(subject);
         message.setBody(body);
         if (extension != null) message.addExtension(extension);
+        sent.put(message.getStanzaId(), message);
         connection.sendStanza(message);
+    }
+
+    /**
+     * A message the server bounced (the user's presence had not reached it yet: the test is faster
+     * than a person) is sent again a little later, as a new stanza.
+     */
+    private void received(Message message) {
+        Message bounced = message.getType() == Message.Type.error ? sent.remove(message.getStanzaId()) : null;
+        if (bounced == null) {
+            inbox.add(message);
+            return;
+        }
+        RETRY.schedule(() -> {
+            try {
+                ExtensionElement extension = bounced.getExtensions().isEmpty() ? null : bounced.getExtensions().get(0);
+                send(bounced.getTo().getLocalpartOrNull().toString(), bounced.getThread(), bounced.getSubject(), bounced.getBody(), extension);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 100, TimeUnit.MILLISECONDS);
     }
 
     /** The next message whose body starts with the text, while the app's main looper keeps running. */
