@@ -211,6 +211,27 @@ public class IolManagerJobsTest {
         await("send reports", () -> done.contains("picture") && done.contains("voice"));
     }
 
+    @Test
+    public void refusedUploadFailsAndFetchesANewToken() throws Exception {
+        Translator tr = translator("1-2");
+        logIn();
+        callAndAccept(tr, IolManager.ConversationMode.IM);
+        String[] token = IolConfig.qiNiuToken.split(":");
+        IolConfig.qiNiuToken = token[0] + ":forged:" + token[2];
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        final List<String> done = Collections.synchronizedList(new ArrayList<String>());
+        int stored = server.state().files.size();
+        IolManager.getInstance().sendImageMessage(tr.id, picture.getAbsolutePath(), "p2", progress("picture", done));
+        await("upload refused", () -> done.contains("picture failed"));
+        assertEquals(stored, server.state().files.size());
+        await("new token", () -> !IolConfig.qiNiuToken.contains(":forged:"));
+
+        IolManager.getInstance().sendImageMessage(tr.id, picture.getAbsolutePath(), "p3", progress("picture", done));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), StandIns.get(tr.expect("http").getBody()));
+    }
+
     private static ApiProgressListener progress(final String name, final List<String> done) {
         return new ApiProgressListener() {
             @Override
