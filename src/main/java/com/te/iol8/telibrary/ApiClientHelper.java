@@ -110,7 +110,7 @@ public class ApiClientHelper {
     }
 
     public static void getCountryByIp(String Ip) {
-        String http_getIpurl = "http://ip.taobao.com/service/getIpInfo.php?ip=";
+        String http_getIpurl = com.te.iol8.telibrary.base.APIConfig.HTTPURL_IPLOOKUP + "?ip=";
 
         ApiHttpClient.getDirect(http_getIpurl + Ip, new AsyncHttpResponseHandler() {
             @Override

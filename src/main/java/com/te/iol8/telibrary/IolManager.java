@@ -28,7 +28,7 @@ import com.te.iol8.telibrary.interf.IolAcceptTeleListener;
 import com.te.iol8.telibrary.interf.IolChatStateListener;
 import com.te.iol8.telibrary.interf.IolConnectListener;
 import com.te.iol8.telibrary.interf.IolHangUpListener;
-import com.te.iol8.telibrary.interf.IolInComingMessageLister;
+import com.te.iol8.telibrary.interf.IolNimMessageListener;
 import com.te.iol8.telibrary.interf.IolIncomingCallListner;
 import com.te.iol8.telibrary.interf.IolKickOutListener;
 import com.te.iol8.telibrary.interf.IolSendMessageListener;
@@ -754,7 +754,7 @@ public class IolManager {
                     message.what = 16;
                     handler.sendMessageDelayed(message, 2000);
 
-                    iolAcceptTeleListener.onSuccess(data);
+                    iolAcceptTeleListener.onSuccess();
                 }
 
                 @Override
@@ -798,7 +798,7 @@ public class IolManager {
     /*
      * 注册IM接收监听
      * */
-    public void registerReceiveMessage(IolInComingMessageLister receiveListener, boolean register) {
+    public void registerReceiveMessage(IolNimMessageListener receiveListener, boolean register) {
         WYIMManager.getInstance().registerReceiveMessage(receiveListener, register);
     }
 

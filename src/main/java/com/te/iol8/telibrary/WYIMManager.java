@@ -33,7 +33,7 @@ import com.te.iol8.telibrary.interf.ApiClientListener;
 import com.te.iol8.telibrary.interf.IolAcceptTeleListener;
 import com.te.iol8.telibrary.interf.IolChatStateListener;
 import com.te.iol8.telibrary.interf.IolHangupCallListener;
-import com.te.iol8.telibrary.interf.IolInComingMessageLister;
+import com.te.iol8.telibrary.interf.IolNimMessageListener;
 import com.te.iol8.telibrary.interf.IolIncomingCallListner;
 import com.te.iol8.telibrary.interf.IolKickOutListener;
 import com.te.iol8.telibrary.interf.IolSendMessageListener;
@@ -67,7 +67,7 @@ public class WYIMManager {
 
     public static String TRANSLATOR_GETED_ORDER = "译员已接单正在呼叫用户";
     private boolean myRegister = false;
-    private IolInComingMessageLister mIolInComingMessageLister;
+    private IolNimMessageListener mIolInComingMessageLister;
 
     public static String SENDFLOWIDTOTRANSNER = "SendFlowIdToTransner";
 
@@ -112,7 +112,7 @@ public class WYIMManager {
                 // kick-out is only logged.
                 if (StatusCode.KICKOUT.equals(statusCode)) {
                     if (IolManager.mUserId != null) {
-                        iolKickOutListener.onEvent(statusCode);
+                        iolKickOutListener.onEvent();
                         TLog.log("被踢掉");
                     }
                 }
@@ -133,7 +133,7 @@ public class WYIMManager {
             @Override
             public void onSuccess(Void aVoid) {
                 if (mWYHangupCallListener != null) {
-                    mWYHangupCallListener.successDo(aVoid);
+                    mWYHangupCallListener.successDo(null, 200);
                 }
             }
 
@@ -164,7 +164,7 @@ public class WYIMManager {
             public void onSuccess(Void aVoid) {
                 TLog.error("挂断成功");
                 if (mWYHangupCallListener != null) {
-                    mWYHangupCallListener.successDo(aVoid);
+                    mWYHangupCallListener.successDo(null, 200);
                 }
             }
 
@@ -290,7 +290,7 @@ public class WYIMManager {
             @Override
             public void onSuccess(Void aVoid) {
                 TLog.error("接听成功");
-                iolAcceptTeleListener.onSuccess(aVoid);
+                iolAcceptTeleListener.onSuccess();
             }
 
             @Override
@@ -462,6 +462,22 @@ public class WYIMManager {
         observerAutoHangUp(true);
     }
 
+    private void observerCallState(boolean register) {
+        AVChatManager.getInstance().observeCalleeAckNotification(callAckObserver, register);
+    }
+
+    private void observerHangup(boolean register) {
+        AVChatManager.getInstance().observeHangUpNotification(callHangupObserver, register);
+    }
+
+    private void observeConnTimeOut(boolean register) {
+        AVChatManager.getInstance().observeTimeoutNotification(timeoutObserver, register);
+    }
+
+    private void observerAutoHangUp(boolean register) {
+        AVChatManager.getInstance().observeAutoHangUpForLocalPhone(autoHangUpForLocalPhoneObserver, register);
+    }
+
     /**
      * 处理cmd消息~
      *
@@ -546,7 +562,7 @@ public class WYIMManager {
         miolTranslaterInfoListener = miolTranslaterListener;
     }
 
-    public void registerReceiveMessage(IolInComingMessageLister iolInComingMessageLister, boolean isFilterDialogueMessage) {
+    public void registerReceiveMessage(IolNimMessageListener iolInComingMessageLister, boolean isFilterDialogueMessage) {
         mIolInComingMessageLister = iolInComingMessageLister;
         // The boolean is passed as the SDK's register flag, so false unregisters mObserver while
         // the listener field is still replaced.
