@@ -3,9 +3,11 @@ package com.brarilin.te.home;
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.brarilin.te.R;
 import com.brarilin.te.business.account.login.loginview.LoginActivity;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
+import com.brarilin.te.util.TeUtil;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.te.iol8.telibrary.core.StandIns;
 
@@ -59,7 +62,7 @@ public class CommonWebViewActivityTest {
         Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
         return Robolectric.buildActivity(CommonWebViewActivity.class,
-                new android.content.Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("bundle", bundle)).setup().get();
+                new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class).putExtra("bundle", bundle)).setup().get();
     }
 
     @Test
@@ -81,6 +84,22 @@ public class CommonWebViewActivityTest {
 
         bridge.gotoLogin("{}");
         Home.next(LoginActivity.class);
+    }
+
+    @Test
+    public void afterALoginFromThePageThePageIsLoadedForTheUser() throws Exception {
+        // As the app's callers open pages: with the default parameters, a guest's userId empty.
+        url = TeUtil.formatUrl(RuntimeEnvironment.getApplication(), url, null, true);
+        CommonWebViewActivity web = open();
+        ShadowWebView page = shadowOf((WebView) web.findViewById(R.id.baseweb_wv));
+        ((CommonWebViewActivity) page.getJavascriptInterface("adf")).gotoLogin();
+        Home.next(LoginActivity.class);
+
+        ServiceState.Account user = Home.loggedIn("Web");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("iol8_user_login_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("userId=" + user.userId + "&")
+                || page.getLastLoadedUrl().endsWith("userId=" + user.userId));
     }
 
     @Test
