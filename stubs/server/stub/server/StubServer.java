@@ -70,6 +70,7 @@ public class StubServer {
         HomeEndpoints.register(this);
         StartEndpoints.register(this);
         ImEndpoints.register(this);
+        UserCenterEndpoints.register(this);
     }
 
     public StubServer route(String path, Endpoint endpoint) {
