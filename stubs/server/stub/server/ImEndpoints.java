@@ -16,10 +16,10 @@ import stub.server.ServiceState.Account;
 import stub.server.ServiceState.Flow;
 
 /**
- * The app's endpoints of a call with a translator (common.http.TeServiceApi, v6/...): package
- * minutes, pending orders, the call's start, billing, balance, change to voice and stop, first
- * content, favourite messages and translators, machine translation, call history, a translator's
- * state. Minutes are bought elsewhere; a user starts with none.
+ * The app's endpoints of a call with a translator (common.http.TeServiceApi, v6/...): pending
+ * orders, the call's start, billing, balance, change to voice and stop, first content, favourite messages and translators, machine translation, call history, a translator's
+ * state. The minutes are the user's wallet's (UserCenterEndpoints, which answers the package
+ * statistics); a user starts with none.
  */
 public class ImEndpoints {
     private static final Map<ServiceState, ImEndpoints> BY_STATE = new IdentityHashMap<>();
@@ -34,8 +34,6 @@ public class ImEndpoints {
         public final List<Map<String, String>> billed = new ArrayList<>();
     }
 
-    /** userId -> {text minutes, voice minutes} */
-    public final Map<String, int[]> minutes = new HashMap<>();
     public final Map<String, Call> calls = new LinkedHashMap<>();
     /** flowId -> first content (JSON list) */
     public final Map<String, String> firstContent = new HashMap<>();
@@ -54,16 +52,15 @@ public class ImEndpoints {
         return BY_STATE.get(server.state());
     }
 
-    /** A test's own purchase: the user's package gets these minutes. */
+    /** A test's own purchase: the user's package (the wallet, UserCenterEndpoints) gets these minutes. */
     public synchronized void buy(String userId, int textMinutes, int voiceMinutes) {
-        int[] m = balance(userId);
-        m[0] += textMinutes;
-        m[1] += voiceMinutes;
+        UserCenterEndpoints.Wallet w = UserCenterEndpoints.current().wallet(userId);
+        w.textMinutes += textMinutes;
+        w.minutes += voiceMinutes;
     }
 
-    public synchronized int[] balance(String userId) {
-        if (!minutes.containsKey(userId)) minutes.put(userId, new int[2]);
-        return minutes.get(userId);
+    static UserCenterEndpoints.Wallet wallet(String userId) {
+        return UserCenterEndpoints.current().wallet(userId);
     }
 
     static boolean voice(String callType) {
@@ -83,16 +80,6 @@ public class ImEndpoints {
         synchronized (ImEndpoints.class) {
             BY_STATE.put(s, im);
         }
-
-        server.route("v6/coin/statistics", req -> {
-            synchronized (im) {
-                if (!s.accounts.containsKey(req.param("userId"))) return fail(404, "no such account");
-                int[] m = im.balance(req.param("userId"));
-                List<String> fav = im.favouriteTranslators.get(req.param("userId"));
-                return ok(map("textTime", m[0], "time", m[1], "userScore", 0, "evalTrIds", "",
-                        "favorTrIds", fav == null ? "" : String.join(",", fav), "callTimes", im.calls.size()));
-            }
-        });
 
         // Pending orders: a flow of this user with a translator that has not finished.
         server.route("call/callback/check", req -> {
@@ -121,8 +108,8 @@ public class ImEndpoints {
                 call.callType = req.param("callType");
                 call.orderType = req.param("orderType");
                 call.callSource = req.param("callSource");
-                int[] m = im.balance(call.userId);
-                boolean paid = voice(call.callType) ? m[1] > 0 : m[0] > 0;
+                UserCenterEndpoints.Wallet w = wallet(call.userId);
+                boolean paid = voice(call.callType) ? w.minutes > 0 : w.textMinutes > 0;
                 if (paid) {
                     if (voice(call.callType)) call.voiceSince = call.startedAt;
                     im.calls.put(call.callId, call);
@@ -135,8 +122,8 @@ public class ImEndpoints {
             synchronized (im) {
                 Call call = im.calls.get(req.param("callId"));
                 if (call == null) return fail(404, "no such call");
-                int[] m = im.balance(call.userId);
-                return ok(call.voiceSince > 0 ? m[1] - voiceMinutesUsed(call) : m[0]);
+                UserCenterEndpoints.Wallet w = wallet(call.userId);
+                return ok(call.voiceSince > 0 ? w.minutes - voiceMinutesUsed(call) : w.textMinutes);
             }
         });
 
@@ -145,9 +132,9 @@ public class ImEndpoints {
             synchronized (im) {
                 Call call = im.calls.get(req.param("callId"));
                 if (call == null) return fail(404, "no such call");
-                int[] m = im.balance(call.userId);
-                if (m[0] <= 0) return ok(map("success", false, "callId", call.callId));
-                m[0]--;
+                UserCenterEndpoints.Wallet w = wallet(call.userId);
+                if (w.textMinutes <= 0) return ok(map("success", false, "callId", call.callId));
+                w.textMinutes--;
                 call.billed.add(new HashMap<>(req.params));
                 return ok(map("success", true, "callId", call.callId));
             }
@@ -157,7 +144,7 @@ public class ImEndpoints {
             synchronized (im) {
                 Call call = im.calls.get(req.param("callId"));
                 if (call == null) return fail(404, "no such call");
-                boolean paid = im.balance(call.userId)[1] > 0;
+                boolean paid = wallet(call.userId).minutes > 0;
                 if (paid && call.voiceSince == 0) call.voiceSince = System.currentTimeMillis();
                 return ok(map("success", paid, "callId", call.callId));
             }
@@ -171,8 +158,7 @@ public class ImEndpoints {
                 for (Call call : im.calls.values()) {
                     if (call.flowId.equals(flow.flowId) && call.stoppedAt == 0) {
                         call.stoppedAt = System.currentTimeMillis();
-                        int[] m = im.balance(call.userId);
-                        m[1] -= voiceMinutesUsed(call);
+                        wallet(call.userId).minutes -= voiceMinutesUsed(call);
                     }
                 }
                 if (tr != null) {

@@ -28,6 +28,8 @@ public class UserCenterEndpoints {
     public static class Wallet {
         public int coin;
         public int minutes;
+        /** Minutes of text and picture orders (the call's billing takes them; ImEndpoints). */
+        public int textMinutes;
         public int given;
         public int gifts;
         public int couponCount;
@@ -137,7 +139,8 @@ public class UserCenterEndpoints {
             if (s.account(req.param("userId")) == null) return fail("", "not logged in");
             synchronized (uc) {
                 Wallet w = uc.wallet(req.param("userId"));
-                return ok(map("coin", w.coin, "time", w.minutes, "coinShareNum", w.gifts, "shareLimitCoin", SHARE_LIMIT_COIN,
+                return ok(map("coin", w.coin, "time", w.minutes, "textTime", w.textMinutes, "userScore", 0, "evalTrIds", "",
+                        "coinShareNum", w.gifts, "shareLimitCoin", SHARE_LIMIT_COIN,
                         "shareMaxCoin", uc.shareMax(w), "couponCount", w.couponCount, "purchased", w.minutes > 0,
                         "coinTip", w.coin / COINS_PER_MINUTE + " min of calls in coins"));
             }

@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.ImEndpoints;
 import stub.server.ServiceState;
+import stub.server.UserCenterEndpoints;
 
 /** Job 5: the voice call from the chat, billed by the server, hung up by either side. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +69,7 @@ public class VoiceCallTest extends ImJobs {
 
         await("call stopped", () -> call.stoppedAt > 0);
         assertEquals(ServiceState.FINISHED, flow.state);
-        assertEquals(9, im.balance(user)[1]); // a begun minute counts whole
+        assertEquals(9, UserCenterEndpoints.current().wallet(user).minutes); // a begun minute counts whole
         assertEquals(flow.flowId, tr.expect("IHungUpTheCall").getThread());
         await("translator hears the user leave", () -> heard.contains("user left"));
         await("screen closed", chat::isFinishing);
