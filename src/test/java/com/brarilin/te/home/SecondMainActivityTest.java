@@ -3,12 +3,14 @@ package com.brarilin.te.home;
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import com.brarilin.te.business.interpreter.view.ChooseMoreLanguagesActivity;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.business.interpreter.view.VolunteerActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
+import com.te.iol8.telibrary.core.IolManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +63,7 @@ public class SecondMainActivityTest {
     @After
     public void tearDown() {
         home.languages.set(2, japanese);
+        IolManager.getInstance().logout();
     }
 
     @Test
@@ -107,12 +111,19 @@ public class SecondMainActivityTest {
         await("the avatar saved to the account", () -> user.icon.startsWith(files));
         assertArrayEquals(cropped, server.state().file(user.icon.substring(files.length())));
         assertEquals(user.icon, app.getUserBean().getImage());
+
+        // Back asks before leaving; staying keeps the screen.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.main_sure_exit),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_content_top)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_dialog_right).performClick();
+        assertFalse(main.isFinishing());
     }
 
     @Test
     public void moreLanguagesLeadToTheCallChoiceWhichAsksAGuestToLogIn() throws Exception {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
-        Home.languages();
+        Home.startData();
         ChooseMoreLanguagesActivity more = Robolectric.buildActivity(ChooseMoreLanguagesActivity.class).setup().get();
         GridView grid = (GridView) more.findViewById(R.id.choose_more_gv_lan);
         assertEquals(app.getLanguageBeanArrayList().size(), grid.getAdapter().getCount());
