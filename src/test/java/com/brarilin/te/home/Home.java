@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 
-import com.brarilin.framework.manager.AppManager;
 import com.brarilin.te.TeApplication;
 import com.brarilin.te.business.account.login.bean.UserBean;
 import com.brarilin.te.business.splash.SplashActivity;
@@ -18,7 +16,6 @@ import com.brarilin.te.util.TeInitDataUtil;
 import com.google.gson.Gson;
 import com.te.iol8.telibrary.core.StandIns;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,11 +33,6 @@ final class Home {
     private static final AtomicInteger PHONES = new AtomicInteger();
 
     static StubServer server() throws Exception {
-        AppManager.getInstance().getStack().clear();
-        // The file provider keeps the folders of the first test's app; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         return StandIns.server();
     }
 

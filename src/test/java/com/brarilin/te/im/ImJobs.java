@@ -121,8 +121,14 @@ public abstract class ImJobs {
         IMActivity chat = openChat(type);
         flow = placedFlow();
         accept(tr, flow);
-        callOf(flow.flowId);
+        started(flow);
         return chat;
+    }
+
+    /** The call started on the server, and the app has the answer (it counts the call, then keeps its id). */
+    protected void started(ServiceState.Flow flow) {
+        callOf(flow.flowId);
+        StandIns.await("call started", () -> PreferenceHelper.readInt(app, "sp_app_config", "total_call_time", 0) > 0);
     }
 
     /** Whether some text view on the screen shows the text. */

@@ -74,7 +74,7 @@ public class WaitAndChatTest extends ImJobs {
         click(chat, R.id.im_bt_bottom_send);
 
         accept(tr, flow);
-        callOf(flow.flowId);
+        started(flow);
         idle(1500); // the first content goes a second after the translator comes
         assertEquals(flow.flowId, tr.expect("where is the station").getThread());
 
@@ -98,7 +98,7 @@ public class WaitAndChatTest extends ImJobs {
         IMActivity chat = openChat(OrderType.Text);
         ServiceState.Flow flow = placedFlow();
         accept(tr, flow);
-        callOf(flow.flowId);
+        started(flow);
         idle(10500); // the balance is asked every ten seconds
         assertTrue(tr.expect("SystemMessage:").getBody().contains(chat.getString(R.string.im_package_insufficient_system_totr)));
         CommonDialog offer = shown(CommonDialog.class);

@@ -29,6 +29,7 @@ import com.brarilin.te.business.account.login.loginview.PhoneOrEmailIdentifyDial
 import com.brarilin.te.business.account.register.RegisterActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
 import com.brarilin.te.business.offline.OfflineActivity;
+import com.te.iol8.telibrary.core.ConnectionManager;
 import com.te.iol8.telibrary.core.IolManager;
 import com.te.iol8.telibrary.core.StandIns;
 
@@ -247,7 +248,7 @@ public class AccountJobsTest {
     public void loggedInElsewhereForcesLogout() throws Exception {
         Account a = StartJobsTest.savedLogin(server, app, "Gus");
         Screens.launch();
-        await("IM login", () -> IolManager.getInstance().isLogin());
+        await("IM login", () -> IolManager.getInstance().isLogin() && String.valueOf(ConnectionManager.getInstance().getmXmppConnection().getUser()).startsWith(a.userId + "@"));
         XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
                 .setXmppDomain(XmppServer.DOMAIN).setHostAddress(InetAddress.getLoopbackAddress())
                 .setPort(server.xmpp().port()).setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.brarilin.framework.manager.AppManager;
+import com.brarilin.te.TeApplication;
 import com.te.iol8.telibrary.core.IolManager;
+import com.te.iol8.telibrary.core.StandIns;
 
 import java.time.Duration;
 import java.util.Random;
@@ -26,9 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 final class Screens {
     private static final Random PHONES = new Random();
 
-    /** A fresh task: no screen of an earlier test on the app's stack, no call-library login. */
+    /** A fresh task: no screen of an earlier test on the app's stack, no call-library login (nor one under way). */
     static void reset() {
         AppManager.getInstance().getStack().clear();
+        if (((TeApplication) RuntimeEnvironment.getApplication()).getUserBean() != null) {
+            StandIns.await("IM login", () -> IolManager.getInstance().isLogin());
+        }
         IolManager.getInstance().logout();
     }
 
