@@ -21,6 +21,7 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
 import com.brarilin.te.business.mypackage.view.activity.DrivingEditActivity;
+import com.brarilin.te.business.mypackage.domain.DrivingUsecase;
 import com.brarilin.te.business.mypackage.view.activity.DrivingPreviewActivity;
 import com.brarilin.te.business.mypackage.view.activity.InsurancePreviewActivity;
 import com.brarilin.te.business.mypackage.view.activity.PackageActivity;
@@ -66,12 +67,17 @@ public class PackageJobsTest {
         More.closeAll();
     }
 
-    /** The storage's answers reach the screen. */
-    private static void uploadsAnswered() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** The storage's answers (the four addresses) reach the form's use case. */
+    private static void uploadsAnswered() throws Exception {
+        java.lang.reflect.Field urls = DrivingUsecase.class.getDeclaredField("mPhotoInfos");
+        urls.setAccessible(true);
+        More.await("the storage's answers", () -> {
+            try {
+                return ((java.util.List<?>) urls.get(DrivingUsecase.getInstance())).size() == 4;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test
