@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.brarilin.framework.base.BaseApplication;
-import com.brarilin.framework.utlis.ToastUtil;
 import com.brarilin.te.BuildConfig;
 import com.brarilin.te.common.http.RetrofitUtlis;
 import com.brarilin.te.constant.UrlConstant;
@@ -71,7 +70,6 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         WX_PAT_ID = setting(application, "te.wx.appid", "");
         PAYPALCLIENTID = setting(application, "te.paypal.clientid", "");
 
-        ToastUtil.intToastUtil(application);
         RetrofitUtlis.getInstance().initRetrofit(application);
         IolManager.init(application, IOL_APP_KEY, IOL_APP_SECRET);
     }
