@@ -46,6 +46,7 @@ public class CallLibraryEndpoints {
                 a = s.accounts.get(req.param("clientId"));
                 if (a == null) return fail(404, "no such account");
                 a.udid = req.param("udid");
+                if (!a.udid.isEmpty()) s.userByDevice.put(a.udid, a.userId);
                 if (a.translator && ServiceState.OFFLINE.equals(a.status)) a.status = ServiceState.ONLINE;
                 s.sessionTokens.put(token, a.userId);
             }

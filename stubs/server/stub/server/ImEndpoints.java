@@ -81,11 +81,13 @@ public class ImEndpoints {
             BY_STATE.put(s, im);
         }
 
-        // Pending orders: a flow of this user with a translator that has not finished.
+        // Pending orders: a flow of the device's user (who last started a conversation on it) with a
+        // translator that has not finished.
         server.route("call/callback/check", req -> {
             synchronized (s) {
+                String userId = s.userByDevice.get(req.param("udid"));
                 for (Flow f : s.flows.values()) {
-                    if (f.userId.equals(req.param("userId")) && f.translatorId != null
+                    if (f.userId.equals(userId) && f.translatorId != null
                             && f.state >= ServiceState.ALLOCATED && f.state < ServiceState.FINISHED) {
                         return ok(map("hasCallBack", "1", "flowId", f.flowId,
                                 "langDirection", f.sourceLanguageId + "-" + f.targetLanguageId, "conversationMode", f.conversationMode));

@@ -52,6 +52,8 @@ public class ServiceState {
         public final Set<String> devices = new HashSet<>();
         /** Failed logins since the last good one; while above 0 a picture code comes before an SMS. */
         public int failedLogins;
+        /** The new-user gift's count the app's home guides read; 0 unless set. */
+        public int times;
 
         Account(String userId) {
             this.userId = userId;
@@ -91,6 +93,8 @@ public class ServiceState {
     public final List<Map<String, String>> exceptions = new ArrayList<>();
     /** phone or e-mail -> the last verification code sent to it */
     public final Map<String, String> sentCodes = new LinkedHashMap<>();
+    /** device (udid) -> the user who last started a conversation on it */
+    public final Map<String, String> userByDevice = new LinkedHashMap<>();
     /** device (udid) -> the text of the picture code last shown to it */
     public final Map<String, String> imageCodes = new LinkedHashMap<>();
     private final Random random = new Random();

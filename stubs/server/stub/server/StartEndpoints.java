@@ -80,14 +80,11 @@ public class StartEndpoints {
         server.route("v6/activity/getAllContent", req -> start.list(start.ads.get(req.param("code"))));
         server.route("v6/goods/getAllGoodsList", req -> start.list(start.goods.get(req.param("type"))));
 
-        // The saved login: the user id, with the phone, e-mail and third-party id it was saved with.
+        // The saved login, known by its user id; the answer is the account as it is now.
         server.route("v6/account/autoLogin", req -> {
             synchronized (s) {
                 Account a = s.account(req.param("userId"));
-                if (a == null || !same(req, "phone", a.phone) || !same(req, "email", a.email)
-                        || !same(req, "thirdPartyId", a.thirdPartyId)) {
-                    return fail(401, "Please log in again");
-                }
+                if (a == null) return fail(401, "Please log in again");
                 return ok(user(a));
             }
         });
@@ -189,7 +186,7 @@ public class StartEndpoints {
     /** The account as the app's UserBean reads it. */
     public static Map<String, Object> user(Account a) {
         return map("userId", a.userId, "nickName", a.name, "image", a.icon, "phone", a.phone,
-                "email", a.email, "thirdPartyId", a.thirdPartyId);
+                "email", a.email, "thirdPartyId", a.thirdPartyId, "times", a.times);
     }
 
     private synchronized Object list(List<Map<String, Object>> items) {
@@ -199,10 +196,6 @@ public class StartEndpoints {
     private static void add(Map<String, Set<String>> targets, String from, String to) {
         if (!targets.containsKey(from)) targets.put(from, new LinkedHashSet<String>());
         targets.get(from).add(to);
-    }
-
-    private static boolean same(Request req, String name, String value) {
-        return !req.params.containsKey(name) || req.param(name).equals(value);
     }
 
     /** The digits drawn black on white, 6 screen pixels to a font pixel. */

@@ -26,8 +26,10 @@ import com.brarilin.te.business.guide.view.activity.BuyGuideActivity;
 import com.brarilin.te.business.guide.view.activity.CallGuideActivity;
 import com.brarilin.te.business.guide.view.activity.NewUserPresenterAActivity;
 import com.brarilin.te.business.guide.view.activity.NewUserPresenterBActivity;
+import com.brarilin.te.business.main.MainActivity;
 import com.brarilin.te.business.newmain.view.NewMainActivity;
 import com.brarilin.te.business.splash.ADActivity;
+import com.te.iol8.telibrary.core.IolManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,6 +65,7 @@ public class GuidesTest {
     @After
     public void tearDown() {
         home.config.putAll(saved);
+        IolManager.getInstance().logout();
     }
 
     @Test
@@ -81,6 +84,17 @@ public class GuidesTest {
 
         Robolectric.buildActivity(ADActivity.class, ad).setup().get().onBackPressed();
         Home.next(NewMainActivity.class);
+    }
+
+    @Test
+    public void anAccountWithGiftTimesSeesTheGiftGuideOnTheOldHome() throws Exception {
+        Home.savedLogin("Ida").times = 20;
+        Home.launch();
+        await("auto-login", () -> app.getUserBean() != null && app.getUserBean().getTimes() == 20);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        NewUserPresenterAActivity gift = Home.start(NewUserPresenterAActivity.class);
+        assertEquals(Html.fromHtml(gift.getString(R.string.call_guide_tips_2, "20")).toString(), ((TextView) gift.findViewById(R.id.call_guide_tv_give_coins_a)).getText().toString());
+        await("IM log-in", () -> IolManager.getInstance().isLogin());
     }
 
     @Test

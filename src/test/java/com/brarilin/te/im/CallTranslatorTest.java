@@ -3,7 +3,9 @@ package com.brarilin.te.im;
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -70,7 +72,35 @@ public class CallTranslatorTest extends ImJobs {
         ImEndpoints.Call call = callOf(flow.flowId);
         assertEquals(flow.flowId, call.flowId);
         assertEquals(tr.id, call.translatorId);
-        assertTrue(((TextView) chat.findViewById(R.id.im_tv_top_nick_name)).getText().toString().startsWith("Ann"));
+        assertEquals("Ann is serving you", ((TextView) chat.findViewById(R.id.im_tv_top_nick_name)).getText().toString());
+    }
+
+    @Test
+    public void anUnfinishedCallIsOfferedBeforeANewOrder() throws Exception {
+        savedLogin();
+        im.buy(user, 10, 0);
+        ItemSelectionActivity choice = chooseLanguage();
+        await("IM log-in", () -> IolManager.getInstance().isLogin());
+        ServiceState.Flow unfinished = new ServiceState.Flow();
+        unfinished.userId = user;
+        unfinished.translatorId = translator("1-" + lang).id;
+        unfinished.state = ServiceState.STARTED;
+        synchronized (server.state()) {
+            server.state().flows.put(unfinished.flowId, unfinished);
+        }
+
+        click(choice, R.id.item_selection_ll_text_call);
+        CommonDialog later = shown(CommonDialog.class);
+        assertEquals(choice.getString(R.string.base_call_has_order_title), ((TextView) later.findViewById(R.id.common_tv_content_top)).getText().toString());
+        later.findViewById(R.id.common_tv_dialog_left).performClick();
+        idle(1000);
+        assertNull(shadowOf(choice).getNextStartedActivity());
+
+        click(choice, R.id.item_selection_ll_text_call);
+        CommonDialog back = shown(CommonDialog.class);
+        back.findViewById(R.id.common_tv_dialog_right).performClick();
+        assertEquals(IMActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, server.state().flows.values().stream().filter(f -> user.equals(f.userId)).count());
     }
 
     @Test

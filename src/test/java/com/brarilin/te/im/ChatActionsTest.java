@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +120,20 @@ public class ChatActionsTest extends ImJobs {
         await("voice notified", () -> chat.getString(R.string.im_accept_voice_message)
                 .equals(String.valueOf(shadowOf(nm).getAllNotifications().get(0).tickerText)));
         Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals(IMActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(IMActivity.class.getName(), tap.getComponent().getClassName());
+
+        // The tap as Android delivers it: a new screen for the standard launch mode, else the
+        // running chat gets the intent and comes to the front.
+        if (app.getPackageManager().getActivityInfo(tap.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_MULTIPLE) {
+            Robolectric.buildActivity(IMActivity.class, tap).setup();
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(chat, tap);
+        InstrumentationRegistry.getInstrumentation().callActivityOnRestart(chat);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(chat);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(chat);
+        assertEquals(Stage.RESUMED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(chat));
+        assertTrue(shows(chat.findViewById(R.id.im_crv_im_content), "your taxi is here"));
     }
 
     @Test

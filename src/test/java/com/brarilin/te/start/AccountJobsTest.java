@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -242,6 +243,32 @@ public class AccountJobsTest {
         assertNull(te.getUserBean());
         assertEquals("", PreferenceHelper.readString(app, "sp_app_config", "user_login_data_new", ""));
         assertFalse(IolManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void aPhoneBoundInTheUserCentreIsKeptAtTheNextStart() {
+        Account a = StartJobsTest.savedLogin(server, app, "Hal");
+        Screens.launch();
+        await("IM login", () -> IolManager.getInstance().isLogin());
+        Screens.idle(2000);
+        Activity main = Screens.next();
+        Activity bind = Screens.start(new Intent(app, com.brarilin.te.business.usercenter.view.activity.BindPhoneActivity.class));
+        String phone = Screens.phone();
+        type(bind, R.id.et_setting_phone, phone);
+        click(bind, R.id.tv_verification_tip);
+        await("code sent", () -> server.state().sentCodes.containsKey(phone));
+        type(bind, R.id.et_setting_verification, server.state().sentCodes.get(phone));
+        Screens.idle(1000);
+        click(bind, R.id.tv_setting_submit);
+        await("bound", bind::isFinishing);
+        assertEquals(phone, a.phone);
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(ShadowDialog.getLatestDialog(), R.id.common_tv_dialog_left);
+        assertNull(te.getUserBean());
+        Screens.reset(); // the finished screens are gone, as on a device
+        Screens.launch();
+        await("auto-login", () -> te.getUserBean() != null && phone.equals(te.getUserBean().getPhone()));
     }
 
     @Test
