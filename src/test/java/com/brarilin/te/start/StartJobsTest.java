@@ -3,21 +3,27 @@ package com.brarilin.te.start;
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static stub.server.CallLibraryEndpoints.map;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.brarilin.framework.manager.AppManager;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.TeApplication;
 import com.brarilin.te.business.account.login.bean.AutoLoginBean;
 import com.brarilin.te.business.account.login.loginview.NewLoginActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
+import com.brarilin.te.business.splash.SplashActivity;
+import com.brarilin.te.business.usercenter.view.activity.MultLanguageActivity;
 import com.brarilin.te.config.AppConfig;
 import com.google.gson.Gson;
 import com.te.iol8.telibrary.core.StandIns;
@@ -34,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stub.server.HomeEndpoints;
@@ -161,5 +168,35 @@ public class StartJobsTest {
         Screens.idle(2000);
         assertEquals(View.GONE, splash.findViewById(R.id.splash_rl_ad).getVisibility());
         assertTrue(Screens.next() instanceof SecondMainActivity);
+    }
+
+    @Test
+    public void theChosenLanguageIsWhatTheRestartedAppShows() {
+        savedLogin(server, app, "Lin");
+        Screens.launch();
+        Screens.idle(2000);
+        assertEquals("History", Screens.text(Screens.next(), R.id.historical_form));
+
+        Activity main = restartIn(1);
+        assertEquals("历史记录", Screens.text(main, R.id.historical_form));
+        assertEquals("多语言设置", Screens.text(Screens.start(new Intent(app, MultLanguageActivity.class)), R.id.common_title_tv_title));
+        main = restartIn(2);
+        assertEquals("History", Screens.text(main, R.id.historical_form));
+    }
+
+    /** The language setting's choice at that position confirmed, and the main screen the restart leads to. */
+    private Activity restartIn(int position) {
+        Activity languages = Screens.start(new Intent(app, MultLanguageActivity.class));
+        RecyclerView list = languages.findViewById(R.id.mult_lan_rcv);
+        list.getChildAt(position).findViewById(R.id.mult_language_rl).performClick();
+        Screens.idle(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_dialog_right).performClick();
+        Screens.idle(1000);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        AppManager.getInstance().getStack().clear(); // the screens the restart finished are gone, as on a device
+        Screens.start(restart);
+        Screens.idle(2000);
+        return Screens.next();
     }
 }
