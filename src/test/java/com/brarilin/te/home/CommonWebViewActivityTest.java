@@ -18,6 +18,7 @@ import com.brarilin.te.business.account.login.loginview.LoginActivity;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
 import com.brarilin.te.util.TeUtil;
 import com.paypal.android.sdk.payments.PaymentActivity;
+import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.StandIns;
 
 import java.nio.charset.StandardCharsets;
@@ -31,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import stub.server.HomeEndpoints;
@@ -80,7 +80,7 @@ public class CommonWebViewActivityTest {
         bridge.gotoShare("{\"shareTitle\":\"Packages\",\"shareUrl\":\"" + url + "\",\"shareText\":\"Go\"}");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(web.getString(R.string.ssdk_oks_share_completed), ShadowToast.getTextOfLatestToast());
+        ShownToasts.await(web.getString(R.string.ssdk_oks_share_completed));
 
         bridge.gotoLogin("{}");
         Home.next(LoginActivity.class);
@@ -111,13 +111,13 @@ public class CommonWebViewActivityTest {
 
         web.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
         String cancelled = web.getString(R.string.common_order_cancle);
-        await("the Alipay answer", () -> cancelled.equals(ShadowToast.getTextOfLatestToast()));
+        ShownToasts.await(cancelled);
         assertEquals("javascript:addPay()", page.getLastLoadedUrl());
         assertEquals("aliPay", order.payType);
 
         web.startPay("{\"type\":\"wxPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
         String noWeChat = web.getString(R.string.common_please_install_wx);
-        await("the WeChat answer", () -> noWeChat.equals(ShadowToast.getTextOfLatestToast()));
+        ShownToasts.await(noWeChat);
         assertEquals("wxPay", order.payType);
 
         web.startPay("{\"type\":\"payPal\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");

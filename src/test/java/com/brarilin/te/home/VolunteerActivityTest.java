@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brarilin.framework.widget.xrecyclerview.XRecyclerView;
 import com.brarilin.te.R;
 import com.brarilin.te.business.interpreter.view.VolunteerActivity;
+import com.te.iol8.telibrary.core.ShownToasts;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.HomeEndpoints;
 
@@ -55,7 +55,7 @@ public class VolunteerActivityTest {
         await("the volunteers", () -> row(list, "No Number") != null);
 
         row(list, "No Number").performClick();
-        assertEquals("你所拨打的号码为空", ShadowToast.getTextOfLatestToast());
+        ShownToasts.await("你所拨打的号码为空");
 
         row(list, "Li Hua").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -84,8 +84,15 @@ public class ChatActionsTest extends ImJobs {
 
         longPress(around(message, R.id.im_left_dll_text));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.im_pop_tv_collect).performClick();
-        await("collected on the server", () -> im.favouriteMessages.containsKey(user));
-        Map<String, String> kept = im.favouriteMessages.get(user).get(0);
+        await("collected on the server", () -> {
+            synchronized (im) {
+                return im.favouriteMessages.containsKey(user) && !im.favouriteMessages.get(user).isEmpty();
+            }
+        });
+        Map<String, String> kept;
+        synchronized (im) {
+            kept = im.favouriteMessages.get(user).get(0);
+        }
         assertEquals(flow.flowId, kept.get("flowId"));
         assertEquals("meet at gate twelve", kept.get("answer"));
     }

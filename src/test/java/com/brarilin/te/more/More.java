@@ -20,7 +20,6 @@ import com.te.iol8.telibrary.core.StandIns;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.MoreEndpoints;
 import stub.server.ServiceState;
@@ -136,10 +135,6 @@ final class More {
         android.app.AlertDialog list = (android.app.AlertDialog) dialogShowing();
         shadowOf(list).clickOnItem(0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The row of the list at that position, laid out on a tall screen. */

@@ -32,6 +32,7 @@ import com.brarilin.te.business.newmain.view.SecondMainActivity;
 import com.brarilin.te.business.offline.OfflineActivity;
 import com.te.iol8.telibrary.core.ConnectionManager;
 import com.te.iol8.telibrary.core.IolManager;
+import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.StandIns;
 
 import java.net.InetAddress;
@@ -114,7 +115,7 @@ public class AccountJobsTest {
         String code = server.state().sentCodes.get(a.phone);
         type(codeDialog, R.id.identify_et_code, code.equals("000000") ? "111111" : "000000");
         click(codeDialog, R.id.identify_bt_next);
-        await("refusal", () -> "Wrong verification code or password".equals(Screens.toast()));
+        ShownToasts.await("Wrong verification code or password");
         assertNull(Screens.nextName());
 
         click(login, R.id.login_tv_login);
@@ -139,7 +140,7 @@ public class AccountJobsTest {
         assertEquals(LoginActivity.class, login.getClass());
 
         logIn(login, a.phone, "secret2");
-        await("refusal", () -> "Wrong password".equals(Screens.toast()));
+        ShownToasts.await("Wrong password");
         assertNull(te.getUserBean());
 
         logIn(login, a.phone, "secret1");
@@ -207,7 +208,7 @@ public class AccountJobsTest {
         type(register, R.id.regist_et_code, server.state().sentCodes.get(email) + "9");
         click(register, R.id.regist_rv_next);
         Screens.idle(1000);
-        assertEquals(register.getString(R.string.register_idetify_error), Screens.toast());
+        ShownToasts.await(register.getString(R.string.register_idetify_error));
         assertEquals(View.GONE, register.findViewById(R.id.register_ll_register).getVisibility());
         assertNull(server.state().byEmail(email));
     }

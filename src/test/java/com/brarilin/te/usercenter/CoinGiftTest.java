@@ -52,7 +52,7 @@ public class CoinGiftTest extends UserCenterTest {
         buyCoins.dismiss();
         amount.setText("49");
         click(gift.findViewById(R.id.share_babi_bt_give_friend));
-        assertEquals(text(R.string.share_babi_min_num_babi), toast());
+        awaitToast(text(R.string.share_babi_min_num_babi));
 
         amount.setText("120");
         click(gift.findViewById(R.id.share_babi_bt_give_friend));

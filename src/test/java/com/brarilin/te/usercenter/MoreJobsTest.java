@@ -78,7 +78,7 @@ public class MoreJobsTest extends UserCenterTest {
         EditText content = feedback.findViewById(R.id.et_content);
         content.setText("   ");
         click(feedback.findViewById(R.id.tv_submit));
-        assertEquals(text(R.string.feedback_input_toast), toast());
+        awaitToast(text(R.string.feedback_input_toast));
         assertEquals(before, uc.feedback.size());
 
         content.setText("The call dropped twice today");

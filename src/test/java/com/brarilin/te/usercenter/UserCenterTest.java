@@ -13,6 +13,7 @@ import com.brarilin.te.business.account.login.bean.UserBean;
 import com.brarilin.te.business.splash.SplashActivity;
 import com.brarilin.te.common.BasePresenter;
 import com.google.gson.Gson;
+import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.StandIns;
 
 import java.time.Duration;
@@ -23,7 +24,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.server.ServiceState;
 import stub.server.StubServer;
@@ -102,12 +102,8 @@ abstract class UserCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
-    }
-
     void awaitToast(String text) {
-        StandIns.await("toast " + text, () -> text.equals(toast()));
+        ShownToasts.await(text);
     }
 
     String text(int id) {
