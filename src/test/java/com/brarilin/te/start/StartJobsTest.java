@@ -128,8 +128,9 @@ public class StartJobsTest {
         long now = System.currentTimeMillis();
         Map<String, Object> current = map("content", server.baseUrl() + "files/spring-ad.png", "type", "adImage",
                 "inUseTimestamp", now - 3600000, "blockUpTimestamp", now + 3600000);
+        byte[] picture = StartEndpoints.picture("2026");
         synchronized (server.state()) {
-            server.state().files.put("spring-ad.png", StartEndpoints.picture("2026"));
+            server.state().files.put("spring-ad.png", picture);
         }
         synchronized (StartEndpoints.of(server)) {
             StartEndpoints.of(server).ads.put("10301", new ArrayList<>(Arrays.asList(current)));
@@ -138,7 +139,7 @@ public class StartJobsTest {
 
         Activity splash = Screens.launch();
         File ad = new File(AppConfig.PHOTO_PATH + "spring-ad.png");
-        await("ad picture", () -> ad.length() > 0);
+        await("ad picture", () -> ad.length() == picture.length);
         Screens.idle(2000);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_rl_ad).getVisibility());
         Screens.idle(1000);

@@ -137,7 +137,7 @@ public class AccountJobsTest extends UserCenterTest {
         ((EditText) bind.findViewById(R.id.et_setting_phone)).setText(other.phone);
         click(bind.findViewById(R.id.tv_verification_tip));
         awaitToast(text(R.string.setting_phone_label3));
-        assertEquals(null, state.sentCodes.get(other.phone));
+        assertEquals(null, sentCode(other.phone));
     }
 
     @Test
@@ -177,11 +177,6 @@ public class AccountJobsTest extends UserCenterTest {
 
         assertEquals(false, logsIn(account.phone, "secret1"));
         assertEquals(true, logsIn(account.phone, "newpass9"));
-    }
-
-    String awaitCode(String target) {
-        await("a code sent to " + target, () -> state.sentCodes.containsKey(target));
-        return state.sentCodes.get(target);
     }
 
     static String wrong(String code) {

@@ -57,9 +57,16 @@ public class CoinGiftTest extends UserCenterTest {
         amount.setText("120");
         click(gift.findViewById(R.id.share_babi_bt_give_friend));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.share_babi_bt_sure_give_babi));
-        await("the transfer", () -> uc.wallet(friend.userId).coin == 120);
-        assertEquals(180, uc.wallet(me.userId).coin);
-        Map<String, String> sent = uc.gifts.get(uc.gifts.size() - 1);
+        await("the transfer", () -> {
+            synchronized (uc) {
+                return uc.wallet(friend.userId).coin == 120;
+            }
+        });
+        Map<String, String> sent;
+        synchronized (uc) {
+            assertEquals(180, uc.wallet(me.userId).coin);
+            sent = uc.gifts.get(uc.gifts.size() - 1);
+        }
         assertEquals(me.userId, sent.get("from"));
         assertEquals("120", sent.get("coin"));
         await("the success dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.share_babi_success_share) != null);

@@ -59,8 +59,7 @@ public class MoreJobsTest extends UserCenterTest {
                 new Intent(app, ModPwdActivity.class).putExtra("bundle", fromLogin)).setup().get();
         ((EditText) pwd.findViewById(R.id.et_setting_phone)).setText(account.phone);
         click(pwd.findViewById(R.id.tv_verification_tip));
-        await("a code", () -> state.sentCodes.containsKey(account.phone));
-        ((EditText) pwd.findViewById(R.id.et_setting_verification)).setText(state.sentCodes.get(account.phone));
+        ((EditText) pwd.findViewById(R.id.et_setting_verification)).setText(awaitCode(account.phone));
         ((EditText) pwd.findViewById(R.id.et_setting_pwd)).setText("again77");
         ((EditText) pwd.findViewById(R.id.et_pwd_confirm)).setText("again77");
         click(pwd.findViewById(R.id.tv_setting_submit));
@@ -84,7 +83,10 @@ public class MoreJobsTest extends UserCenterTest {
         content.setText("The call dropped twice today");
         click(feedback.findViewById(R.id.tv_submit));
         awaitToast(text(R.string.feedback_success));
-        Map<String, String> sent = uc.feedback.get(uc.feedback.size() - 1);
+        Map<String, String> sent;
+        synchronized (uc) {
+            sent = uc.feedback.get(uc.feedback.size() - 1);
+        }
         assertEquals("The call dropped twice today", sent.get("content"));
         assertEquals(account.phone, sent.get("contact"));
         assertEquals(account.userId, sent.get("userId"));
@@ -142,8 +144,14 @@ public class MoreJobsTest extends UserCenterTest {
         click(share.findViewById(R.id.share_app_bt_share));
         AlertDialog platforms = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(platforms).clickOnItem(0);
-        await("the share reported", () -> uc.shares.size() > before);
-        assertEquals(account.userId, uc.shares.get(uc.shares.size() - 1));
+        await("the share reported", () -> {
+            synchronized (uc) {
+                return uc.shares.size() > before;
+            }
+        });
+        synchronized (uc) {
+            assertEquals(account.userId, uc.shares.get(uc.shares.size() - 1));
+        }
         awaitToast(text(R.string.ssdk_oks_share_completed));
     }
 
