@@ -58,7 +58,9 @@ public class CallTranslatorTest extends ImJobs {
         ItemSelectionActivity choice = chooseLanguage();
         await("IM log-in", () -> IolManager.getInstance().isLogin());
         Translator tr = translator("1-" + lang); // the app's English, or Chinese when English is picked
-        server.state().account(tr.id).languagePairs.add("2-" + lang);
+        synchronized (server.state()) {
+            server.state().account(tr.id).languagePairs.add("2-" + lang);
+        }
         click(choice, R.id.item_selection_ll_text_call);
         IMActivity chat = next(choice, IMActivity.class);
 

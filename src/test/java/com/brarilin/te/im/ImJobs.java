@@ -206,7 +206,9 @@ public abstract class ImJobs {
         row.put("tarLang", "1");
         row.put("startTime", "" + time);
         row.put("evaluateStatus", "0");
-        im.rows(user).add(row);
+        synchronized (im) {
+            im.rows(user).add(row);
+        }
     }
 
     protected Translator translator(String pair) throws Exception {

@@ -69,7 +69,11 @@ public class RecordsTest extends ImJobs {
         click(list, R.id.delete_tv);
         shown(CommonDialog.class).findViewById(R.id.common_tv_dialog_right).performClick();
 
-        await("deleted on the server", () -> im.rows(user).size() == 1);
+        await("deleted on the server", () -> {
+            synchronized (im) {
+                return im.rows(user).size() == 1;
+            }
+        });
         assertEquals(bob.userId, im.rows(user).get(0).get("translatorId"));
         assertEquals(0, stored(ann.userId));
         assertEquals(1, stored(bob.userId));
@@ -115,7 +119,11 @@ public class RecordsTest extends ImJobs {
         ((EditText) chat.findViewById(R.id.im_et_bottom_seng_text)).setText("please call me back");
         click(chat, R.id.im_bt_bottom_send);
         click(chat, R.id.im_tv_top_prior_complete);
-        await("message kept", () -> String.valueOf(im.firstContent.get(flow.flowId)).contains("please call me back"));
+        await("message kept", () -> {
+            synchronized (im) {
+                return String.valueOf(im.firstContent.get(flow.flowId)).contains("please call me back");
+            }
+        });
     }
 
     @Test
@@ -125,7 +133,11 @@ public class RecordsTest extends ImJobs {
         ImChatRecordsActivity history = history("Translator Eve");
         longPress(around(textView(history.findViewById(R.id.im_records_crcv), "hello from Translator Eve"), R.id.im_left_dll_text));
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.im_pop_tv_share).performClick();
-        await("shared on the server", () -> !im.sharedMessages.isEmpty()
-                && im.sharedMessages.get(im.sharedMessages.size() - 1).get("answer").contains("hello from Translator Eve"));
+        await("shared on the server", () -> {
+            synchronized (im) {
+                return !im.sharedMessages.isEmpty()
+                        && im.sharedMessages.get(im.sharedMessages.size() - 1).get("answer").contains("hello from Translator Eve");
+            }
+        });
     }
 }

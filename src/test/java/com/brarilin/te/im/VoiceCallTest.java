@@ -67,7 +67,11 @@ public class VoiceCallTest extends ImJobs {
         assertTrue(((TextView) confirm.findViewById(R.id.common_tv_content_bottom)).getText().length() > 0);
         confirm.findViewById(R.id.common_tv_dialog_right).performClick();
 
-        await("call stopped", () -> call.stoppedAt > 0);
+        await("call stopped", () -> {
+            synchronized (im) {
+                return call.stoppedAt > 0;
+            }
+        });
         assertEquals(ServiceState.FINISHED, flow.state);
         assertEquals(9, UserCenterEndpoints.current().wallet(user).minutes); // a begun minute counts whole
         assertEquals(flow.flowId, tr.expect("IHungUpTheCall").getThread());

@@ -58,7 +58,7 @@ public class WaitAndChatTest extends ImJobs {
         assertEquals(ServiceState.WAITING, flow.state);
         waiting(chat).getView().findViewById(R.id.im_call_wait_iv_close).performClick();
         shown(CommonDialog.class).findViewById(R.id.common_tv_dialog_left).performClick();
-        await("order ended", () -> flow.state >= ServiceState.FINISHED);
+        await("order ended", () -> server.state().flow(flow.flowId).state >= ServiceState.FINISHED);
         await("screen closed", chat::isFinishing);
     }
 

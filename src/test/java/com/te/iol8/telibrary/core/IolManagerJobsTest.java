@@ -162,7 +162,9 @@ public class IolManagerJobsTest {
 
     @Test
     public void textMessagesGoBothWays() throws Exception {
-        server.state().sensitiveWords.put("darn", "1");
+        synchronized (server.state()) {
+            server.state().sensitiveWords.put("darn", "1");
+        }
         Translator tr = translator("1-2");
         logIn();
         String flowId = callAndAccept(tr, IolManager.ConversationMode.IM);
