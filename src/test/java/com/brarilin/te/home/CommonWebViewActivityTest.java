@@ -113,12 +113,16 @@ public class CommonWebViewActivityTest {
         String cancelled = web.getString(R.string.common_order_cancle);
         ShownToasts.await(cancelled);
         assertEquals("javascript:addPay()", page.getLastLoadedUrl());
-        assertEquals("aliPay", order.payType);
+        synchronized (home) {
+            assertEquals("aliPay", order.payType);
+        }
 
         web.startPay("{\"type\":\"wxPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
         String noWeChat = web.getString(R.string.common_please_install_wx);
         ShownToasts.await(noWeChat);
-        assertEquals("wxPay", order.payType);
+        synchronized (home) {
+            assertEquals("wxPay", order.payType);
+        }
 
         web.startPay("{\"type\":\"payPal\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
         ShadowActivity screen = shadowOf(web);
@@ -127,8 +131,10 @@ public class CommonWebViewActivityTest {
         assertEquals(PaymentActivity.class.getName(), payPal.intent.getComponent().getClassName());
         Activity payPalScreen = Robolectric.buildActivity(PaymentActivity.class, payPal.intent).setup().get();
         screen.receiveResult(payPal.intent, shadowOf(payPalScreen).getResultCode(), shadowOf(payPalScreen).getResultIntent());
-        assertEquals("payPal", order.payType);
-        assertFalse(order.paid);
-        assertEquals("", order.clientResult);
+        synchronized (home) {
+            assertEquals("payPal", order.payType);
+            assertFalse(order.paid);
+            assertEquals("", order.clientResult);
+        }
     }
 }

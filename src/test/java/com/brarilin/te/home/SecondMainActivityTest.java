@@ -108,7 +108,11 @@ public class SecondMainActivityTest {
         screen.receiveResult(crop.intent, Activity.RESULT_OK, null);
 
         String files = server.baseUrl() + "files/";
-        await("the avatar saved to the account", () -> user.icon.startsWith(files));
+        await("the avatar saved to the account", () -> {
+            synchronized (server.state()) {
+                return user.icon.startsWith(files);
+            }
+        });
         assertArrayEquals(cropped, server.state().file(user.icon.substring(files.length())));
         assertEquals(user.icon, app.getUserBean().getImage());
 

@@ -66,7 +66,9 @@ public class UpdateCheckTest {
     @Test
     public void aVersionTheAppNoLongerServesIsDownloadedFromTheServerAndInstalled() throws Exception {
         byte[] apk = {'P', 'K', 3, 4, 2, 2, 0};
-        server.state().files.put("te-220.apk", apk);
+        synchronized (server.state()) {
+            server.state().files.put("te-220.apk", apk);
+        }
         home.apkKey = "te-220.apk";
         home.currentVersion = home.adapterVersion = 220;
         home.updateContent = "Faster|Safer";

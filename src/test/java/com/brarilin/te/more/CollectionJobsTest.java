@@ -66,7 +66,11 @@ public class CollectionJobsTest {
         More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
         Dialog confirm = More.dialogWith(R.id.common_select_bt_top);
         More.click(confirm.findViewById(R.id.common_select_bt_top));
-        More.await("the article unfavourited", () -> More.state.favouriteArticles.get(user.userId).size() == 11);
+        More.await("the article unfavourited", () -> {
+            synchronized (More.state) {
+                return More.state.favouriteArticles.get(user.userId).size() == 11;
+            }
+        });
         assertFalse(((TextView) More.row(list, 0).findViewById(R.id.item_info_tv_title)).getText().toString().equals(newest));
     }
 
@@ -93,10 +97,15 @@ public class CollectionJobsTest {
         assertEquals("Where is the station?", More.text(detail, R.id.q_tv_text));
         assertEquals("Wo ist der Bahnhof?", More.text(detail, R.id.a_tv_text));
 
+        int shares = ShareSDK.sharedParams().size();
         More.click(detail.findViewById(R.id.common_title_rv_right));
         More.shareToFirstPlatform();
-        More.await("the share", () -> !ShareSDK.sharedParams().isEmpty());
-        Map<String, String> shared = ImEndpoints.of(More.server).sharedMessages.get(ImEndpoints.of(More.server).sharedMessages.size() - 1);
+        More.await("the share", () -> ShareSDK.sharedParams().size() > shares);
+        ImEndpoints im = ImEndpoints.of(More.server);
+        Map<String, String> shared;
+        synchronized (im) {
+            shared = im.sharedMessages.get(im.sharedMessages.size() - 1);
+        }
         assertEquals("Wo ist der Bahnhof?", shared.get("answer"));
         assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains("Where is the station?"));
     }
@@ -139,6 +148,11 @@ public class CollectionJobsTest {
 
         More.row(list, 0).findViewById(R.id.item_info_layout).performLongClick();
         More.click(More.dialogWith(R.id.common_select_bt_top).findViewById(R.id.common_select_bt_top));
-        More.await("the translator unfavourited", () -> ImEndpoints.of(More.server).favouriteTranslators.get(user.userId).isEmpty());
+        ImEndpoints im = ImEndpoints.of(More.server);
+        More.await("the translator unfavourited", () -> {
+            synchronized (im) {
+                return im.favouriteTranslators.get(user.userId).isEmpty();
+            }
+        });
     }
 }

@@ -121,7 +121,11 @@ public class DiscoveryJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         More.click(reader.findViewById(R.id.common_web_title_rv_right));
         More.shareToFirstPlatform();
-        More.await("the share counted", () -> article.shareTimes == 5);
+        More.await("the share counted", () -> {
+            synchronized (More.state) {
+                return article.shareTimes == 5;
+            }
+        });
         assertEquals("5", More.text(reader, R.id.common_web_title_tv_right));
 
         // The page's collect button favourites the article on the server, then tells the app.
@@ -155,6 +159,10 @@ public class DiscoveryJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         More.click(page.findViewById(R.id.common_web_title_rv_right));
         More.shareToFirstPlatform();
-        More.await("the share counted", () -> ad.shareTimes == 1);
+        More.await("the share counted", () -> {
+            synchronized (More.state) {
+                return ad.shareTimes == 1;
+            }
+        });
     }
 }

@@ -80,6 +80,13 @@ public class PackageJobsTest {
         });
     }
 
+    /** The files the storage holds, counted under the lock its upload handler holds. */
+    private static int files() {
+        synchronized (More.server.state()) {
+            return More.server.state().files.size();
+        }
+    }
+
     @Test
     public void drivingLicenceFormWithFourPhotosIsSubmitted() throws Exception {
         More.state.addPackage(user.userId, "Travel", "Europe data card", "UNUSED");
@@ -119,9 +126,9 @@ public class PackageJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.tv_add_pic).getVisibility());
 
-        int stored = More.server.state().files.size();
+        int stored = files();
         More.click(form.findViewById(R.id.tv_next));
-        More.await("four photos uploaded", () -> More.server.state().files.size() == stored + 4);
+        More.await("four photos uploaded", () -> files() == stored + 4);
         uploadsAnswered();
         // Back to the licence step and on again: the photos go up once more, each under its own key.
         form.onBackPressed();
@@ -129,12 +136,16 @@ public class PackageJobsTest {
         assertEquals(View.GONE, form.findViewById(R.id.choose_layout).getVisibility());
         java.util.Set<String> before = new java.util.HashSet<>(More.server.state().files.keySet());
         More.click(form.findViewById(R.id.tv_next));
-        More.await("four photos uploaded again", () -> More.server.state().files.size() == stored + 8);
+        More.await("four photos uploaded again", () -> files() == stored + 8);
         uploadsAnswered();
         More.click(form.findViewById(R.id.tv_choose_next));
         type(form, R.id.et_mail_addr, "fang@example.org");
         More.click(form.findViewById(R.id.tv_mail_submit));
-        More.await("the form submitted", () -> "USED".equals(licence.status));
+        More.await("the form submitted", () -> {
+            synchronized (More.state) {
+                return "USED".equals(licence.status);
+            }
+        });
         assertEquals("fang@example.org", licence.fields.get("email"));
         assertEquals("EMAIL", licence.fields.get("receiveMode"));
         assertEquals("Wang Fang", licence.fields.get("driverName"));
@@ -186,7 +197,12 @@ public class PackageJobsTest {
         Intent toCodes = shadowOf(mall).getNextStartedActivity();
         assertTrue(toCodes.getBundleExtra("bundle").getString("web_url").startsWith(UrlConstant.HOST + UrlConstant.HTTPURL_ACTIVI_MALL));
         mall.startPay("{\"type\":\"aliPay\",\"couponId\":\"\",\"orderId\":\"" + order.orderId + "\"}");
-        More.await("the payment started", () -> "aliPay".equals(order.payType));
+        HomeEndpoints home = HomeEndpoints.of(More.server);
+        More.await("the payment started", () -> {
+            synchronized (home) {
+                return "aliPay".equals(order.payType);
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

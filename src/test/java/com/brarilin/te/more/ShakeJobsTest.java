@@ -85,7 +85,9 @@ public class ShakeJobsTest {
         Dialog result = More.dialogWith(R.id.shake_success_tv_label);
         assertTrue(More.text(result, R.id.shake_success_tv_label).contains("8"));
         MoreEndpoints.Shake onServer = More.state.shake(user.userId);
-        assertEquals("8 coins", onServer.claimed.get(0).get("largessContent"));
+        synchronized (More.state) {
+            assertEquals("8 coins", onServer.claimed.get(0).get("largessContent"));
+        }
         More.click(result.findViewById(R.id.shake_result_iv_close));
 
         // No shakes left: the server offers one more for a share.
@@ -94,7 +96,11 @@ public class ShakeJobsTest {
         assertEquals(screen.getString(R.string.shake_immediately_share), More.text(used, R.id.shake_tv_accepted_go_discovery));
         More.click(used.findViewById(R.id.shake_tv_accepted_go_discovery));
         More.shareToFirstPlatform();
-        More.await("the extra chance", () -> onServer.extraUsed);
+        More.await("the extra chance", () -> {
+            synchronized (More.state) {
+                return onServer.extraUsed;
+            }
+        });
         assertEquals(1, onServer.left);
     }
 
