@@ -145,6 +145,11 @@ public class ServiceState {
         return code;
     }
 
+    /** The code last sent to that phone or e-mail and not used yet, or null. */
+    public synchronized String sentCode(String phoneOrEmail) {
+        return sentCodes.get(phoneOrEmail);
+    }
+
     /** True once for the code last sent to that phone or e-mail. */
     public synchronized boolean useCode(String phoneOrEmail, String code) {
         if (code == null || code.isEmpty() || !code.equals(sentCodes.get(phoneOrEmail))) return false;

@@ -112,7 +112,7 @@ public class AccountJobsTest {
 
         logIn(login, a.phone, "secret1");
         PhoneOrEmailIdentifyDialog codeDialog = dialog(PhoneOrEmailIdentifyDialog.class);
-        String code = Screens.sentCode(server.state(), a.phone);
+        String code = server.state().sentCode(a.phone);
         type(codeDialog, R.id.identify_et_code, code.equals("000000") ? "111111" : "000000");
         click(codeDialog, R.id.identify_bt_next);
         ShownToasts.await("Wrong verification code or password");
@@ -150,7 +150,7 @@ public class AccountJobsTest {
         }
         click(pictureDialog, R.id.image_identify_bt_sure);
         PhoneOrEmailIdentifyDialog codeDialog = dialog(PhoneOrEmailIdentifyDialog.class);
-        type(codeDialog, R.id.identify_et_code, Screens.sentCode(server.state(), a.phone));
+        type(codeDialog, R.id.identify_et_code, server.state().sentCode(a.phone));
         click(codeDialog, R.id.identify_bt_next);
         await("logged in", login::isFinishing);
         assertEquals(a.userId, te.getUserBean().getUserId());
@@ -164,8 +164,8 @@ public class AccountJobsTest {
         String email = "reg" + Screens.phone() + "@mail.test";
         type(register, R.id.regist_et_account, email);
         click(register, R.id.regist_tv_getcode);
-        await("code sent", () -> Screens.sentCode(server.state(), email) != null);
-        type(register, R.id.regist_et_code, Screens.sentCode(server.state(), email));
+        await("code sent", () -> server.state().sentCode(email) != null);
+        type(register, R.id.regist_et_code, server.state().sentCode(email));
         click(register, R.id.regist_rv_next);
         Screens.idle(1000);
         type(register, R.id.register_cet_register_nickname, "Eve");
@@ -192,7 +192,7 @@ public class AccountJobsTest {
         type(bind, R.id.bind_phone_cet_phone_num, phone);
         click(bind, R.id.bind_phone_bt_next);
         PhoneOrEmailIdentifyDialog codeDialog = dialog(PhoneOrEmailIdentifyDialog.class);
-        type(codeDialog, R.id.identify_et_code, Screens.sentCode(server.state(), phone));
+        type(codeDialog, R.id.identify_et_code, server.state().sentCode(phone));
         click(codeDialog, R.id.identify_bt_next);
         await("bound", bind::isFinishing);
         assertEquals(phone, a.phone);
@@ -206,8 +206,8 @@ public class AccountJobsTest {
         String email = "reg" + Screens.phone() + "@mail.test";
         type(register, R.id.regist_et_account, email);
         click(register, R.id.regist_tv_getcode);
-        await("code sent", () -> Screens.sentCode(server.state(), email) != null);
-        type(register, R.id.regist_et_code, Screens.sentCode(server.state(), email) + "9");
+        await("code sent", () -> server.state().sentCode(email) != null);
+        type(register, R.id.regist_et_code, server.state().sentCode(email) + "9");
         click(register, R.id.regist_rv_next);
         Screens.idle(1000);
         ShownToasts.await(register.getString(R.string.register_idetify_error));
@@ -230,7 +230,7 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals(taken.phone, shadowOf(bind).getResultIntent().getStringExtra("phone_num"));
         assertEquals("", a.phone);
-        assertNull(Screens.sentCode(server.state(), taken.phone));
+        assertNull(server.state().sentCode(taken.phone));
     }
 
     @Test
@@ -259,8 +259,8 @@ public class AccountJobsTest {
         String phone = Screens.phone();
         type(bind, R.id.et_setting_phone, phone);
         click(bind, R.id.tv_verification_tip);
-        await("code sent", () -> Screens.sentCode(server.state(), phone) != null);
-        type(bind, R.id.et_setting_verification, Screens.sentCode(server.state(), phone));
+        await("code sent", () -> server.state().sentCode(phone) != null);
+        type(bind, R.id.et_setting_verification, server.state().sentCode(phone));
         Screens.idle(1000);
         click(bind, R.id.tv_setting_submit);
         await("bound", bind::isFinishing);

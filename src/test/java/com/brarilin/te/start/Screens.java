@@ -20,8 +20,6 @@ import java.util.Random;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.server.ServiceState;
-
 /**
  * Starts screens as Android does: the launcher's intent from the manifest, then each screen the
  * app asks for, by its intent.
@@ -62,13 +60,6 @@ final class Screens {
     static String nextName() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    /** The code the stand-in last sent to that phone or e-mail, read under its lock; null if none. */
-    static String sentCode(ServiceState state, String to) {
-        synchronized (state) {
-            return state.sentCodes.get(to);
-        }
     }
 
     /** A mainland mobile number no account has yet. */

@@ -137,7 +137,7 @@ public class AccountJobsTest extends UserCenterTest {
         ((EditText) bind.findViewById(R.id.et_setting_phone)).setText(other.phone);
         click(bind.findViewById(R.id.tv_verification_tip));
         awaitToast(text(R.string.setting_phone_label3));
-        assertEquals(null, sentCode(other.phone));
+        assertEquals(null, state.sentCode(other.phone));
     }
 
     @Test

@@ -108,15 +108,8 @@ abstract class UserCenterTest {
 
     /** The code the stand-in sent to that phone or e-mail, once sent. */
     String awaitCode(String target) {
-        StandIns.await("a code sent to " + target, () -> sentCode(target) != null);
-        return sentCode(target);
-    }
-
-    /** The code last sent to that phone or e-mail, read under the stand-in's lock; null if none. */
-    String sentCode(String target) {
-        synchronized (state) {
-            return state.sentCodes.get(target);
-        }
+        StandIns.await("a code sent to " + target, () -> state.sentCode(target) != null);
+        return state.sentCode(target);
     }
 
     String text(int id) {
