@@ -52,10 +52,23 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
      * Target file of the last crop; used as the result when the crop app returns no Uri.
      */
     private File mTarFile;
+    /**
+     * Action to run after a storage grant for MY_PERMISSIONS_REQUEST_ALUM; null opens the system album.
+     */
+    private Runnable mPendingAlumAction;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFilePath = savedInstanceState.getString("camera_file_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_path", mCameraFilePath);
     }
 
     //在相册和相机之间选择
@@ -144,6 +157,7 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
     public void selectPictureFromAlum() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(this)) {
+                mPendingAlumAction = null;
                 PermissionUtil.requestPermission(this, new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
@@ -167,17 +181,30 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //相机或相册权限申请完成之后再进行操作
         if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA
-                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                && allGranted(grantResults)) {
             // Calls back into the same method, which checks permissions again and opens the camera
             // if everything is granted.
             selectPictureFromCamera();
         }
-        // A storage grant from either GalleryFinal method also lands here and opens the system
-        // album, because they reuse this request code.
+        // A storage grant from either GalleryFinal method also lands here, because they reuse this
+        // request code; the pending action reopens the method that asked.
         if (requestCode == MY_PERMISSIONS_REQUEST_ALUM
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            selectPictureFromAlum();
+            if (mPendingAlumAction != null) {
+                mPendingAlumAction.run();
+            } else {
+                selectPictureFromAlum();
+            }
         }
+    }
+
+    private static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
     }
 
     public abstract void selectPictureFilePath(String absolutePath, PictureFromType pictureFromType);
@@ -216,7 +243,9 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 mTarFile.getAbsolutePath();
             } else {
                 tmpFile = FileUtil.getFileByUri(this, tmpUri);
-                tmpFile.getAbsolutePath();
+                if (tmpFile != null) {
+                    tmpFile.getAbsolutePath();
+                }
             }
 
             //保证裁剪后的图片存在
@@ -243,6 +272,12 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(BaseSelectPictureActivity.this)) {
+                mPendingAlumAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPicturesFromGalleryFinal(num);
+                    }
+                };
                 PermissionUtil.requestPermission(BaseSelectPictureActivity.this, new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
@@ -295,6 +330,12 @@ public abstract class BaseSelectPictureActivity extends BaseActivity {
     public void selecPictureFromGalleryFinalCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(BaseSelectPictureActivity.this)) {
+                mPendingAlumAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPictureFromGalleryFinalCamera();
+                    }
+                };
                 PermissionUtil.requestPermission(BaseSelectPictureActivity.this, new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
