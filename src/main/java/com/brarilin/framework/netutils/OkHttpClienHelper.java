@@ -50,6 +50,8 @@ public class OkHttpClienHelper {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled())
+                    return;
                 //通知结果回调给主线程
                 mHandler.obtainMessage(REQUEST_FAIL, new responseBody(-100, urlPath, e.toString())).sendToTarget();
             }
