@@ -59,6 +59,10 @@ public class FileUtil {
         if (TextUtils.isEmpty(name)) {
             name = getFileName(uri.getPath());
         }
+        name = new File(name).getName();
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
+            name = "content";
+        }
         File copy = new File(context.getCacheDir(), name);
         InputStream in = null;
         try {
