@@ -190,6 +190,7 @@ public class MediaRecorderUtil {
         } finally {
             // Releases the recorder whenever it is still held: after a failed stop, or when it was
             // created but never started.
+            isRecording = false;
             if (mRecorder != null) {
                 mRecorder.release();
                 mRecorder = null;
