@@ -49,7 +49,9 @@ public class NewMediaRecorderUtil {
      */
     private boolean initMedia() {
         if (isRecording) {
+            MediaRecorderStateListener listener = mMediaRecorderStateListener;
             stopRecorder();
+            mMediaRecorderStateListener = listener;
         }
         try {
             mRecorder = new IolMp3Record(mVoiceFile);
