@@ -33,11 +33,11 @@ public class StringUtils {
      * @return
      */
     public static boolean isContact(String contant) {
-        // Any all-digit input counts as a contact, before the phone pattern is even tried.
+        // All-digit input counts as a contact only when it matches the phone pattern.
         if (TextUtils.isEmpty(contant)) {
             return false;
         } else if (TextUtils.isDigitsOnly(contant)) {
-            return true;
+            return Pattern.matches("^((1[3,5,8][0-9])|(14[5,7])|(17[0,6,7,8]))\\d{8}$", contant);
         }
         String regex = "^([a-zA-Z0-9_\\.\\-])+\\@(([a-zA-Z0-9\\-])+\\.)+([a-zA-Z0-9]{2,4})+$";
         Pattern p = Pattern.compile(regex);
