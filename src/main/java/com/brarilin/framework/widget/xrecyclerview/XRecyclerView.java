@@ -256,7 +256,7 @@ public class XRecyclerView extends RecyclerView {
                 mLastY = -1;
                 boolean up = e.getActionMasked() == MotionEvent.ACTION_UP;
                 if (!mRefreshing && getHeaderHeight() > 0) {
-                    if (up && mHeaderState == STATE_RELEASE) {
+                    if (up && mHeaderState == STATE_RELEASE && !mLoadingMore) {
                         startRefresh();
                     } else {
                         animateHeaderTo(0);
