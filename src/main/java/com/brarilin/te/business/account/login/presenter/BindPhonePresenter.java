@@ -140,9 +140,14 @@ public class BindPhonePresenter {
                 if (isDestory) {
                     return;
                 }
-                // This branch calls the view without posting to the main looper, unlike success().
-                ToastUtil.showMessage(R.string.common_net_busy);
-                mBindPhoneView.dismissLoading();
+                // Like success(), the view work is posted to the main looper.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage(R.string.common_net_busy);
+                        mBindPhoneView.dismissLoading();
+                    }
+                });
             }
         });
     }
