@@ -117,12 +117,15 @@ public class RecordlistAdapter extends RecyclerView.Adapter {
             } else {
                 ImageLoader.withNoInto(mContext, informationViewHold.item_info_iv_pic, TeUtil.formatUrl(mContext, mTranslatorInfos.get(position).getImage(), null, false), R.drawable.common_translator_image);
             }
-            // position is captured when the row is bound, and the click reports that value.
+            // The click reports the row's current adapter position.
             informationViewHold.item_info_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mItemClickListener != null) {//如果不为空执行下面的方法
-                        mItemClickListener.itemClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            mItemClickListener.itemClick(pos);
+                        }
                     } else {
                         Log.e("监听为空", "监听为空的感受");
                     }
@@ -134,14 +137,29 @@ public class RecordlistAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (mItemClickListener != null) {//如果不为空，执行下面的方法
-                        mItemClickListener.itemClick(position);
+                        int pos = holder.getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            mItemClickListener.itemClick(pos);
+                        }
                     }
                 }
             });
 
-            // The checkbox first takes the item's own checked flag; leaving edit mode then forces
-            // it off.
-            informationViewHold.checkbox.setChecked(mTranslatorInfos.get(position).isChecked());
+            informationViewHold.item_info_layout.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    int pos = holder.getAdapterPosition();
+                    if (mItemLongClickListener != null && pos != RecyclerView.NO_POSITION) {
+                        mItemLongClickListener.itemLongClick(pos);
+                        return true;
+                    }
+                    return false;
+                }
+            });
+
+            // The checkbox first takes the item's own checked flag, or is on after select-all;
+            // leaving edit mode then forces it off.
+            informationViewHold.checkbox.setChecked(isChecked || mTranslatorInfos.get(position).isChecked());
 
             if (isEditMode) {
 
