@@ -153,6 +153,16 @@ public class RecordPresenterImpl implements RecordPresenter.Presenter {
         @Override
         public void onError(@NonNull Throwable e) {
             Log.e("chenmo", "" + e.toString());
+            if (isDestory) {
+                return;
+            }
+            // A failed refresh or next page only stops the spinner; 1003 would claim there is no
+            // more data.
+            if (loadingMode == 0) {
+                mView.loadError(1001);
+            } else if (loadingMode == 1 || loadingMode == 2) {
+                mView.loadError(1002);
+            }
         }
 
         @Override
