@@ -160,6 +160,12 @@ public class RecordListActivity extends BaseActivity implements RecordPresenter.
         mTranslatorInfos.addAll(result);
         // Reloaded items start unchecked, so no stale selection survives a refresh.
         handleDatas(result,false);
+        mSelectList.clear();
+        if (mOkTv.getText().equals(getText(R.string.whole_unselect_label))) {
+            mOkTv.setText(R.string.whole_select_label);
+        }
+        mDeleteTv.setClickable(false);
+        mDeleteTv.setBackgroundColor(Color.parseColor("#999999"));
         mAdapter.updateDataAll(result);
 
         mRecordSrv.setRefreshing(false);
