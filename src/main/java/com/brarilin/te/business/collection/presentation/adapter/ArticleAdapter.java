@@ -151,10 +151,11 @@ public class ArticleAdapter extends RecyclerView.Adapter {
 
 
                 if (mArticleInfos.get(position).getImageList() != null && mArticleInfos.get(position).getImageList().size() > 0) {
-                    // Without images the view keeps whatever this recycled holder last showed,
-                    // since no image is cleared here.
+                    // Without images the view is reset to the placeholder in the branch below.
                     ImageLoader.with(mContext, informationViewHold.item_info_iv_pic,
                             TeUtil.formatUrl(mContext, mArticleInfos.get(position).getImageList().get(0), null, false), R.drawable.shape_corn_splash_tv_skip_bg);
+                } else {
+                    informationViewHold.item_info_iv_pic.setImageResource(R.drawable.shape_corn_splash_tv_skip_bg);
                 }
 
                 // The listener captures the position at bind time, so clicks report that value
