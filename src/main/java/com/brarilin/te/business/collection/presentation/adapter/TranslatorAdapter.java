@@ -140,9 +140,10 @@ public class TranslatorAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                     if (mItemLongClickListener != null) {
                         mItemLongClickListener.itemLongClick(position);
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so a normal click may
-                    // still follow it.
+                    // Without a listener, returning false leaves the long press unconsumed, so a
+                    // normal click may still follow it.
                     return false;
                 }
             });
