@@ -205,9 +205,10 @@ public class CollectionPresenterImpl implements CollectionPresenter.Presenter {
 
             @Override
             public void onNext(@NonNull ShareImMessageResultBean bean) {
-                // A null bean shows no share sheet. A null data field is not checked here.
+                // A null bean or a null data field shows no share sheet.
                 if(bean == null) return ;
                 ShareBean data = bean.getData();
+                if(data == null) return ;
                 // This assumes BasePresenter.mContext is the TeApplication instance, otherwise the
                 // cast throws.
                 ShareSDKUtils.showShare(BasePresenter.mContext, data.getShareTitle(), TeUtil.formatUrl(BasePresenter.mContext, data.getShareUrl(),null,false), data.getShareText(), data.getShareImage(),true,null, ((TeApplication) BasePresenter.mContext).getAppLanguage(), new PlatformActionListener() {
