@@ -76,7 +76,7 @@ public class CollectionActivity extends BaseActivity implements RadioGroup.OnChe
         mFragments.add(new TranslatorFragment());
         mFragmentManager = getSupportFragmentManager();
 
-        EventBus.getDefault().register(new ArticleFragment());
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -179,6 +179,7 @@ public class CollectionActivity extends BaseActivity implements RadioGroup.OnChe
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
