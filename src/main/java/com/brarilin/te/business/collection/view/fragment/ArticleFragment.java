@@ -75,7 +75,7 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(getActivity());
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -169,8 +169,10 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
                     bundle.putString("article_title", mRecommendArticleBeans.get(position).getTitle());
                     bundle.putString("article_url", TeUtil.formatUrl(getContext(), mRecommendArticleBeans.get(position).getArticleURL(), null, false));
                     bundle.putString("article_text", mRecommendArticleBeans.get(position).getTitle());
-                    // Only the first image is used; an entry with an empty image list throws here.
-                    bundle.putString("article_image", TeUtil.formatUrl(getContext(), mRecommendArticleBeans.get(position).getImageList().get(0), null, false));
+                    // Only the first image is used; an entry with an empty image list passes none.
+                    if (!mRecommendArticleBeans.get(position).getImageList().isEmpty()) {
+                        bundle.putString("article_image", TeUtil.formatUrl(getContext(), mRecommendArticleBeans.get(position).getImageList().get(0), null, false));
+                    }
                     goActivity(ArticleWebViewActivity.class, bundle, false);
                 }
             }
@@ -315,8 +317,10 @@ public class ArticleFragment extends BaseFragment implements CollectionPresenter
             bundle.putString("article_title", mArticleInfos.get(pos).getTitle());
             bundle.putString("article_url", TeUtil.formatUrl(getContext(), mArticleInfos.get(pos).getArticleURL(), null, false));
             bundle.putString("article_text", mArticleInfos.get(pos).getTitle());
-            // Only the first image is passed on; an article with no images throws here.
-            bundle.putString("article_image", TeUtil.formatUrl(getContext(), mArticleInfos.get(pos).getImageList().get(0), null, false));
+            // Only the first image is passed on; an article with no images passes none.
+            if (!mArticleInfos.get(pos).getImageList().isEmpty()) {
+                bundle.putString("article_image", TeUtil.formatUrl(getContext(), mArticleInfos.get(pos).getImageList().get(0), null, false));
+            }
             goActivity(ArticleWebViewActivity.class, bundle, false);
         }
     };
