@@ -152,7 +152,9 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
             }
             return;
         }
-        if (this.mChatBeanList != null) {
+        if (mAdapter == null) {
+            initListView(mChatBeanList);
+        } else if (this.mChatBeanList != null) {
             this.mChatBeanList.addAll(mChatBeanList);
             mAdapter.notifyDataSetChanged(mChatBeanList);
         }
@@ -169,6 +171,10 @@ public class ChatFragment extends BaseFragment implements CollectionPresenter.Ch
         }
         mBlankLayout.setVisibility(View.GONE);
         mChatSrv.setVisibility(View.VISIBLE);
+        if (mAdapter == null) {
+            initListView(mChatBeanList);
+            return;
+        }
         this.mChatBeanList.clear();
         this.mChatBeanList.addAll(mChatBeanList);
         mAdapter.updateDataAll(mChatBeanList);
