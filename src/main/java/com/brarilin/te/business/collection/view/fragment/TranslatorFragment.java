@@ -168,7 +168,11 @@ public class TranslatorFragment extends BaseCallTranslatorFragement implements C
             mTranslatorBeen.addAll(translatorList);
             mBlankLayout.setVisibility(View.GONE);
             mTranslatorSrv.setVisibility(View.VISIBLE);
-            mAdapter.updateDataAll(translatorList);
+            if (mAdapter == null) {
+                initListView(translatorList);
+            } else {
+                mAdapter.updateDataAll(translatorList);
+            }
         } else {
             // An empty result from a full reload is handled the same way as code 1001, which shows
             // the blank layout.
