@@ -219,7 +219,7 @@ public class DiscoveryAdapter extends RecyclerView.Adapter {
         // Fills the image list with "local" entries up to at least 5, so that get(0) to get(3)
         // below cannot go out of range. For example, with 1 image the loop runs for i = 0 to 3 and
         // adds 4 entries. Lists of 4 or more are left alone. This changes the bean's own list.
-        if (bean.getImageList().size() < 4) {
+        if (bean != null && bean.getImageList().size() < 4) {
             int imagecount = bean.getImageList().size();
             for (int i = 0; i <= 4 - imagecount; i++) {
                 bean.getImageList().add("local");
