@@ -316,6 +316,9 @@ public class DiscoveryFragment extends BaseFragment implements DiscoveryPresente
         if (null == articleInfo || articleInfo.getArticleList() == null || articleInfo.getArticleList().size() < 1) {
             DataStatisticsUtil.sendDataToSensorsAndTalkingData(mFragmentActivity.getApplicationContext(), "A_find_listlowest_more_click", "发现_列表底部_发现最美目的地");
             //跳转到目的地第一个详情
+            if (mLocationBeans.isEmpty()) {
+                return;
+            }
             mDiscoveryPresenter.goLocationDetail(0);
             Bundle bundle=new Bundle();
             bundle.putString("dest", mLocationBeans.get(0).getLocationId());
