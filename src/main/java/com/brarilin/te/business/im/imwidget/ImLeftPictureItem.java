@@ -51,9 +51,13 @@ public class ImLeftPictureItem extends RelativeLayout {
             switch (msg.what) {
                 case IMAGE_LODING_PROGRESS:
                     int precent = msg.arg1;
+                    IMMessage progressMessage = (IMMessage) msg.obj;
                     // Writes the progress back to the shared message, so a rebound view can show
                     // the same state later.
-                    mIMMessage.setImageSendPercent(precent);
+                    progressMessage.setImageSendPercent(precent);
+                    if (progressMessage != mIMMessage) {
+                        break;
+                    }
                     // The overlay shows only for values strictly between 0 and 100; 0, 100 or
                     // out-of-range values hide it.
                     if (precent > 0 && precent < 100) {
@@ -64,10 +68,12 @@ public class ImLeftPictureItem extends RelativeLayout {
 
                 break;
                 case IMAGE_LODING_SUCCESS:
-                    String localUrl = (String) msg.obj;
+                    IMMessage loadedMessage = (IMMessage) msg.obj;
                     // Marks the message complete even if no progress message reached 100.
-                    mIMMessage.setImageSendPercent(100);
-                    ImageLoader.with(getContext(), mImLeftIvImage, localUrl);
+                    loadedMessage.setImageSendPercent(100);
+                    if (loadedMessage == mIMMessage) {
+                        ImageLoader.with(getContext(), mImLeftIvImage, loadedMessage.getImageLocalUrl());
+                    }
 
                 break;
                 default:
@@ -153,6 +159,7 @@ public class ImLeftPictureItem extends RelativeLayout {
 
     public void setContentNetImage(IMMessage message) {
         mIMMessage = message;
+        final IMMessage downloadMessage = message;
         // Placeholder gray and a visible 0% overlay until the first progress message comes in.
         mImLeftIvImage.setImageResource(R.color.common_gray_e);
         setImageLoadingPrecent(true, 0);
@@ -162,14 +169,14 @@ public class ImLeftPictureItem extends RelativeLayout {
 
                 @Override
                 public void progress(int progress) {
-                    mHandler.obtainMessage(IMAGE_LODING_PROGRESS, progress, -1).sendToTarget();
+                    mHandler.obtainMessage(IMAGE_LODING_PROGRESS, progress, -1, downloadMessage).sendToTarget();
                 }
 
                 @Override
                 public void success() {
-                    // Reads the local path at callback time from the field, so if the view has
-                    // been rebound to another message meanwhile, that message's path is used.
-                    mHandler.obtainMessage(IMAGE_LODING_SUCCESS, mIMMessage.getImageLocalUrl()).sendToTarget();
+                    // Passes the message this download belongs to, so a view rebound to another
+                    // message meanwhile does not show this image.
+                    mHandler.obtainMessage(IMAGE_LODING_SUCCESS, downloadMessage).sendToTarget();
 
                 }
 
