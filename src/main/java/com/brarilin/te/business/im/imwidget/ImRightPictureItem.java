@@ -2,6 +2,7 @@ package com.brarilin.te.business.im.imwidget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -31,6 +32,7 @@ public class ImRightPictureItem extends RelativeLayout {
     ImageView mImRightIvSendError;
 
     private IMItemClickListener mIMItemClickListener;
+    private SimpleTarget<Bitmap> mContentTarget;
 
     public ImRightPictureItem(Context context) {
         this(context, null);
@@ -93,8 +95,17 @@ public class ImRightPictureItem extends RelativeLayout {
     }
 
     public void setContentLocalImage(String localUrl) {
+        if (mContentTarget != null) {
+            Glide.clear(mContentTarget);
+            mContentTarget = null;
+        }
         if (!TextUtils.isEmpty(localUrl)) {
-            Glide.with(getContext()).load(localUrl).asBitmap().error(R.color.common_gray_a).into(new SimpleTarget<Bitmap>(400, 400) {
+            mContentTarget = Glide.with(getContext()).load(localUrl).asBitmap().error(R.color.common_gray_a).into(new SimpleTarget<Bitmap>(400, 400) {
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    mImRightIvImage.setImageDrawable(errorDrawable);
+                }
 
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
