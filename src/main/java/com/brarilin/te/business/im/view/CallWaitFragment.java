@@ -89,6 +89,7 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
     private TeApplication mTeApplication;
     private long mStartCountDown;
     private CommonDialog mCommonDialog;
+    private boolean mCountDownFinished;
 
 
     @Nullable
@@ -149,6 +150,10 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
     private void initView() {
         setBg();
         setViewDuration(1000, mImCallWaitTsJiTang);
+        // A countdown that finished while the view was gone shows the prior UI now.
+        if (mCountDownFinished) {
+            changToPriorUI();
+        }
         //界面就绪后更换鸡汤
         changeJiTang();
     }
@@ -200,8 +205,9 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Timer and tip runnable are stopped in onDestroy, not here, so they may still touch the
-        // unbound views between the two callbacks.
+        // The tip runnable is stopped here and restarted by initView when the view is created
+        // again; the timer keeps running and skips view updates while the views are unbound.
+        mHandler.removeCallbacks(mJiTangRunnable);
         unbinder.unbind();
     }
 
@@ -251,12 +257,17 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division drops the remainder, so 30,999 ms shows "30'".
-                mImCallWaitTvTime.setText(millisUntilFinished / 1000 + "'");
+                if (mImCallWaitTvTime != null) {
+                    mImCallWaitTvTime.setText(millisUntilFinished / 1000 + "'");
+                }
             }
 
             @Override
             public void onFinish() {
-                changToPriorUI();
+                mCountDownFinished = true;
+                if (mImCallWaitTvTime != null) {
+                    changToPriorUI();
+                }
             }
         };
         mCountDownTimer.start();
@@ -318,6 +329,9 @@ public class CallWaitFragment extends BaseFragment implements CallWaitView {
         textSwitcher.setOutAnimation(setLeft);
         // The factory supplies the TextViews the switcher alternates between; they need
         // getActivity() to be non-null when called.
+        if (textSwitcher.getChildCount() > 0) {
+            return;
+        }
         textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
