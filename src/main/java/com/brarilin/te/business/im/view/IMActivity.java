@@ -1135,6 +1135,7 @@ public class IMActivity extends BaseIMActivity implements IMView, View.OnLayoutC
             }
             mImFl.setVisibility(View.GONE);
         }
+        OrderType previousShowType = mCurrentShowType;
         //3.切换上边栏
         switch (orderType) {
             case FirstContent:
@@ -1298,7 +1299,8 @@ public class IMActivity extends BaseIMActivity implements IMView, View.OnLayoutC
                 break;
         }
         //如果是呼叫指定译员，直接发送首次内容
-        if (mCallType == CallType.TranslatorCall) {
+        if (mCallType == CallType.TranslatorCall && !(OrderType.FirstContent == previousShowType
+                && (OrderType.Text == orderType || OrderType.Picture == orderType || OrderType.Voice == orderType))) {
             sendFirstContent();
         }
     }
