@@ -205,9 +205,12 @@ public class PictureWatchActivity extends BaseActivity {
 
         @Override
         public boolean onLongClick(View v) {
-            // Saving works only from the local path; a picture with only a URL gives a null path
-            // and throws on substring.
+            // Saving works only from the local path; a picture with only a URL is not offered for
+            // saving.
             final String srcPath = mImPictureData.get(position).getLocalPath();
+            if (TextUtils.isEmpty(srcPath)) {
+                return true;
+            }
             // The file keeps its name: "/a/b/c.jpg" becomes "c.jpg" in the album folder.
             final String fileName = srcPath.substring(srcPath.lastIndexOf("/") + 1, srcPath.length());
             mTarPath = AppConfig.SYSTEM_PHOTO_PATH + fileName;
