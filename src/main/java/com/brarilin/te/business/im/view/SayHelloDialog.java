@@ -59,6 +59,8 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
     private HashMap<String, String> waiWenClickHashMap = new HashMap<>();
     private AudioManager mAudioManager;
     private boolean mEnterSpeakerphoneOn;
+    private int mEnterMode;
+    private AnimatorSet mAnimatorSet;
 
     public SayHelloDialog(Context context, int themeResId) {
         super(context, themeResId);
@@ -104,6 +106,7 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
         this.setCanceledOnTouchOutside(true);
         this.setCancelable(true);
         mAudioManager = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE));
+        mEnterMode = mAudioManager.getMode();
         // API 11 added MODE_IN_COMMUNICATION; older devices fall back to MODE_IN_CALL.
         if (Build.VERSION.SDK_INT >= 11) {
             mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
@@ -153,6 +156,7 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
         ObjectAnimator objectAnimatorTranslationY = ObjectAnimator.ofFloat(mImSayHelloIvShou, "translationY", 0, 40, 0);
         objectAnimatorTranslationY.setRepeatCount(-1);
         AnimatorSet set = new AnimatorSet();
+        mAnimatorSet = set;
         set.playTogether(objectAnimatorScaleX, objectAnimatorScaleY, objectAnimatorTranslationX, objectAnimatorTranslationY);
         set.setDuration(1500);
         set.start();
@@ -247,6 +251,10 @@ public class SayHelloDialog extends Dialog implements View.OnClickListener {
         // the button.
         super.dismiss();
         mAudioManager.setSpeakerphoneOn(mEnterSpeakerphoneOn);
+        mAudioManager.setMode(mEnterMode);
+        if (mAnimatorSet != null) {
+            mAnimatorSet.cancel();
+        }
     }
 
     /**
