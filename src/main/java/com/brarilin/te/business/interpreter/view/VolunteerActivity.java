@@ -251,9 +251,9 @@ public class VolunteerActivity extends BaseActivity {
 
     @OnClick({R.id.vounteer_back, R.id.vounteer_choose_back})
     public void onViewClicked(View view) {
-        // Both views route here, but only the ripple wrapper finishes; the inner back image does
-        // nothing on its own.
+        // Both views route here, and either one finishes the screen.
         switch (view.getId()) {
+            case R.id.vounteer_back:
             case R.id.vounteer_choose_back:
                 finish();
                 break;
