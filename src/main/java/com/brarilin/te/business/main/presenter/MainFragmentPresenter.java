@@ -182,6 +182,9 @@ public class MainFragmentPresenter {
 
             @Override
             public void onFail(int code, String failMessage) {
+                if (isDestory) {
+                    return;
+                }
                 TLog.e("main使用缓存文章数据");
                 // Set before reading the cache, so it stays true even when no cache exists and
                 // nothing is shown.
