@@ -52,13 +52,13 @@ public class DrivingUsecase {
 
     /**
      * Requests a separate upload token for each photo. Uploads run independently, so results reach
-     * mPhotoInfos in completion order, not list order.
+     * this round's mPhotoInfos in completion order, not list order.
      */
     public void uploadImg(List<PhotoInfo> photoPath) {
         String url = UrlConstant.HTTPURL_GET_QINIU_TOKEN;
         HashMap<String, String> mapParamsHead = RetrofitUtlis.getDefaultParam(AndroidContext.instance().get());
         TeServiceApi  apiService = RetrofitUtlis.getInstance().getTeServceRetrofit();
-        mPhotoInfos.clear();
+        mPhotoInfos = new ArrayList<>();
         for (PhotoInfo photoInfo : photoPath) {
             apiService.getQiNiuToken(url,mapParamsHead).subscribeOn(ThreadManager.getNetWorkScheduler())
                     .unsubscribeOn(Schedulers.io())
@@ -73,6 +73,7 @@ public class DrivingUsecase {
      */
     List<String> mPhotoInfos = new ArrayList<>();
     class QiuNiuObserver extends FlexObserver<QiNiuToken> {
+        private final List<String> round = mPhotoInfos;
         private String photoInfos = "";
         public  QiuNiuObserver(String photoInfos){
             this.photoInfos = photoInfos;
@@ -93,7 +94,7 @@ public class DrivingUsecase {
                         // Only successful uploads are recorded. Failures are dropped silently,
                         // leaving fewer URLs than photos.
                         if(info.isOK()){
-                            mPhotoInfos.add(qiNiuToken.getData().getBaseUrl() + key);
+                            round.add(qiNiuToken.getData().getBaseUrl() + key);
                         }
                     }
                 }, null);
