@@ -192,8 +192,12 @@ public class DrivingFragment extends BaseFragment
         mInfoList.addAll(results);
         mBlankLayout.setVisibility(View.GONE);
         mSwipeRefreshView.setVisibility(View.VISIBLE);
-        // Unlike initListView this reuses mAdapter, so a first load must have succeeded before it
-        // is called.
+        // Unlike initListView this reuses mAdapter; if no first load has created it yet, the list
+        // is set up through initListView instead.
+        if (mAdapter == null) {
+            initListView(results);
+            return;
+        }
         mAdapter.updateDataAll(results);
     }
 
