@@ -66,7 +66,7 @@ public class InsuranceFragment extends BaseFragment implements PackagePresenter.
         mPresenter = new PackagePresenterImpl(this);
         initView();
         // The first load uses action 0, and initListView builds the adapter from its result;
-        // loadMore and refreshAll expect that adapter to exist already.
+        // loadMore expects that adapter to exist already, and refreshAll builds it if it doesn't.
         mPresenter.loadInsurance(0);
         return view;
     }
@@ -174,6 +174,10 @@ public class InsuranceFragment extends BaseFragment implements PackagePresenter.
         // hides them.
         if (data == null || data.size() < 1) {
             this.loadError(1001);
+            return;
+        }
+        if (mAdapter == null) {
+            initListView(data);
             return;
         }
         mInfoList.clear();
