@@ -172,6 +172,10 @@ public class TravelFragment extends BaseFragment implements PackagePresenter.Tra
         mInfoList.addAll(data);
         mBlankLayout.setVisibility(View.GONE);
         mSwipeRefreshView.setVisibility(View.VISIBLE);
+        if (mAdapter == null) {
+            initListView(data);
+            return;
+        }
         mAdapter.updateDataAll(data);
     }
 
