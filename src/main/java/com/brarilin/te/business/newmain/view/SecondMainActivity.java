@@ -339,8 +339,8 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
     }
 
     /**
-     * Back shows the exit dialog and is then still passed to super, so the default back handling
-     * runs as well.
+     * Back shows the exit dialog and is consumed here, so the default back handling does not
+     * run.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -349,7 +349,7 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
             case KeyEvent.KEYCODE_BACK:
                 //弹出退出确认弹窗
                 creatCloseAPPDialog();
-                break;
+                return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -484,8 +484,8 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
 
 
     /**
-     * This duplicates the receiver in apkDownlistener. Both match mDownAPKId, so one completed
-     * download can start installation twice.
+     * This duplicates the receiver in apkDownlistener. It acts only while that receiver is not
+     * registered, so one completed download starts installation once.
      */
     private void registerBroadcaseListener() {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -493,7 +493,7 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
             @Override
             public void onReceive(Context context, Intent intent) {
                 long reference = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (reference == mDownAPKId && !IolManager.isCalling) {
+                if (reference == mDownAPKId && mDownBroadcastReceiver == null && !IolManager.isCalling) {
                     String action = intent.getAction();
                     if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
                         DownloadManager.Query query = new DownloadManager.Query();
