@@ -30,7 +30,7 @@ public class SplashModelIml implements SplashModel {
     public AutoLoginBean getLoginData(Context context) {
         // An empty default means no stored login, which gives null below.
         String info = PreferenceHelper.readString(context, "sp_app_config", "user_login_data_new", "");
-        TLog.e(info);
+        TLog.e(TextUtils.isEmpty(info) ? "no stored login data" : "stored login data found");
         if (TextUtils.isEmpty(info)) {
             return null;
         } else {
