@@ -155,7 +155,11 @@ public class ModInfoPresenterImpl implements ModInfoPresenter.Presenter {
             }
 
             // No code came back even though a picture code was sent, so it is treated as an error
-            // (1007). A null data field throws here.
+            // (1007). A missing data field is shown as the same error.
+            if (obj.getData() == null) {
+                mView.showMessage(1007);
+                return;
+            }
             if (obj.getData().getIdentifyingCode() == null && !TextUtils.isEmpty(mPicCode)) {
                 mView.showMessage(1007);
                 return;
