@@ -156,7 +156,7 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
             case R.id.setting_phone_layout:
                 // The phone row opens the binding screen only while no phone is bound. When a
                 // number is bound, a tap does nothing.
-                if (TextUtils.isEmpty(mUserBean.getPhone())) {
+                if (TextUtils.isEmpty(mUserBean.getPhone()) || "null".equals(mUserBean.getPhone())) {
                     goActivity(BindPhoneActivity.class, false);
                     DataStatisticsUtil.sendDataToSensorsAndTalkingData(getApplication(), "A_pcenter_account_phone", "");
                 }
