@@ -187,7 +187,7 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public void onError(@NonNull Throwable e) {
-
+                ToastUtil.showMessage(R.string.common_net_busy);
             }
 
             @Override
