@@ -91,16 +91,16 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
                 // once more, and that pass ends because no space is left. Example: typing a space
                 // at start 3 in "abc" gives "abc" with the cursor at 3.
                 if (s.toString().contains(" ")) {
+                    int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
                     String[] str = s.toString().split(" ");
                     String str1 = "";
                     for (int i = 0; i < str.length; i++) {
                         str1 += str[i];
                     }
                     mEtSettingNickname.setText(str1);
-                    // start is the edit offset in the text before the spaces were removed; if
-                    // spaces before start are removed at once, as in a paste, start can exceed the
-                    // new length and setSelection throws.
-                    mEtSettingNickname.setSelection(start);
+                    // cursor counts the characters left before the end of the edit once the
+                    // spaces are removed, so it never exceeds the new length.
+                    mEtSettingNickname.setSelection(cursor);
                 }
             }
 
