@@ -533,9 +533,9 @@ public class UserCenterActivity extends BaseSelectPictureActivity implements Use
                     // followed by the key that was returned.
                     if (info.isOK()) {
                         // The cached user bean and the on-screen head image are updated before the
-                        // server call, so they show the new image even if saving the profile
-                        // fails.
-                        UserBean bean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                        // server call; if saving the profile fails, both go back to the old image.
+                        final UserBean bean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                        final String oldImage = bean.getImage();
                         bean.setImage(qiNiuToken.getData().getBaseUrl() + key);
                         ImageLoader.with(getApplicationContext(), mImgUserHead, qiNiuToken.getData().getBaseUrl() + key);
                         UserInfoModCase.getInstance().modUserInfo(qiNiuToken.getData().getBaseUrl() + key, bean.getNickName(), new FlexObserver<BaseHttpResultBean>() {
@@ -556,7 +556,9 @@ public class UserCenterActivity extends BaseSelectPictureActivity implements Use
 
                             @Override
                             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-
+                                bean.setImage(oldImage);
+                                ImageLoader.withNoInto(getApplicationContext(), mImgUserHead, oldImage, R.drawable.head_icon);
+                                ToastUtil.showMessage(R.string.common_net_busy);
                             }
                         });
                     }
