@@ -260,9 +260,11 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                 bundle.putString("web_url", url);
                 goActivity(CommonWebViewActivity.class, bundle, false);
                 if (mUsercenterRptvCoupon.getTipVisibility() == 1) {
-                    // Stores the current coupon count rather than a boolean. This assumes the
-                    // cached statistics are not null here; if they are null this line throws.
-                    PreferenceHelper.write(mFragmentActivity.getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(mFragmentActivity.getApplicationContext()).getUserStaticsInfo().getCouponCount());
+                    // Stores the current coupon count rather than a boolean. The count is only
+                    // written when the cached statistics are loaded.
+                    if (TeUtil.getTeApplication(mFragmentActivity.getApplicationContext()).getUserStaticsInfo() != null) {
+                        PreferenceHelper.write(mFragmentActivity.getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(mFragmentActivity.getApplicationContext()).getUserStaticsInfo().getCouponCount());
+                    }
                     RedPointLogic.getInstance().changeRedPointData("usercenter_ordercoupon_red_point", false);
                     showOrderCouponRedPoint(false);
                 }
@@ -539,10 +541,11 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                                         UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
                                         userBean.setImage(qiNiuToken.getData().getBaseUrl() + key);//更新头像本地信息
                                         Log.e("UserCenterFragment", qiNiuToken.getData().getBaseUrl() + key);
-                                        // Runs from the upload callback. If the fragment has been
-                                        // detached by then, getActivity() may return null, and
-                                        // mImgUserHead may already have been cleared by unbind.
-                                        ImageLoader.with(getActivity().getApplicationContext(), mImgUserHead, qiNiuToken.getData().getBaseUrl() + key);
+                                        // Runs from the upload callback. The avatar view is only
+                                        // updated while the fragment is attached and bound.
+                                        if (getActivity() != null && mImgUserHead != null) {
+                                            ImageLoader.with(getActivity().getApplicationContext(), mImgUserHead, qiNiuToken.getData().getBaseUrl() + key);
+                                        }
                                         UserInfoModCase.getInstance()
                                                 .modUserInfo(qiNiuToken.getData().getBaseUrl() + key, userBean.getNickName(), new FlexObserver<BaseHttpResultBean>() {
                                                     @Override
