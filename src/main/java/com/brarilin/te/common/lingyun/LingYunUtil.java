@@ -171,8 +171,9 @@ public class LingYunUtil {
                                 } else {
                                     mHandler.obtainMessage(LINGYUN_FAIL, 0).sendToTarget();
                                 }
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
+                                mHandler.obtainMessage(LINGYUN_FAIL, 0).sendToTarget();
                             }
                         } else {
                             mHandler.obtainMessage(LINGYUN_FAIL, 0).sendToTarget();
