@@ -91,9 +91,14 @@ public class RecordView extends AppCompatButton {
                     e.printStackTrace();
                 }
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             setText(R.string.im_press_speak);
             setBackgroundResource(R.drawable.im_record_shape_line_bg_white);
+            // An aborted gesture stops the recording like a release in the cancel area, so the
+            // clip is not sent.
+            if (event.getAction() == MotionEvent.ACTION_CANCEL && mTouchViewListener != null) {
+                mTouchViewListener.cancleRecord(true);
+            }
             long upTime = System.currentTimeMillis();
             // Presses shorter than 900 ms count as too short; for example, down at 1000 and up at
             // 1800 gives 800 ms, so completeVoice is not called.
