@@ -96,6 +96,8 @@ public class UpdateUtils {
         nBtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                cancelUpdate = true;
+                mDownloadDialog.dismiss();
                 mActivity.finish();
             }
         });
