@@ -504,7 +504,9 @@ public class DialogueActivity extends BaseActivity {
         @Override
         public void acceptFail() {
             //取消电话
-            dialogueFragment.dialogueChUsetime.stop();
+            if (null != dialogueFragment && null != dialogueFragment.dialogueChUsetime) {
+                dialogueFragment.dialogueChUsetime.stop();
+            }
             iolManager.cancelCall();
             dismissTabelDialog();
             analysisHangupTelephoneType(HangUpType.ORDER_EXCEPTION);
