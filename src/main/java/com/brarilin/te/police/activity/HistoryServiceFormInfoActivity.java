@@ -127,6 +127,7 @@ public class HistoryServiceFormInfoActivity extends BaseActivity {
                 case TOP:
                     mCreateTime = "";
                     mData.clear();
+                    mHistoryFormInfoAdapter.notifyDataSetChanged();
                     getData();
                     break;
                 case BOTTOM:
