@@ -249,6 +249,7 @@ public class DialogueAdapter extends RecyclerView.Adapter {
                             imageLoader = ImageLoader.getInstance();
 
                         }
+                        final String localImageUrl = dialogueMessages.get(position).getLocalImageUrl();
                         imageLoader.displayImage(dialogueMessages.get(position).getImageUrl(), pictureLeftviewHolder.dialogueLeftIvPicture, options, new ImageLoadingListener() {
                             @Override
                             public void onLoadingStarted(String imageUri, View view) {
@@ -265,7 +266,7 @@ public class DialogueAdapter extends RecyclerView.Adapter {
                                 TLog.error("加载图片完成");
                                 // The downloaded bitmap is saved to the local path, so the next
                                 // bind loads it from disk through the branch above.
-                                BitmapUtil.saveBitmapToLocal(dialogueMessages.get(position).getLocalImageUrl(), loadedImage);
+                                BitmapUtil.saveBitmapToLocal(localImageUrl, loadedImage);
                             }
 
                             @Override
