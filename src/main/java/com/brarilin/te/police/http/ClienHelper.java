@@ -60,6 +60,7 @@ public class ClienHelper {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mTeAsyncHttpCallBack.onFailure(statusCode, "", e.toString());
                     }
                 } else {
                     mTeAsyncHttpCallBack.onFailure(statusCode, "", "");
