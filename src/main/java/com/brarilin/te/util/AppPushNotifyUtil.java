@@ -669,11 +669,13 @@ public class AppPushNotifyUtil {
                     couponIntent.putExtra(BaseActivity.BUNDLE, bundleExtra);
                     mContext.startActivity(couponIntent);
                     // Opening the coupon page clears the user-centre coupon red point. The current
-                    // coupon count is stored so that the red-point logic can compare against it
-                    // later.
+                    // coupon count is stored, when the user statistics are loaded, so that the
+                    // red-point logic can compare against it later.
                     if (RedPointLogic.getInstance().getValueByKey("usercenter_ordercoupon_red_point")) {
                         //当前red_point是开启的，去掉它吧
-                        PreferenceHelper.write(mContext, "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(mContext).getUserStaticsInfo().getCouponCount());
+                        if (TeUtil.getTeApplication(mContext).getUserStaticsInfo() != null) {
+                            PreferenceHelper.write(mContext, "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(mContext).getUserStaticsInfo().getCouponCount());
+                        }
                         RedPointLogic.getInstance().changeRedPointData("usercenter_ordercoupon_red_point", false);
                     }
                     break;
