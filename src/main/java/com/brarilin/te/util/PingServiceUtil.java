@@ -80,12 +80,13 @@ public class PingServiceUtil {
         if (mTimer == null) {
             mTimer = new Timer();
         }
-        if (mMyTimerTask == null) {
-            mMyTimerTask = new MyTimerTask(context);
+        if (mMyTimerTask != null) {
+            mMyTimerTask.cancel();
         }
+        mMyTimerTask = new MyTimerTask(context);
         // This is a one-shot run after 30 minutes (30 * 60 * 1000 = 1,800,000 ms), not a repeating
-        // one. Calling this a second time before stop reuses the same task, and Timer throws
-        // IllegalStateException for a task that is already scheduled.
+        // one. Calling this a second time before stop cancels the pending task and schedules a new
+        // one.
         mTimer.schedule(mMyTimerTask, 30 * 60 * 1000);
         pingService(context);
     }
