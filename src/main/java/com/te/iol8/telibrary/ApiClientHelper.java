@@ -183,6 +183,7 @@ public class ApiClientHelper {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    apiClientListener.errorDo();
                 }
 
             }
