@@ -266,8 +266,8 @@ public class IolManager {
      * */
     public void twilioAccept(Intent intent, IolTwilioConnectListener iolTwilioConnectListener) {
         // Connecting after a 2000 ms delay sends message 16, which starts the BUSY heartbeat and
-        // sends flowId to the translator's account. Unlike the Activity overload, a disconnect
-        // here does not stop the heartbeat.
+        // sends flowId to the translator's account. As in the Activity overload, a disconnect
+        // here stops the heartbeat.
         TwilioManager.getInstant().answer(intent, new IolConnectListener() {
             @Override
             public void onConnecting(Connection inConnection) {
@@ -294,6 +294,7 @@ public class IolManager {
             @Override
             public void onDisconnected(Connection inConnection) {
                 TLog.log("ClientActivity 应答onDisconnected....");
+                getInstance().stopHeartBeat();
                 iolTwilioConnectListener.onDisconnected(inConnection);
             }
 
@@ -301,6 +302,7 @@ public class IolManager {
             public void onDisconnected(Connection inConnection,
                                        int errorMessage, String eMessage) {
                 TLog.log("ClientActivity 应答onDisconnected....");
+                getInstance().stopHeartBeat();
                 iolTwilioConnectListener.onDisconnected(inConnection, errorMessage, eMessage);
             }
         });
@@ -337,7 +339,7 @@ public class IolManager {
      *界面注册twilio连接
      * */
     public void twilioAccept(Activity intent, IolTwilioConnectListener iolTwilioConnectListener) {
-        // Same as the Intent overload, except that either disconnect callback also stops the
+        // Same as the Intent overload; either disconnect callback also stops the
         // heartbeat.
         TwilioManager.getInstant().answer(intent, new IolConnectListener() {
             @Override
@@ -415,8 +417,7 @@ public class IolManager {
                 apiClientListener.errorDo();
             }
 
-            // On a JSON error the exception is only printed and apiClientListener is never called
-            // back.
+            // On a JSON error the exception is printed and apiClientListener gets errorDo.
             @Override
             public void successDo(String result, int status) {
                 TLog.log("初始化SDK成功");
@@ -466,6 +467,7 @@ public class IolManager {
                     ApiClientHelper.getCountryByIp(ip);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    apiClientListener.errorDo();
                 }
             }
         });
@@ -669,16 +671,25 @@ public class IolManager {
     /*
      *注册网易云信挂断监听
      * */
+    private Observer<AVChatCommonEvent> mHangUpObserver;
+
     public void registerHangupObserver(boolean register, final IolHangUpListener iolHangUpListener) {
-        // Each call adds a new anonymous observer, so calling with register=false cannot remove
-        // the one added earlier.
-        AVChatManager.getInstance().observeHangUpNotification(new Observer<AVChatCommonEvent>() {
-            @Override
-            public void onEvent(AVChatCommonEvent connect) {
-                getInstance().stopHeartBeat();
-                iolHangUpListener.OnSuccess(connect);
-            }
-        }, register);
+        // The registered observer is kept so that calling with register=false removes it.
+        if (register) {
+            mHangUpObserver = new Observer<AVChatCommonEvent>() {
+                @Override
+                public void onEvent(AVChatCommonEvent connect) {
+                    getInstance().stopHeartBeat();
+                    iolHangUpListener.OnSuccess(connect);
+                }
+            };
+        }
+        if (mHangUpObserver != null) {
+            AVChatManager.getInstance().observeHangUpNotification(mHangUpObserver, register);
+        }
+        if (!register) {
+            mHangUpObserver = null;
+        }
     }
 
     /*
@@ -692,15 +703,24 @@ public class IolManager {
     /*
      * 注册呼转超时监听
      * */
+    private Observer<AVChatTimeOutEvent> mTimeOutObserver;
+
     public void registerobserveConnTimeOut(boolean register, final IolTimeOutEventListener iolTimeOutEventListener) {
-        // Same as above: unregistering passes a new observer object, not the one that was
-        // registered.
-        AVChatManager.getInstance().observeTimeoutNotification(new Observer<AVChatTimeOutEvent>() {
-            @Override
-            public void onEvent(AVChatTimeOutEvent incoming) {
-                iolTimeOutEventListener.OnSuccess(incoming);
-            }
-        }, register);
+        // Same as above: unregistering passes the observer object that was registered.
+        if (register) {
+            mTimeOutObserver = new Observer<AVChatTimeOutEvent>() {
+                @Override
+                public void onEvent(AVChatTimeOutEvent incoming) {
+                    iolTimeOutEventListener.OnSuccess(incoming);
+                }
+            };
+        }
+        if (mTimeOutObserver != null) {
+            AVChatManager.getInstance().observeTimeoutNotification(mTimeOutObserver, register);
+        }
+        if (!register) {
+            mTimeOutObserver = null;
+        }
     }
 
     /*
@@ -820,7 +840,8 @@ public class IolManager {
      *停止心跳
      * */
     public void stopHeartBeat() {
-        // Safe to call repeatedly; it does nothing once no heartbeat is running.
+        // Safe to call repeatedly; it also drops a pending heartbeat start (message 16).
+        handler.removeMessages(16);
         if (myRunnable != null) {
             myRunnable.cancel();
             myRunnable = null;
