@@ -92,9 +92,8 @@ public class TwilioManager {
         if (intent != null){
             Device device = intent.getParcelableExtra("com.twilio.client.Device");
             Connection incomingConnection = intent.getParcelableExtra("com.twilio.client.Connection");
-            // With || a device-only intent passes the check while incomingConnection is null, and
-            // reading its parameters then throws.
-            if (incomingConnection != null || device != null) {
+            // A device-only intent carries no connection to answer, so it is skipped.
+            if (incomingConnection != null) {
                 // Remove the extras so subsequent onResume calls don't default to the same values
                 intent.removeExtra("com.twilio.client.Device");
                 intent.removeExtra("com.twilio.client.Connection");
@@ -119,7 +118,7 @@ public class TwilioManager {
         if (intent != null) {
             Device device = intent.getParcelableExtra("com.twilio.client.Device");
             Connection incomingConnection = intent.getParcelableExtra("com.twilio.client.Connection");
-            if (incomingConnection != null || device != null) {
+            if (incomingConnection != null) {
                 // Remove the extras so subsequent onResume calls don't default to the same values
                 intent.removeExtra("com.twilio.client.Device");
                 intent.removeExtra("com.twilio.client.Connection");
