@@ -67,12 +67,15 @@ public class WYIMManager {
 
     public static String TRANSLATOR_GETED_ORDER = "译员已接单正在呼叫用户";
     private boolean myRegister = false;
+    private IolKickOutListener mIolKickOutListener;
+    private Observer<StatusCode> mStatusCodeObserver;
     private IolNimMessageListener mIolInComingMessageLister;
 
     public static String SENDFLOWIDTOTRANSNER = "SendFlowIdToTransner";
 
     public static String HANGUPTWILLIO = "通话结束";
     IolChatStateListener miolChatStateListener;
+    private AVChatStateObserver mAVChatStateObserver;
     public static String TIPS_CONMENT = "SendTipsToShowNewUpdate";
     IolTranslaterInfoListener miolTranslaterInfoListener;
 
@@ -102,9 +105,10 @@ public class WYIMManager {
      * @function:观察用户状态
      */
     public void observerStatusCode(boolean observe, IolKickOutListener iolKickOutListener) {
-        // A new observer object is created on every call, and the observe flag is applied to that
-        // new object.
-        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(new Observer<StatusCode>() {
+        // One observer object is created on first use and reused, so the observe flag applies to
+        // the same object each time.
+        mIolKickOutListener = iolKickOutListener;
+        if (mStatusCodeObserver == null) mStatusCodeObserver = new Observer<StatusCode>() {
             @Override
             public void onEvent(StatusCode statusCode) {
                 Log.i("tag", "User status changed to: " + statusCode);
@@ -112,12 +116,13 @@ public class WYIMManager {
                 // kick-out is only logged.
                 if (StatusCode.KICKOUT.equals(statusCode)) {
                     if (IolManager.mUserId != null) {
-                        iolKickOutListener.onEvent();
+                        mIolKickOutListener.onEvent();
                         TLog.log("被踢掉");
                     }
                 }
             }
-        }, observe);
+        };
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(mStatusCodeObserver, observe);
 
     }
 
@@ -726,7 +731,7 @@ public class WYIMManager {
         // The listener is kept in a field, so analysisTipMessage also reaches the most recently
         // registered one. Passing null there turns off both paths.
         miolChatStateListener = ChatStateListener;
-        AVChatStateObserver avChatStateObserver = new AVChatStateObserver() {
+        if (mAVChatStateObserver == null) mAVChatStateObserver = new AVChatStateObserver() {
             @Override
             public void onTakeSnapshotResult(String s, boolean b, String s1) {
                 if (miolChatStateListener != null) {
@@ -834,9 +839,9 @@ public class WYIMManager {
             }
         };
 
-        // A new observer object is built on every call, and register is applied to that new
-        // object.
-        AVChatManager.getInstance().observeAVChatState(avChatStateObserver, register);
+        // One observer object is built on first use and reused, so register applies to the same
+        // object each time.
+        AVChatManager.getInstance().observeAVChatState(mAVChatStateObserver, register);
     }
 
     ApiClientListener mApiClientListener = new ApiClientListener() {
