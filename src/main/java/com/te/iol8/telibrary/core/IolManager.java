@@ -117,9 +117,9 @@ public class IolManager {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//3g网络
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//wifi网络
-            // getNetworkInfo returns null on devices without that network type, so this check can
-            // throw there.
-            if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+            // getNetworkInfo returns null on devices without that network type, so a missing type
+            // counts as not connected.
+            if ((mobNetInfo == null || !mobNetInfo.isConnected()) && (wifiNetInfo == null || !wifiNetInfo.isConnected())) {
                 // The -1 (never seen) and 1 (connected) states both become 0 (disconnected). A
                 // reconnect is armed only after a real drop has been observed.
                 if (isNetDis == -1 || isNetDis == 1) isNetDis = 0;
@@ -510,8 +510,8 @@ public class IolManager {
 
             @Override
             public void hangupCallByEX(org.jivesoftware.smack.packet.Message message) {
-                // This forwards to collectTransOnLine, not to a hang-up callback.
-                tipsMessageInterface.collectTransOnLine(message);
+                // This forwards to the hang-up callback.
+                tipsMessageInterface.hangupCallByEX(message);
                 if (mIolHangupCallListener != null) {
 
                 }
