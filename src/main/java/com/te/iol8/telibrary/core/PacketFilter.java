@@ -85,7 +85,7 @@ public class PacketFilter implements StanzaFilter {
         // without being dispatched again.
         if (tmpList.size() > 0) {
             for (Message message : tmpList) {
-                if (message.getPacketID().equals(tmpPacket.getPacketID())) {
+                if (message.getPacketID() != null && message.getPacketID().equals(tmpPacket.getPacketID())) {
                     return true;
                 } else {
                     continue;
@@ -350,9 +350,9 @@ public class PacketFilter implements StanzaFilter {
                                     tmpPacket.getBody().startsWith("HwCallFailedlMsg") || tmpPacket.getBody().startsWith("HwHungUpMsg") ||
                                     tmpPacket.getBody().startsWith("HwStatusMsg") || tmpPacket.getBody().startsWith("HwStartMsg")) {
                                 if (!chatMessageIdList.contains(tmpPacket.getStanzaId())) {
-                                    // getSubject() is called without a null check, so these
-                                    // messages need a subject.
-                                    if (!tmpPacket.getSubject().equals(ImEnum.MessageType.Text.getLabel())) {
+                                    // A subject is not required. A message without one is
+                                    // dispatched to the listener.
+                                    if (!ImEnum.MessageType.Text.getLabel().equals(tmpPacket.getSubject())) {
                                         mMessageAcceptListener.onEvent(tmpPacket, null);
                                     }
                                     chatMessageIdList.add(tmpPacket.getStanzaId());
@@ -360,7 +360,7 @@ public class PacketFilter implements StanzaFilter {
                             } else {
                                 if (IolManager.getFlowId().equals(tmpPacket.getThread())) {
                                     if (!chatMessageIdList.contains(tmpPacket.getStanzaId())) {
-                                        if (tmpPacket.getSubject().equals(ImEnum.MessageType.Text.getLabel())) {
+                                        if (ImEnum.MessageType.Text.getLabel().equals(tmpPacket.getSubject())) {
                                             // Text messages go through mHandler, so they are
                                             // handled on that handler's thread. Other subjects go
                                             // to the listener on the calling thread.
