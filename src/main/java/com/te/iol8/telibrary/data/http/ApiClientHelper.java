@@ -152,6 +152,10 @@ public class ApiClientHelper {
         RetrofitUtlis.getInstance().getTeServceRetrofit().loginIol(APIConfig.HTTPURL_CONVERSATION_INIT, loginParam).enqueue(new Callback<TwilioTokenEntity>() {
             @Override
             public void onResponse(Call<TwilioTokenEntity> call, Response<TwilioTokenEntity> response) {
+                if (response.body() == null) {
+                    listener.errorDo();
+                    return;
+                }
                 listener.successDo(response.body(), response.body().getCode());
             }
 
@@ -232,8 +236,8 @@ public class ApiClientHelper {
         if (!TextUtils.isEmpty(isWorkRandom)) {
             callParam.put("isWait", isWorkRandom);
         }
-        JSONObject jsobject = new JSONObject(extraImParams);
         if (extraImParams != null && extraImParams.size() != 0) {
+            JSONObject jsobject = new JSONObject(extraImParams);
             callParam.put("extraParams", jsobject.toString());//外部传过来的
         }
         callParam.put("isTwilio", "true");
@@ -247,6 +251,11 @@ public class ApiClientHelper {
         RetrofitUtlis.getInstance().getTeServceRetrofit().call(APIConfig.HTTPURL_CALL, callParam).enqueue(new Callback<CallEntity>() {
             @Override
             public void onResponse(Call<CallEntity> call, Response<CallEntity> response) {
+                if (response.body() == null) {
+                    listener.errorDo();
+                    isCalling = false;
+                    return;
+                }
                 if ("300003".equals(response.body().getCode() + "")) {
                     IolManager.isCancel = true;
                 }
@@ -294,8 +303,8 @@ public class ApiClientHelper {
         if (!TextUtils.isEmpty(isWorkRandom)) {
             reCallParam.put("isWait", isWorkRandom);
         }
-        JSONObject jsobject = new JSONObject(extraImParams);
         if (extraImParams != null && extraImParams.size() != 0) {
+            JSONObject jsobject = new JSONObject(extraImParams);
             reCallParam.put("extraParams", jsobject.toString());//外部传过来的
         }
         reCallParam.put("isTwilio", "true");
@@ -579,8 +588,8 @@ public class ApiClientHelper {
                     JSONObject obj = new JSONObject(content);
                     if ("1".equals(obj.getString("result"))) {
                         AgoraManager.getInstance().isDialogue = true;
-                        if (listener != null) {
-                            listener.successDo(content, successCode);
+                        if (listener2 != null) {
+                            listener2.successDo(content, successCode);
                         }
                     }
                 } catch (JSONException e) {
@@ -824,12 +833,14 @@ public class ApiClientHelper {
 
         filMap = new HashMap<>();
         filMap.put("fileBinaryData", file);
+        final Map<String, String> uploadMap = map;
+        final Map<String, File> uploadFiles = filMap;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    post(APIConfig.HTTPURL_UPLOAD, fileType, map, filMap, new ApiProgressListener() {
+                    post(APIConfig.HTTPURL_UPLOAD, fileType, uploadMap, uploadFiles, new ApiProgressListener() {
                         @Override
                         public void successDo(String json, int responseCode, Stanza stanza) {
                             listener.successDo(json, responseCode, stanza);
@@ -874,12 +885,14 @@ public class ApiClientHelper {
 
         filMap = new HashMap<>();
         filMap.put("fileBinaryData", file);
+        final Map<String, String> uploadMap = map;
+        final Map<String, File> uploadFiles = filMap;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    post(APIConfig.HTTPURL_UPLOAD, fileType, map, filMap, new ApiProgressListener() {
+                    post(APIConfig.HTTPURL_UPLOAD, fileType, uploadMap, uploadFiles, new ApiProgressListener() {
                         @Override
                         public void successDo(String json, int responseCode, Stanza stanza) {
                             listener.successDo(json, responseCode, stanza);
