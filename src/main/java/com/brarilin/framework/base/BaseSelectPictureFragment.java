@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.format.DateFormat;
 
 import cn.finalteam.galleryfinal.FunctionConfig;
@@ -49,6 +50,20 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
      * Crop target, used when the crop app returns no Uri.
      */
     private File mTarFile;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraFilePath = savedInstanceState.getString("camera_file_path");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_path", mCameraFilePath);
+    }
 
     //在相册和相机之间选择
     protected void selectPictureFromAlumOrCamera() {
@@ -177,7 +192,9 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
                 mTarFile.getAbsolutePath();
             } else {
                 tmpFile = FileUtil.getFileByUri(mFragmentActivity, tmpUri);
-                tmpFile.getAbsolutePath();
+                if (tmpFile != null) {
+                    tmpFile.getAbsolutePath();
+                }
             }
 
             //保证裁剪后的图片存在
