@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -24,6 +25,8 @@ import java.util.List;
 
 import cn.finalteam.galleryfinal.PickerActivity;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
+
+import com.brarilin.framework.AppConfig;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +85,29 @@ public class SelectPictureTest {
         out.close();
         shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(photo.getAbsolutePath(), screen.path);
+        assertEquals(PictureFromType.Camera, screen.type);
+    }
+
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedReachesSelectPictureFilePath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<PickScreen> controller = Robolectric.buildActivity(PickScreen.class).setup();
+
+        controller.get().selectPictureFromCamera();
+        ShadowActivity.IntentForResult camera = shadowOf(controller.get()).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File photo = new File(AppConfig.PHOTO_PATH, ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+
+        // The screen is recreated while the camera app is in front.
+        controller.recreate();
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        out.close();
+        PickScreen screen = controller.get();
+        screen.onActivityResult(camera.requestCode, Activity.RESULT_OK, null);
 
         assertEquals(photo.getAbsolutePath(), screen.path);
         assertEquals(PictureFromType.Camera, screen.type);
