@@ -3,7 +3,9 @@ package com.brarilin.framework.base;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -111,5 +113,20 @@ public class SelectPictureTest {
 
         assertEquals(photo.getAbsolutePath(), screen.path);
         assertEquals(PictureFromType.Camera, screen.type);
+    }
+
+    @Test
+    public void grantingStorageForTheMultiPickerOpensTheMultiPicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        PickScreen screen = Robolectric.buildActivity(PickScreen.class).setup().get();
+
+        screen.selecPicturesFromGalleryFinal(3);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, PickerActivity.class), started.getComponent());
+        assertEquals(3, started.getIntExtra("galleryfinal_max_size", 0));
     }
 }
