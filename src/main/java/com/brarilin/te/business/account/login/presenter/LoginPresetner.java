@@ -394,8 +394,13 @@ public class LoginPresetner {
                 if (isDestory) {
                     return;
                 }
-                ToastUtil.showMessage(R.string.common_net_busy);
-                mLoginView.dismissLoading();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage(R.string.common_net_busy);
+                        mLoginView.dismissLoading();
+                    }
+                });
             }
         });
     }
