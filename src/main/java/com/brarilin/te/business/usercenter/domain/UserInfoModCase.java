@@ -113,7 +113,12 @@ public class UserInfoModCase {
             @Override
             public void fail() {
                 //图片获取失败
-                ToastUtil.showMessage(R.string.common_net_busy);
+                AppUtil.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showMessage(R.string.common_net_busy);
+                    }
+                });
             }
         });
     }
