@@ -624,12 +624,14 @@ public class ChatDetailActivity extends BaseIMActivity {
 
             @Override
             public void onNext(@NonNull ShareImMessageResultBean shareImMessageResultBean) {
-                // A null result ends here without any message. The data inside is not checked, so
-                // a result whose getData is null would fail on the next line.
+                // A null result, or one without data, ends here without any message.
                 if (shareImMessageResultBean == null) {
                     return;
                 }
                 ShareBean shareBean = shareImMessageResultBean.getData();
+                if (shareBean == null) {
+                    return;
+                }
                 // The share URL is passed through TeUtil.formatUrl before sharing, and the app
                 // language is read from the application object, which must be a TeApplication.
                 ShareSDKUtils.showShare(getApplicationContext(), shareBean.getShareTitle(), TeUtil.formatUrl(getApplicationContext(), shareBean.getShareUrl(), null, false), shareBean.getShareText(), shareBean.getShareImage(),
