@@ -175,9 +175,10 @@ public class ArticleAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
-                        // Returning false leaves the long press unconsumed, so the view's other
-                        // long-press handling still runs.
+                        // Without a listener, returning false leaves the long press unconsumed, so
+                        // the view's other long-press handling still runs.
                         return false;
                     }
                 });
