@@ -200,7 +200,7 @@ public class ArticleAdapter extends RecyclerView.Adapter {
             // single image grows to 5 entries and an empty list to 5. The bean's own list is
             // changed, so a later bind of the same bean skips this step once it holds four or
             // more.
-            if (articleBean.getImageList().size() < 4) {//不足4张图片时，用占位图补齐
+            if (articleBean != null && articleBean.getImageList().size() < 4) {//不足4张图片时，用占位图补齐
                 int size = articleBean.getImageList().size();
                 for (int i = 0; i <= 4 - size; i++) {
                     articleBean.getImageList().add("local");
