@@ -239,6 +239,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -299,6 +300,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -359,6 +361,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -404,6 +407,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -450,6 +454,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -497,6 +502,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -544,6 +550,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -589,6 +596,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
@@ -635,6 +643,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     public boolean onLongClick(View v) {
                         if (mItemLongClickListener != null) {
                             mItemLongClickListener.itemLongClick(position);
+                            return true;
                         }
                         return false;
                     }
