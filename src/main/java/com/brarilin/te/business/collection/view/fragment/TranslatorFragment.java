@@ -148,7 +148,9 @@ public class TranslatorFragment extends BaseCallTranslatorFragement implements C
         mBlankLayout.setVisibility(View.GONE);
         mTranslatorSrv.setVisibility(View.VISIBLE);
         if (translatorList != null && translatorList.size() >= 1) {
-            if (mTranslatorBeen != null) {
+            if (mAdapter == null) {
+                initListView(translatorList);
+            } else if (mTranslatorBeen != null) {
                 mTranslatorBeen.addAll(translatorList);
                 mAdapter.notifyDataSetChanged(translatorList);
             }
