@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -77,6 +79,45 @@ public class RecordsTest extends ImJobs {
         assertEquals(bob.userId, im.rows(user).get(0).get("translatorId"));
         assertEquals(0, stored(ann.userId));
         assertEquals(1, stored(bob.userId));
+    }
+
+    @Test
+    public void aPullToRefreshInEditModeForgetsTheEarlierSelection() {
+        loggedIn();
+        ServiceState.Account ann = pastTranslator(null, "Translator Ann");
+        pastTranslator(null, "Translator Bob");
+        RecordListActivity list = records();
+
+        click(list, R.id.common_title_tv_right);
+        around(textView(list.findViewById(R.id.record_rlv), "Translator Ann"), R.id.item_info_layout).performClick();
+        SwipeRefreshLayout refresh = list.findViewById(R.id.record_srv);
+        pullDown(refresh);
+        assertTrue(refresh.isRefreshing());
+        await("records reloaded", () -> !refresh.isRefreshing() && shows(list.findViewById(R.id.record_rlv), "Translator Bob"));
+
+        // Only Bob is picked after the reload, so only Bob goes.
+        around(textView(list.findViewById(R.id.record_rlv), "Translator Bob"), R.id.item_info_layout).performClick();
+        click(list, R.id.delete_tv);
+        shown(CommonDialog.class).findViewById(R.id.common_tv_dialog_right).performClick();
+        await("deleted on the server", () -> {
+            synchronized (im) {
+                return im.rows(user).size() < 2;
+            }
+        });
+        assertEquals(1, im.rows(user).size());
+        assertEquals(ann.userId, im.rows(user).get(0).get("translatorId"));
+    }
+
+    /** A finger pulling the list down from its top. */
+    private static void pullDown(View refresh) {
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] ys = {100, 150, 300, 500, 700};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
+            refresh.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     private ImChatRecordsActivity history(String name) {
