@@ -16,6 +16,7 @@ import com.brarilin.te.business.collection.view.activity.CollectionActivity;
 import com.brarilin.te.business.im.bean.PicturePathBean;
 import com.brarilin.te.business.im.view.PictureWatchActivity;
 import com.brarilin.te.config.AppConfig;
+import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.StandIns;
 
 import org.junit.After;
@@ -108,6 +109,25 @@ public class CollectionJobsTest {
         }
         assertEquals("Wo ist der Bahnhof?", shared.get("answer"));
         assertTrue(ShareSDK.sharedParams().get(ShareSDK.sharedParams().size() - 1)[1].toString().contains("Where is the station?"));
+    }
+
+    @Test
+    public void favouriteChatsComeOnAPullUpAfterTheFirstLoadFailed() throws Exception {
+        StandIns.post("v6/favoriteChart/favoriteChart", More.params("userId", user.userId, "flowId", "",
+                "askType", "TEXT", "answerType", "TEXT", "ask", "Is it far?", "answer", "Ist es weit?"));
+        // The screen opens while the service can't be reached.
+        int port = java.net.URI.create(More.server.baseUrl()).getPort();
+        More.server.stop();
+        CollectionActivity hub;
+        try {
+            hub = More.open(CollectionActivity.class, null);
+            ShownToasts.await(hub.getString(R.string.im_passive_hangup_net_error));
+        } finally {
+            More.server.start(port);
+        }
+
+        More.pullUp(hub.findViewById(R.id.chat_srv), (RecyclerView) hub.findViewById(R.id.chat_rlv));
+        More.await("the snippet", () -> More.count(hub, R.id.chat_rlv) == 1);
     }
 
     @Test

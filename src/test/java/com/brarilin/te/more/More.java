@@ -152,7 +152,9 @@ final class More {
 
     /** A finger pulling the list up past its end. */
     static void pullUp(View refresh, android.support.v7.widget.RecyclerView list) {
-        row(list, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
         long t = android.os.SystemClock.uptimeMillis();
         int[] ys = {900, 850, 700, 400, 300};
         for (int i = 0; i < ys.length; i++) {
