@@ -2,6 +2,7 @@ package com.brarilin.te.business.im.imwidget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,6 +40,7 @@ public class ImLeftPictureItem extends RelativeLayout {
     TextView mImLeftTvImageLoadingPrecent;
     RelativeLayout mImLeftRlImageLoadingPrecent;
     private IMItemClickListener mIMItemClickListener;
+    private SimpleTarget<Bitmap> mContentTarget;
     /**
      * Download callbacks may run off the main thread, so they post here and the UI is touched only
      * on the main looper.
@@ -144,10 +146,16 @@ public class ImLeftPictureItem extends RelativeLayout {
 
 
     public void setContentLocalImage(String localUrl) {
+        clearContentTarget();
         if (!TextUtils.isEmpty(localUrl)) {
             // Decoded at most 400x400 to bound memory; an empty path leaves whatever image is
             // already shown.
-            Glide.with(getContext()).load(localUrl).asBitmap().error(R.color.common_gray_a).into(new SimpleTarget<Bitmap>(400, 400) {
+            mContentTarget = Glide.with(getContext()).load(localUrl).asBitmap().error(R.color.common_gray_a).into(new SimpleTarget<Bitmap>(400, 400) {
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    mImLeftIvImage.setImageDrawable(errorDrawable);
+                }
 
                 @Override
                 public void onResourceReady(Bitmap glideDrawable, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -157,7 +165,15 @@ public class ImLeftPictureItem extends RelativeLayout {
         }
     }
 
+    private void clearContentTarget() {
+        if (mContentTarget != null) {
+            Glide.clear(mContentTarget);
+            mContentTarget = null;
+        }
+    }
+
     public void setContentNetImage(IMMessage message) {
+        clearContentTarget();
         mIMMessage = message;
         final IMMessage downloadMessage = message;
         // Placeholder gray and a visible 0% overlay until the first progress message comes in.
