@@ -16,6 +16,7 @@ import android.view.View;
 
 import com.brarilin.framework.utlis.MediaUtils;
 import com.brarilin.te.R;
+import com.brarilin.te.business.im.bean.PicturePathBean;
 import com.brarilin.te.business.im.view.IMActivity;
 import com.brarilin.te.business.im.view.PictureWatchActivity;
 import com.brarilin.te.common.basecall.bean.OrderType;
@@ -31,6 +32,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -108,6 +110,19 @@ public class PictureVoiceTest extends ImJobs {
         idle(100);
         assertTrue(MediaUtils.getInstance().isPlaying());
         MediaUtils.getInstance().stopPalyer();
+    }
+
+    @Test
+    public void aPictureKnownOnlyByItsAddressIsNotOfferedForSaving() {
+        java.util.ArrayList<PicturePathBean> pictures = new java.util.ArrayList<>();
+        pictures.add(new PicturePathBean(null, server.baseUrl() + "files/none.png"));
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putParcelableArrayList("im_picture_data", pictures);
+        PictureWatchActivity watch = Robolectric.buildActivity(PictureWatchActivity.class,
+                new android.content.Intent(app, PictureWatchActivity.class).putExtra("bundle", bundle)).setup().get();
+        android.support.v4.view.ViewPager pages = watch.findViewById(R.id.picture_watch_vp);
+        assertTrue(pages.getChildAt(0).performLongClick());
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
     /** The shown view with the id under root, after a layout. */
