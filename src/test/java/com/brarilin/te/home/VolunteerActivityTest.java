@@ -2,6 +2,7 @@ package com.brarilin.te.home;
 
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -68,6 +69,13 @@ public class VolunteerActivityTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800138000", call.getDataString());
+    }
+
+    @Test
+    public void theBackArrowClosesTheScreen() {
+        VolunteerActivity screen = Robolectric.buildActivity(VolunteerActivity.class).setup().get();
+        screen.findViewById(R.id.vounteer_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static View row(XRecyclerView list, String name) {
