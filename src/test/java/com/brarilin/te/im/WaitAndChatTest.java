@@ -6,14 +6,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brarilin.framework.dialog.CommonDialog;
 import com.brarilin.te.R;
+import com.brarilin.te.business.im.bean.TranslatorInfoBean;
 import com.brarilin.te.business.im.view.CallWaitFragment;
 import com.brarilin.te.business.im.view.IMActivity;
+import com.brarilin.te.common.basecall.bean.CallType;
 import com.brarilin.te.common.basecall.bean.OrderType;
+import com.te.iol8.telibrary.core.IolManager;
 import com.te.iol8.telibrary.core.Translator;
 
 import org.jivesoftware.smack.packet.Message;
@@ -21,6 +26,7 @@ import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -88,6 +94,39 @@ public class WaitAndChatTest extends ImJobs {
                 .equals(chat.getString(R.string.im_inputing_message)));
         tr.send(user, flow.flowId, "Text", "second street on the left", null);
         await("reply shown", () -> shows(chat.findViewById(R.id.im_crv_im_content), "second street on the left"));
+    }
+
+    @Test
+    public void aTranslatorsCallBackSendsTheFirstContentOnce() throws Exception {
+        loggedIn();
+        im.buy(user, 10, 0);
+        Translator tr = translator("1-2");
+        ServiceState.Flow flow = new ServiceState.Flow();
+        flow.userId = user;
+        flow.translatorId = tr.id;
+        flow.state = ServiceState.ALLOCATED;
+        synchronized (server.state()) {
+            server.state().flows.put(flow.flowId, flow);
+        }
+        IolManager.setFlowId(flow.flowId); // the call the translator calls back about
+        // As the main screen opens the call back: the translator, and the first content to send.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("translator_info", new TranslatorInfoBean("Ann", "", "1", tr.id, "2", flow.flowId, "Text", "1-2", ""));
+        bundle.putString("translator_id", tr.id);
+        bundle.putSerializable("call_type", CallType.TranslatorCall);
+        bundle.putSerializable("order_type", OrderType.Text);
+        bundle.putString("src_lan_id", "1");
+        bundle.putString("tar_lan_id", "2");
+        bundle.putString("first_content", "[{\"messageId\":\"m1\",\"messageType\":\"0\",\"messageContent\":\"where is the station\"}]");
+        Robolectric.buildActivity(IMActivity.class, new Intent(app, IMActivity.class).putExtra("bundle", bundle)).setup();
+
+        accept(tr, flow);
+        started(flow);
+        idle(1500); // the first content goes a second after the translator comes
+        tr.expect("where is the station");
+        idle(1500);
+        Thread.sleep(1000);
+        for (Message m : tr.inbox) assertFalse("sent twice", "where is the station".equals(m.getBody()));
     }
 
     @Test
