@@ -29,6 +29,8 @@ import com.brarilin.te.business.mypackage.view.activity.PackageWebViewActivity;
 import com.brarilin.te.constant.UrlConstant;
 import com.brarilin.te.util.TeUtil;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +177,20 @@ public class PackageJobsTest {
         More.click(More.row((RecyclerView) packages.findViewById(R.id.insurance_rlv), 0).findViewById(R.id.item_info_layout));
         InsurancePreviewActivity insurance = More.started(InsurancePreviewActivity.class, shadowOf(packages).getNextStartedActivity());
         More.await("the policy", () -> "Travel cover 7 days".equals(More.text(insurance, R.id.tv_type)));
+    }
+
+    @Test
+    public void aPackageBoughtInTheMallAfterAnEmptyListShowsOnReturn() throws Exception {
+        PackageActivity packages = More.open(PackageActivity.class, null);
+        More.await("the empty travel list", () -> packages.findViewById(R.id.blankLayout).getVisibility() == View.VISIBLE);
+        More.click(packages.findViewById(R.id.tv_go));
+        assertEquals(PackageWebViewActivity.class.getName(), shadowOf(packages).getNextStartedActivity().getComponent().getClassName());
+        More.state.addPackage(user.userId, "Travel", "Europe data card", "UNUSED");
+        // Back from the mall: the list reloads.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(packages);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(packages);
+        More.await("the travel package", () -> More.count(packages, R.id.travel_rlv) == 1);
+        assertEquals(View.GONE, packages.findViewById(R.id.blankLayout).getVisibility());
     }
 
     @Test
