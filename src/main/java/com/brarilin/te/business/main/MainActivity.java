@@ -746,7 +746,7 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
             @Override
             public void onReceive(Context context, Intent intent) {
                 long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (downloadApkId == mDownAPKId) {
+                if (downloadApkId == mDownAPKId && mDownBroadcastReceiver == null) {
                     if (!IolManager.isCalling && DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())) {
                         DownloadManager downloadManager = (DownloadManager) context.getSystemService(DOWNLOAD_SERVICE);
                         DownloadManager.Query query = new DownloadManager.Query();
