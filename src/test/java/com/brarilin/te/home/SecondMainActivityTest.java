@@ -125,6 +125,19 @@ public class SecondMainActivityTest {
     }
 
     @Test
+    public void theBackKeyAsksAndLeavesTheScreenOpen() throws Exception {
+        Home.savedLogin("Ann");
+        Home.startData();
+        SecondMainActivity main = Robolectric.buildActivity(SecondMainActivity.class).setup().get();
+        // The key as Android delivers it: down, then up.
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.main_sure_exit),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.common_tv_content_top)).getText().toString());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void moreLanguagesLeadToTheCallChoiceWhichAsksAGuestToLogIn() throws Exception {
         TeApplication app = (TeApplication) RuntimeEnvironment.getApplication();
         Home.startData();
