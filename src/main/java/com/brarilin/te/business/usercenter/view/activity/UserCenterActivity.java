@@ -400,9 +400,11 @@ public class UserCenterActivity extends BaseSelectPictureActivity implements Use
                     bundle_sms.putString("web_url", tempUrl);
                     goActivity(CommonWebViewActivity.class, bundle_sms, false);
                     if (mUsercenterRptvCoupon.getTipVisibility() == 1) {
-                        // This stores the coupon count seen, not a boolean. It assumes the cached
-                        // statistics are non-null whenever the coupon red point is showing.
-                        PreferenceHelper.write(getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(getApplicationContext()).getUserStaticsInfo().getCouponCount());
+                        // This stores the coupon count seen, not a boolean, when the cached
+                        // statistics are loaded.
+                        if (TeUtil.getTeApplication(getApplicationContext()).getUserStaticsInfo() != null) {
+                            PreferenceHelper.write(getApplicationContext(), "red_point_config", "usercenter_ordercoupon_red_point", TeUtil.getTeApplication(getApplicationContext()).getUserStaticsInfo().getCouponCount());
+                        }
                         RedPointLogic.getInstance().changeRedPointData("usercenter_ordercoupon_red_point", false);
                         showOrderCouponRedPoint(false);
                     }
