@@ -536,9 +536,10 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                                     Log.e(TAG, info.isOK() + String.valueOf(response));
                                     if (info.isOK()) {//上传成功
                                         // The cached user's image is updated before the server
-                                        // call. If the server update fails, the local copy keeps
-                                        // the new URL anyway.
-                                        UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                                        // call. If the server update fails, it goes back to the
+                                        // old image.
+                                        final UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                                        final String oldImage = userBean.getImage();
                                         userBean.setImage(qiNiuToken.getData().getBaseUrl() + key);//更新头像本地信息
                                         Log.e("UserCenterFragment", qiNiuToken.getData().getBaseUrl() + key);
                                         // Runs from the upload callback. The avatar view is only
@@ -556,6 +557,11 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
                                                     @Override
                                                     public void onError(@NonNull Throwable throwable) {
                                                         Log.e(TAG, throwable.toString());
+                                                        userBean.setImage(oldImage);
+                                                        if (getActivity() != null && mImgUserHead != null) {
+                                                            ImageLoader.withNoInto(getActivity().getApplicationContext(), mImgUserHead, oldImage, R.drawable.head_icon);
+                                                        }
+                                                        ToastUtil.showMessage(R.string.common_net_busy);
                                                     }
 
                                                     @Override
