@@ -337,9 +337,9 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements 
                             // avatar and the stored user bean are left unchanged.
                             if (info.isOK()) {
                                 // The cached user bean is updated before the server confirms the
-                                // change, so the new image URL shows locally even if modUserInfo
-                                // later fails.
-                                UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                                // change; if modUserInfo fails, it goes back to the old image.
+                                final UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                                final String oldImage = userBean.getImage();
                                 // The public image URL is the token's base URL joined directly to
                                 // the returned key, with no separator added here.
                                 userBean.setImage(qiNiuToken.getData().getBaseUrl() + key);
@@ -367,6 +367,9 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements 
 
                                     @Override
                                     public void onError(@NonNull Throwable e) {
+                                        userBean.setImage(oldImage);
+                                        ImageLoader.withNoInto(getApplicationContext(), mImgUserHead, oldImage, R.drawable.head_icon);
+                                        ToastUtil.showMessage(R.string.common_net_busy);
                                     }
                                 });
                             }
