@@ -243,7 +243,8 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
                     if (info.isOK()) {
                         // This reads the application's shared UserBean rather than mUserBean, so
                         // the new image URL is written into the instance that other screens read.
-                        UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                        final UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                        final String oldImage = userBean.getImage();
                         // The public URL is the token's base URL joined directly to the returned
                         // key. The base URL must therefore already end with the path separator the
                         // server expects.
@@ -271,6 +272,9 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
                             @Override
                             public void onError(@NonNull Throwable e) {
                                 Log.e("hchen",e.toString());
+                                userBean.setImage(oldImage);
+                                ImageLoader.withNoInto(getApplicationContext(), mIvSettingHead, oldImage + "", R.drawable.common_user_image);
+                                ToastUtil.showMessage(R.string.common_net_busy);
                             }
 
                             @Override
