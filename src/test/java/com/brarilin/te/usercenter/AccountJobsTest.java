@@ -73,6 +73,16 @@ public class AccountJobsTest extends UserCenterTest {
     }
 
     @Test
+    public void nicknameWithSpacesTakesALetterTypedAtItsEnd() {
+        login("Ana Maria Rose");
+        ModBaeInfoActivity nick = start(ModBaeInfoActivity.class);
+        EditText field = nick.findViewById(R.id.et_setting_nickname);
+        field.append("s");
+        assertEquals("AnaMariaRoses", field.getText().toString());
+        assertEquals(13, field.getSelectionEnd());
+    }
+
+    @Test
     public void avatarTakenAndCroppedIsUploadedAndKeptByTheServer() throws Exception {
         ServiceState.Account account = login("Lina");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
