@@ -276,6 +276,7 @@ public class AllTranslatorActivity extends BaseActivity {
                     // one.
                     mCreateTime = "";
                     mData.clear();
+                    mAllTranslatorsAdapter.notifyDataSetChanged();
                     getData();
                     break;
                 // Pull up keeps the cursor and fetches the next page.
