@@ -317,7 +317,7 @@ public class ApiClientHelper {
         RetrofitUtlis.getInstance().getTeServceRetrofit().reCall(APIConfig.HTTPURL_CALL, reCallParam).enqueue(new Callback<CallEntity>() {
             @Override
             public void onResponse(Call<CallEntity> call, Response<CallEntity> response) {
-                if (response.body().getResult().equals("1")) {
+                if (response.body() != null && response.body().getResult().equals("1")) {
                     listener.successDo(response.body(), response.body().getCode());
                 } else {
                     uploadException("call", "呼叫失败", flowId, null);
