@@ -189,6 +189,19 @@ public class IolManagerJobsTest {
     }
 
     @Test
+    public void textsStillArriveAfterAMessageWithoutId() throws Exception {
+        Translator tr = translator("1-2");
+        logIn();
+        String flowId = callAndAccept(tr, IolManager.ConversationMode.IM);
+
+        tr.sendWithoutId(user, flowId, "Text", "no id");
+        await("message without id", () -> REC.messages.size() == 1);
+        tr.send(user, flowId, "Text", "good morning", null);
+        await("next text", () -> REC.messages.size() == 2);
+        assertEquals("good morning", REC.messages.get(1).getBody());
+    }
+
+    @Test
     public void pictureAndVoiceAreUploadedThenSent() throws Exception {
         Translator tr = translator("1-2");
         logIn();

@@ -65,6 +65,16 @@ public final class Translator {
         connection.sendStanza(message);
     }
 
+    /** As send, for a message without an id attribute (XMPP makes the id optional). */
+    public void sendWithoutId(String userId, String flowId, String subject, String body) throws Exception {
+        Message message = new Message(JidCreate.bareFrom(userId + "@" + stub.server.XmppServer.DOMAIN), Message.Type.chat);
+        message.setThread(flowId);
+        message.setSubject(subject);
+        message.setBody(body);
+        message.setStanzaId(null);
+        connection.sendStanza(message);
+    }
+
     /**
      * A message the server bounced (the user's presence had not reached it yet: the test is faster
      * than a person) is sent again a little later, as a new stanza.
