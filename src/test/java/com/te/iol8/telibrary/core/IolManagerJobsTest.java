@@ -375,12 +375,33 @@ public class IolManagerJobsTest {
         assertEquals("Text", tr.expect("back again").getSubject());
     }
 
+    @Test
+    public void reconnectsOnADeviceWithoutMobileData() throws Exception {
+        IolManager.getInstance().setmApiReConnectListener(REC);
+        logIn();
+
+        XMPPTCPConnection connection = (XMPPTCPConnection) ConnectionManager.getInstance().getmXmppConnection();
+        java.lang.reflect.Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        ((Socket) socket.get(connection)).close();
+        await("connection lost", () -> REC.has("lost"));
+        network(false, false);
+        network(true, false);
+        await("logged in again", () -> REC.count("login") == 2);
+        assertTrue(IolManager.getInstance().isLogin());
+    }
+
     private void network(boolean up) {
+        network(up, true);
+    }
+
+    /** hasMobile false: a Wi-Fi-only device, which has no mobile network info at all. */
+    private void network(boolean up, boolean hasMobile) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         NetworkInfo.State state = up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.DetailedState detailed = up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED;
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_WIFI, 0, true, state));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, hasMobile ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED) : null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
