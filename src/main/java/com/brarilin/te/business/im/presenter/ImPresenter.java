@@ -504,7 +504,7 @@ public class ImPresenter implements BasePresenter {
 
     private void dealMessageData(org.jivesoftware.smack.packet.Message message, ArrayList<SensitiveWord> words) {
         message.getSubject();
-        if (message.getSubject().equals(ImEnum.MessageType.Text.getLabel())) {
+        if (ImEnum.MessageType.Text.getLabel().equals(message.getSubject())) {
             TLog.e("信息是文本信息");
             String textContent = message.getBody();
 
@@ -572,7 +572,7 @@ public class ImPresenter implements BasePresenter {
             } else {
                 mIMView.showNewMessage(ImEnum.MessageType.Text, imMessage.getReadText());
             }
-        } else if (message.getSubject().equals(ImEnum.MessageType.Image.getLabel())) {
+        } else if (ImEnum.MessageType.Image.getLabel().equals(message.getSubject())) {
             TLog.e("收到图片信息");
             String imageSercviceUrl = message.getBody();
             String imageName = imageSercviceUrl.substring(imageSercviceUrl.lastIndexOf("/") + 1, imageSercviceUrl.length());
@@ -610,7 +610,7 @@ public class ImPresenter implements BasePresenter {
                 mIMView.showNewMessage(ImEnum.MessageType.Image, "");
             }
 
-        } else if (message.getSubject().equals(ImEnum.MessageType.Voice.getLabel())) {
+        } else if (ImEnum.MessageType.Voice.getLabel().equals(message.getSubject())) {
             TLog.e("收到语音信息");
             String voiceSercviceUrl = message.getBody();
             if (voiceSercviceUrl.contains(":")) {
@@ -662,7 +662,7 @@ public class ImPresenter implements BasePresenter {
                 mIMView.showNewMessage(ImEnum.MessageType.Voice, "");
             }
 
-        } else if (message.getSubject().equals("PaymentMessage")) {
+        } else if ("PaymentMessage".equals(message.getSubject())) {
             //收到付费信息
             String paymentBodyJson = message.getBody();
             TLog.e("收到付费信息" + paymentBodyJson);
