@@ -575,6 +575,7 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
                         // The stored user is updated in place. This assumes it is non-null, since
                         // the avatar is only reachable after login.
                         final UserBean userBean = TeUtil.getTeApplication(AndroidContext.instance().get()).getUserBean();
+                        final String oldImage = userBean.getImage();
                         // The avatar URL is the token's base URL joined with the returned key.
                         userBean.setImage(qiNiuToken.getData().getBaseUrl() + key);
                         //调用接口保存头像地址值
@@ -587,13 +588,15 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
 
                             @Override
                             public void onNext(@NonNull BaseHttpResultBean baseHttpResultBean) {
-                                // The toast appears only on success; errors are silent.
+                                // A failure puts the old avatar back (onError).
                                 ToastUtil.showMessage(R.string.setting_head_tip);
                             }
 
                             @Override
                             public void onError(@NonNull Throwable e) {
-
+                                userBean.setImage(oldImage);
+                                ImageLoader.with(getApplicationContext(), head, oldImage);
+                                ToastUtil.showMessage(R.string.common_net_busy);
                             }
 
                             @Override
