@@ -73,7 +73,7 @@ public class HubTest extends UserCenterTest {
         TextView coins = home.findViewById(R.id.tv_money_num);
         await("coins", () -> "75".equals(coins.getText().toString()));
         RedPointTextView records = home.findViewById(R.id.usercenter_rptv_telephone_records);
-        assertEquals(1, records.getTipVisibility());
+        await("the records dot", () -> records.getTipVisibility() == 1);
 
         click(home.findViewById(R.id.usercenter_ll_telephone_records));
         started(RecordListActivity.class);
