@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.ImEndpoints;
 import stub.server.ServiceState;
 
-/** Job 1: from the main screen's language choice to the chat with a translator allocated. */
+/** From the main screen's language choice to the chat with a translator allocated. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class CallTranslatorTest extends ImJobs {

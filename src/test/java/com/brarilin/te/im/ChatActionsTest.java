@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6, 7 and 11: machine translation, acting on a message, word of a message in the background. */
+/** Machine translation, acting on a message, word of a message in the background. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class ChatActionsTest extends ImJobs {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 4: pictures and voice messages through the upload, both ways. */
+/** Pictures and voice messages through the upload, both ways. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class PictureVoiceTest extends ImJobs {

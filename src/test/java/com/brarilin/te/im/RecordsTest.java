@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.ServiceState;
 
-/** Jobs 8 and 9: the call records, and the history with one translator. */
+/** The call records, and the history with one translator. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class RecordsTest extends ImJobs {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 10: rating a service. The rating form is the server's own page (not in this tree, and no
+ * Rating a service. The rating form is the server's own page (not in this tree, and no
  * page script runs under Robolectric); the test plays the page's part through the "adf" bridge.
  */
 @RunWith(RobolectricTestRunner.class)

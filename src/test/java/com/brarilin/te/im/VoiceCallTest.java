@@ -28,7 +28,7 @@ import stub.server.ImEndpoints;
 import stub.server.ServiceState;
 import stub.server.UserCenterEndpoints;
 
-/** Job 5: the voice call from the chat, billed by the server, hung up by either side. */
+/** The voice call from the chat, billed by the server, hung up by either side. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class VoiceCallTest extends ImJobs {

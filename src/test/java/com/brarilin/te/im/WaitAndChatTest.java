@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 import stub.server.ServiceState;
 
-/** Jobs 2 and 3: waiting for a translator, cancelling; the text chat both ways. */
+/** Waiting for a translator, cancelling; the text chat both ways. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = MicShadow.class)
 public class WaitAndChatTest extends ImJobs {

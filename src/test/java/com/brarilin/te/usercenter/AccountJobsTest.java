@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ServiceState;
 
-/** Jobs 2 to 5: settings and the account overview, nickname and avatar, binding, password. */
+/** Settings and the account overview, nickname and avatar, binding, password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends UserCenterTest {
 

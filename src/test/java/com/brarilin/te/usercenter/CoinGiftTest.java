@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ServiceState;
 
-/** Job 10: coins given to a friend within the code's limits, the transfer kept by the server. */
+/** Coins given to a friend within the code's limits, the transfer kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinGiftTest extends UserCenterTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.ServiceState;
 
-/** Job 1: the user-centre hubs show the account and wallet the server holds and open their entries. */
+/** The user-centre hubs show the account and wallet the server holds and open their entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HubTest extends UserCenterTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ServiceState;
 
-/** Jobs 5 (reset), 6 to 9 and 11: reset password, feedback, language, about and network check, sharing, terms page. */
+/** Reset password, feedback, language, about and network check, sharing, terms page. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest extends UserCenterTest {
 
