@@ -29,6 +29,7 @@ import com.brarilin.te.business.guide.view.activity.NewUserPresenterBActivity;
 import com.brarilin.te.business.main.MainActivity;
 import com.brarilin.te.business.newmain.view.NewMainActivity;
 import com.brarilin.te.business.splash.ADActivity;
+import com.brarilin.te.im.MicShadow;
 import com.te.iol8.telibrary.core.IolManager;
 
 import java.util.HashMap;
@@ -47,7 +48,7 @@ import stub.server.HomeEndpoints;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Mic.class)
+@Config(shadows = MicShadow.class)
 public class GuidesTest {
     private StubServer server;
     private HomeEndpoints home;

@@ -29,6 +29,7 @@ import com.brarilin.te.common.basecall.bean.CallType;
 import com.brarilin.te.common.basecall.bean.OrderType;
 import com.brarilin.te.common.bean.LanguageIdSupportLans;
 import com.brarilin.te.common.manager.ImManager;
+import com.brarilin.te.im.MicShadow;
 import com.brarilin.te.util.TeUtil;
 import com.te.iol8.telibrary.core.IolManager;
 import com.te.iol8.telibrary.core.StandIns;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stub.server.ServiceState;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Mic.class)
+@Config(shadows = MicShadow.class)
 public class NewMainActivityTest {
     private TeApplication app;
 

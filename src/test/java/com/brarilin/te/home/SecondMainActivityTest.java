@@ -24,6 +24,7 @@ import com.brarilin.te.business.interpreter.view.ChooseMoreLanguagesActivity;
 import com.brarilin.te.business.interpreter.view.ItemSelectionActivity;
 import com.brarilin.te.business.interpreter.view.VolunteerActivity;
 import com.brarilin.te.business.newmain.view.SecondMainActivity;
+import com.brarilin.te.im.MicShadow;
 import com.te.iol8.telibrary.core.IolManager;
 
 import java.io.File;
@@ -47,7 +48,7 @@ import stub.server.ServiceState;
 import stub.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Mic.class)
+@Config(shadows = MicShadow.class)
 public class SecondMainActivityTest {
     private StubServer server;
     private HomeEndpoints home;
