@@ -704,19 +704,19 @@ public class IolManager {
     /**
      * 生成客户和翻译的关联
      *
-     * @param callerId     callerId
-     * @param userId       userId
-     * @param language     language
+     * @param srcLangId    srcLangId
+     * @param tarLangId    tarLangId
+     * @param translatorId translatorId
      * @param mConversationMode 会话类型（IM,语音）
-     * @param sourceLang   sourceLang
-     * @param targetLang   targetLang
+     * @param serviceType  serviceType
+     * @param isWait       isWait
      * @param map
      * @param callListener
-     * @param extra1
+     * @param userScore
      */
-    public void callTranslator(final String callerId, final String userId, final ConversationMode mConversationMode, final String language,
-                               final String sourceLang, final String targetLang, Map<String, String> map, final CallListener callListener,
-                               IolAcceptTeleListener iolAcceptTeleListener, String extra1, String extra2) {
+    public void callTranslator(final String srcLangId, final String tarLangId, final ConversationMode mConversationMode, final String translatorId,
+                               final String serviceType, final String isWait, Map<String, String> map, final CallListener callListener,
+                               IolAcceptTeleListener iolAcceptTeleListener, String userScore, String judgeTransId) {
         // The map given by the caller is modified. It must be mutable and non-null.
         map.put("callerIcon", mCallerIcon);
         map.put("callerName", mCallerName);
@@ -726,7 +726,7 @@ public class IolManager {
         isHasReciveTransInfo = false;
         this.mConversationMode = mConversationMode;
         this.mIolAcceptTeleListenerN = iolAcceptTeleListener;
-        ApiClientHelper.getInstance().call(callerId, userId, language, mConversationMode, sourceLang, targetLang, map, new CallListener() {
+        ApiClientHelper.getInstance().call(srcLangId, tarLangId, translatorId, mConversationMode, serviceType, isWait, map, new CallListener() {
             @Override
             public void successDo(CallEntity entity, int code) {
                 // The call counts as in progress only after the server accepts the request.
@@ -740,7 +740,7 @@ public class IolManager {
             public void errorDo() {
                 callListener.errorDo();
             }
-        }, extra1, extra2);
+        }, userScore, judgeTransId);
     }
 
     /**
