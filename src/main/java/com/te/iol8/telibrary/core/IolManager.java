@@ -746,25 +746,25 @@ public class IolManager {
     /**
      * 重连翻译
      *
-     * @param callerId     callerId
-     * @param userId       userId
-     * @param language     language
-     * @param flowId
+     * @param flowId       flowId
+     * @param srcLangId    srcLangId
+     * @param translatorId translatorId
+     * @param tarLangId
      * @param mConversationMode 会话类型（IM,语音）
-     * @param sourceLang   sourceLang
-     * @param targetLang   targetLang
+     * @param serviceType  serviceType
+     * @param isWait       isWait
      * @param map
      * @param callListener
      */
-    public void reCallTranslator(final String callerId, final String userId, String flowId, final String language,
-                                 final ConversationMode mConversationMode, final String sourceLang, final String targetLang, Map<String, String> map, final CallListener callListener) {
+    public void reCallTranslator(final String flowId, final String srcLangId, String tarLangId, final String translatorId,
+                                 final ConversationMode mConversationMode, final String serviceType, final String isWait, Map<String, String> map, final CallListener callListener) {
         map.put("callerIcon", mCallerIcon);
         map.put("callerName", mCallerName);
         // Unlike callTranslator, this keeps isHasReciveTransInfo, isDialogue and the accept
         // listener as they were.
         isCancel = false;
         isKeepAlive = false;
-        ApiClientHelper.getInstance().reCall(callerId, userId, flowId, language, mConversationMode, sourceLang, targetLang, map, new CallListener() {
+        ApiClientHelper.getInstance().reCall(flowId, srcLangId, tarLangId, translatorId, mConversationMode, serviceType, isWait, map, new CallListener() {
             @Override
             public void successDo(CallEntity entity, int code) {
                 callListener.successDo(entity, code);
