@@ -1017,12 +1017,12 @@ public class IolManager {
     /**
      * 发送过滤文字
      *
-     * @param toId           toId
-     * @param content        content
+     * @param text           text
+     * @param messageId      messageId
      * @param messageCheckListener messageCheckListener
      */
-    public void checkSensitiveWords(String toId, String content, final MessageCheckListener messageCheckListener) {
-        ConnectionManager.getInstance().checkSensitiveWords(toId, content, messageCheckListener);
+    public void checkSensitiveWords(String text, String messageId, final MessageCheckListener messageCheckListener) {
+        ConnectionManager.getInstance().checkSensitiveWords(text, messageId, messageCheckListener);
     }
 
     public void sendTextMessage(String fromId, String toId, String content, ApiClientListener apiClientListener, final MessageCheckListener messageCheckListener) {
