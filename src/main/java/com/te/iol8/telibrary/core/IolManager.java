@@ -1025,17 +1025,17 @@ public class IolManager {
         ConnectionManager.getInstance().checkSensitiveWords(text, messageId, messageCheckListener);
     }
 
-    public void sendTextMessage(String fromId, String toId, String content, ApiClientListener apiClientListener, final MessageCheckListener messageCheckListener) {
-        ConnectionManager.getInstance().sendMessage(fromId, toId, content, ImEnum.MessageType.Text, apiClientListener);
-        ConnectionManager.getInstance().checkSensitiveWords(toId, content, messageCheckListener);
+    public void sendTextMessage(String to, String text, String messageId, ApiClientListener apiClientListener, final MessageCheckListener messageCheckListener) {
+        ConnectionManager.getInstance().sendMessage(to, text, messageId, ImEnum.MessageType.Text, apiClientListener);
+        ConnectionManager.getInstance().checkSensitiveWords(text, messageId, messageCheckListener);
     }
 
-    public void sendImageMessage(String fromId, String toId, String picMessage, ApiProgressListener apiProgressListener) {
-        ConnectionManager.getInstance().sendPicMessage(fromId, toId, picMessage, apiProgressListener);
+    public void sendImageMessage(String to, String path, String messageId, ApiProgressListener apiProgressListener) {
+        ConnectionManager.getInstance().sendPicMessage(to, path, messageId, apiProgressListener);
     }
 
-    public void sendVoiceMessage(String fromId, String toId, String localPath, String duration, ApiProgressListener apiProgressListener) {
-        ConnectionManager.getInstance().sendVoiceMessage(fromId, toId, localPath, duration, apiProgressListener);
+    public void sendVoiceMessage(String to, String voicePath, String duration, String messageId, ApiProgressListener apiProgressListener) {
+        ConnectionManager.getInstance().sendVoiceMessage(to, voicePath, duration, messageId, apiProgressListener);
     }
 
 
