@@ -1203,8 +1203,8 @@ public class IolManager {
     }
 
 
-    public void sendChatStateMessage(String userId, String toId, ChatState state, ApiClientListener apiClientListener) {
-        ConnectionManager.getInstance().sendChatStateMessage(userId, toId, state, apiClientListener);
+    public void sendChatStateMessage(String flowId, String toId, ChatState state, ApiClientListener apiClientListener) {
+        ConnectionManager.getInstance().sendChatStateMessage(flowId, toId, state, apiClientListener);
     }
 
     /**
