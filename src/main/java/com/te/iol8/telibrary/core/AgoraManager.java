@@ -174,41 +174,41 @@ public class AgoraManager {
 
     IRtcEngineEventHandler mHandlerMgr = new IRtcEngineEventHandler() {
         @Override
-        public void onJoinChannelSuccess(String s, int i, int i1) {
-            super.onJoinChannelSuccess(s, i, i1);
+        public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
+            super.onJoinChannelSuccess(channel, uid, elapsed);
             if (mAVConnectionListener != null) {
-                mAVConnectionListener.onJoinChannelSuccess(s, i, i1);
+                mAVConnectionListener.onJoinChannelSuccess(channel, uid, elapsed);
             }
         }
 
         @Override
-        public void onRejoinChannelSuccess(String s, int i, int i1) {
-            super.onRejoinChannelSuccess(s, i, i1);
+        public void onRejoinChannelSuccess(String channel, int uid, int elapsed) {
+            super.onRejoinChannelSuccess(channel, uid, elapsed);
         }
 
         @Override
-        public void onWarning(int i) {
-            super.onWarning(i);
+        public void onWarning(int warn) {
+            super.onWarning(warn);
             if (mAVConnectionListener != null) {
-                mAVConnectionListener.onWarning(i);
+                mAVConnectionListener.onWarning(warn);
             }
         }
 
         @Override
-        public void onError(int i) {
-            super.onError(i);
+        public void onError(int err) {
+            super.onError(err);
         }
 
         @Override
-        public void onApiCallExecuted(String s, int i) {
-            super.onApiCallExecuted(s, i);
+        public void onApiCallExecuted(String api, int error) {
+            super.onApiCallExecuted(api, error);
         }
 
         @Override
-        public void onAudioQuality(int i, int i1, short i2, short i3) {
-            super.onAudioQuality(i, i1, i2, i3);
+        public void onAudioQuality(int uid, int quality, short delay, short lost) {
+            super.onAudioQuality(uid, quality, delay, lost);
             if (mAVConnectionListener != null) {
-                mAVConnectionListener.onAudioQuality(i, i1, i2, i3);
+                mAVConnectionListener.onAudioQuality(uid, quality, delay, lost);
             }
         }
 
@@ -228,29 +228,29 @@ public class AgoraManager {
         }
 
         @Override
-        public void onAudioVolumeIndication(AudioVolumeInfo[] audioVolumeInfos, int i) {
-            super.onAudioVolumeIndication(audioVolumeInfos, i);
+        public void onAudioVolumeIndication(AudioVolumeInfo[] speakers, int totalVolume) {
+            super.onAudioVolumeIndication(speakers, totalVolume);
         }
 
         @Override
-        public void onNetworkQuality(int i, int i1, int i2) {
-            super.onNetworkQuality(i, i1, i2);
+        public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
+            super.onNetworkQuality(uid, txQuality, rxQuality);
             if (mAVConnectionListener != null) {
-                mAVConnectionListener.onNetworkQuality(i, i1, i2);
+                mAVConnectionListener.onNetworkQuality(uid, txQuality, rxQuality);
             }
         }
 
         @Override
-        public void onLastmileQuality(int i) {
-            super.onLastmileQuality(i);
+        public void onLastmileQuality(int quality) {
+            super.onLastmileQuality(quality);
         }
 
-        // i is the remote uid, and only uid 1 reaches the listener. Even when it is skipped, a
+        // uid is the remote user's id, and only uid 1 reaches the listener. Even when it is skipped, a
         // joining user still sets presence to BUSY and may switch the call mode.
         @Override
-        public void onUserJoined(int i, int i1) {
-            super.onUserJoined(i, i1);
-            TLog.log("onUserJoined,uid = " + i);
+        public void onUserJoined(int uid, int elapsed) {
+            super.onUserJoined(uid, elapsed);
+            TLog.log("onUserJoined,uid = " + uid);
             // Hangs up through the handler so leaveChannel runs on the main thread.
             if (!isDialogue) {//不能建立通话 则进行挂断
                 handler.sendEmptyMessage(9);
@@ -262,24 +262,24 @@ public class AgoraManager {
                     ApiClientHelper.getInstance().switchCallMode(IolManager.getFlowId(), null);
                 }
                 if (mAVConnectionListener != null) {
-                    if (i == 1) {
-                        mAVConnectionListener.onUserJoined(i, i1);
+                    if (uid == 1) {
+                        mAVConnectionListener.onUserJoined(uid, elapsed);
                     }
                 }
             }
         }
 
         @Override
-        public void onUserOffline(int i, int i1) {
-            super.onUserOffline(i, i1);
+        public void onUserOffline(int uid, int reason) {
+            super.onUserOffline(uid, reason);
             if (mAVConnectionListener != null) {
-                mAVConnectionListener.onUserOffline(i, i1);
+                mAVConnectionListener.onUserOffline(uid, reason);
             }
         }
 
         @Override
-        public void onUserMuteAudio(int i, boolean b) {
-            super.onUserMuteAudio(i, b);
+        public void onUserMuteAudio(int uid, boolean muted) {
+            super.onUserMuteAudio(uid, muted);
         }
 
         @Override
@@ -296,18 +296,18 @@ public class AgoraManager {
         }
 
         @Override
-        public void onRefreshRecordingServiceStatus(int i) {
-            super.onRefreshRecordingServiceStatus(i);
+        public void onRefreshRecordingServiceStatus(int status) {
+            super.onRefreshRecordingServiceStatus(status);
         }
 
         @Override
-        public void onStreamMessage(int i, int i1, byte[] bytes) {
-            super.onStreamMessage(i, i1, bytes);
+        public void onStreamMessage(int uid, int streamId, byte[] data) {
+            super.onStreamMessage(uid, streamId, data);
         }
 
         @Override
-        public void onStreamMessageError(int i, int i1, int i2, int i3, int i4) {
-            super.onStreamMessageError(i, i1, i2, i3, i4);
+        public void onStreamMessageError(int uid, int streamId, int error, int missed, int cached) {
+            super.onStreamMessageError(uid, streamId, error, missed, cached);
         }
 
     };
