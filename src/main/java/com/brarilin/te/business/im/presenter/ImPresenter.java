@@ -1027,7 +1027,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
 
             }
 
@@ -1192,11 +1192,11 @@ public class ImPresenter implements BasePresenter {
         }
         ConnectionManager.getInstance().sendChatStateMessage(flowId, mSendToAccount, ChatState.composing, new ApiClientListener() {
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
             }
 
             @Override
-            public void successDo(String s, int i) {
+            public void successDo(String result, int code) {
             }
 
             @Override
@@ -1216,11 +1216,11 @@ public class ImPresenter implements BasePresenter {
         }
         ConnectionManager.getInstance().sendChatStateMessage(mReturnData.flowId, mSendToAccount, ChatState.paused, new ApiClientListener() {
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
             }
 
             @Override
-            public void successDo(String s, int i) {
+            public void successDo(String result, int code) {
             }
 
             @Override
@@ -1265,7 +1265,7 @@ public class ImPresenter implements BasePresenter {
             TLog.e(mSendToAccount + "*********");
             mIolManager.sendTextMessage(mSendToAccount, textContent, messageID, new ApiClientListener() {
                 @Override
-                public void successDo(String s, int i, Stanza stanza) {
+                public void successDo(String result, int code, Stanza stanza) {
                     imMessage.setSendState(1);
                     if (stanza != null) {
                         if (TextUtils.isEmpty(imMessage.getMessageID())) {
@@ -1276,7 +1276,7 @@ public class ImPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void successDo(String s, int i) {
+                public void successDo(String result, int code) {
 
                 }
 
@@ -1330,7 +1330,7 @@ public class ImPresenter implements BasePresenter {
         } else {
             mIolManager.sendTextMessage("", textContent, messageID, new ApiClientListener() {
                 @Override
-                public void successDo(String s, int i, Stanza stanza) {
+                public void successDo(String result, int code, Stanza stanza) {
                     imMessage.setSendState(1);
                     if (stanza != null) {
                         if (TextUtils.isEmpty(imMessage.getMessageID())) {
@@ -1341,7 +1341,7 @@ public class ImPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void successDo(String s, int i) {
+                public void successDo(String result, int code) {
 
                 }
 
@@ -1423,7 +1423,7 @@ public class ImPresenter implements BasePresenter {
         TLog.e(imMessage.toString());
         mIolManager.sendTextMessage(mSendToAccount, imMessage.getTextContent(), imMessage.getMessageID(), new ApiClientListener() {
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
                 imMessage.setSendState(1);
                 if (stanza != null) {
                     if (TextUtils.isEmpty(imMessage.getMessageID())) {
@@ -1434,7 +1434,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i) {
+            public void successDo(String result, int code) {
 
             }
 
@@ -1523,7 +1523,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
                 imMessage.setSendState(1);
                 org.jivesoftware.smack.packet.Message newmessage = (org.jivesoftware.smack.packet.Message) stanza;
                 if (stanza != null) {
@@ -1568,7 +1568,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
                 imMessage.setSendState(1);
                 org.jivesoftware.smack.packet.Message newmessage = (org.jivesoftware.smack.packet.Message) stanza;
                 if (stanza != null) {
@@ -1633,7 +1633,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
                 imMessage.setSendState(1);
                 org.jivesoftware.smack.packet.Message newmessage = (org.jivesoftware.smack.packet.Message) stanza;
                 if (stanza != null) {
@@ -1687,7 +1687,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
                 imMessage.setSendState(1);
                 org.jivesoftware.smack.packet.Message newmessage = (org.jivesoftware.smack.packet.Message) stanza;
                 if (stanza != null) {
@@ -2000,7 +2000,7 @@ public class ImPresenter implements BasePresenter {
             }
 
             @Override
-            public void successDo(String s, int i, Stanza stanza) {
+            public void successDo(String result, int code, Stanza stanza) {
 
             }
 
