@@ -229,7 +229,7 @@ public class ImPresenter implements BasePresenter {
         }
 
         @Override
-        public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
+        public void onLeaveChannel(IRtcEngineEventHandler.RtcStats rtcStats) {
             mHandler.sendEmptyMessage(IM_HANGUP);
         }
 
@@ -2634,27 +2634,27 @@ public class ImPresenter implements BasePresenter {
         if (mIolManager != null) {
             mIolManager.addAVConnectionListener(new AVConnectionListener() {
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int warn) {
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int err) {
                 }
 
                 @Override
-                public void onJoinChannelSuccess(String s, int i, int i1) {
+                public void onJoinChannelSuccess(String channel, int uid, int elapsed) {
                 }
 
                 @Override
-                public void onUserOffline(int i, int i1) {
+                public void onUserOffline(int uid, int reason) {
                 }
 
                 @Override
-                public void onUserJoined(int i, int i1) {
+                public void onUserJoined(int uid, int elapsed) {
                 }
 
                 @Override
-                public void onAudioQuality(int i, int i1, short i2, short i3) {
+                public void onAudioQuality(int uid, int quality, short delay, short lost) {
                 }
 
                 @Override
@@ -2662,7 +2662,7 @@ public class ImPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onNetworkQuality(int i, int i1, int i2) {
+                public void onNetworkQuality(int uid, int txQuality, int rxQuality) {
                 }
 
                 @Override
