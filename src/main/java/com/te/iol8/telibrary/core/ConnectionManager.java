@@ -907,12 +907,12 @@ public class ConnectionManager {
                     String result = jsonObject.getString("result");
                     if ("1".equals(result)) {
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
                         CheckSensitiveWordsResult checkSensitiveWordsResult = new CheckSensitiveWordsResult();
-                        checkSensitiveWordsResult.data.originalContents = jsonObject1.getString("originalContents");
-                        checkSensitiveWordsResult.data.messageId = jsonObject1.getString("messageId");
+                        checkSensitiveWordsResult.data.originalContents = dataObject.getString("originalContents");
+                        checkSensitiveWordsResult.data.messageId = dataObject.getString("messageId");
 
-                        JSONArray jsonArray = jsonObject1.getJSONArray("sensitiveWordsList");
+                        JSONArray jsonArray = dataObject.getJSONArray("sensitiveWordsList");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonItem = jsonArray.getJSONObject(i);
 
@@ -970,12 +970,12 @@ public class ConnectionManager {
                     JSONObject jsonObject = new JSONObject(data);
                     String result = jsonObject.getString("result");
                     if ("1".equals(result)) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                        JSONObject dataObject = jsonObject.getJSONObject("data");
                         CheckSensitiveWordsResult checkSensitiveWordsResult = new CheckSensitiveWordsResult();
-                        checkSensitiveWordsResult.data.originalContents = jsonObject1.getString("originalContents");
-                        checkSensitiveWordsResult.data.messageId = jsonObject1.getString("messageId");
+                        checkSensitiveWordsResult.data.originalContents = dataObject.getString("originalContents");
+                        checkSensitiveWordsResult.data.messageId = dataObject.getString("messageId");
 
-                        JSONArray jsonArray = jsonObject1.getJSONArray("sensitiveWordsList");
+                        JSONArray jsonArray = dataObject.getJSONArray("sensitiveWordsList");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonItem = jsonArray.getJSONObject(i);
 
