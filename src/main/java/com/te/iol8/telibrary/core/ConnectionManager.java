@@ -763,17 +763,17 @@ public class ConnectionManager {
         }
         msg.setSubject(ImEnum.MessageType.TipsMessage.getLabel());
 
-        JSONObject object = new JSONObject();
-        JSONObject object2 = new JSONObject();
+        JSONObject userInfo = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            object.put("userName", userName);
-            object.put("image", image);
-            object2.put(ImEnum.TipsMessageType.TransnerInfoJsonStr.getLabel(), object);
+            userInfo.put("userName", userName);
+            userInfo.put("image", image);
+            payload.put(ImEnum.TipsMessageType.TransnerInfoJsonStr.getLabel(), userInfo);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        msg.setBody(object2.toString());
+        msg.setBody(payload.toString());
 
         if (mXmppConnection != null) {
             mUdID = "" + UUID.randomUUID();
