@@ -563,7 +563,7 @@ public class ApiClientHelper {
      * @param flowId
      * @param listener
      */
-    public void userReceive(String flowId, final ApiClientListener listener, final ApiClientListener listener2) {
+    public void userReceive(String flowId, final ApiClientListener listener, final ApiClientListener acceptedListener) {
         HashMap<String, String> param = RetrofitUtlis.getDefaultParam(mContext);
         param.put("flowId", flowId);
         param.put("sign", SignUtils.signByMD5(param));
@@ -588,8 +588,8 @@ public class ApiClientHelper {
                     JSONObject obj = new JSONObject(content);
                     if ("1".equals(obj.getString("result"))) {
                         AgoraManager.getInstance().isDialogue = true;
-                        if (listener2 != null) {
-                            listener2.successDo(content, successCode);
+                        if (acceptedListener != null) {
+                            acceptedListener.successDo(content, successCode);
                         }
                     }
                 } catch (JSONException e) {
