@@ -82,7 +82,7 @@ public interface ImModel {
     /**
      * Sensitive word check, reported through the listener rather than an observer.
      */
-    void checkSensitiveWord(String text, String translatorId, MessageCheckListener listener);
+    void checkSensitiveWord(String text, String messageId, MessageCheckListener listener);
 
     /**
      * Request carries only the default parameters.

@@ -415,9 +415,9 @@ public class ImModelIml implements ImModel {
     }
 
     @Override
-    public void checkSensitiveWord(String text, String translatorId, MessageCheckListener listener) {
+    public void checkSensitiveWord(String text, String messageId, MessageCheckListener listener) {
         // Passes straight to IolManager; no threading is applied here.
-        IolManager.getInstance().checkSensitiveWords(text, translatorId, listener);
+        IolManager.getInstance().checkSensitiveWords(text, messageId, listener);
     }
 
 
