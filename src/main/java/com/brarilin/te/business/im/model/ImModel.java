@@ -38,7 +38,7 @@ public interface ImModel {
      * orderType String true 订单类型 传下单时的类型(实时 跟 单次)  传下单的是的类型 自动加到Url后面
      * callSource String true	电话来源 传VOICE上面的type 或者依据通话类型来
      */
-    void startCall(Context context, String flowId, String translatorId, String srcLangId, String tarLangId, OrderType type, String call, String orderId,String callSource, FlexObserver<CallBillingResultBean> observer);
+    void startCall(Context context, String flowId, String translatorId, String srcLangId, String tarLangId, OrderType type, String callType, String orderType,String callSource, FlexObserver<CallBillingResultBean> observer);
 
     /**
      * Each src and tar argument pair describes one side of a billed message; unused sides are

@@ -118,7 +118,7 @@ public class ImModelIml implements ImModel {
      * @param tarLangId
      */
     @Override
-    public void startCall(Context context, String flowId, String translatorId, String srcLangId, String tarLangId, OrderType type, String call, String orderId,String callSource, FlexObserver<CallBillingResultBean> observer) {
+    public void startCall(Context context, String flowId, String translatorId, String srcLangId, String tarLangId, OrderType type, String callType, String orderType,String callSource, FlexObserver<CallBillingResultBean> observer) {
         HashMap<String, String> map = RetrofitUtlis.getDefaultParam(context);
         map.put("flowId", flowId);
         map.put("translatorId", translatorId);
@@ -131,14 +131,13 @@ public class ImModelIml implements ImModel {
             map.put("callType", "VOICE");
         }
 
-        // A non-empty call argument overwrites the default callType chosen above, so the value
+        // A non-empty callType argument overwrites the default callType chosen above, so the value
         // from type is only a fallback.
-        if (!TextUtils.isEmpty(call)) {
-            map.put("callType", call);
+        if (!TextUtils.isEmpty(callType)) {
+            map.put("callType", callType);
         }
-        // The orderId argument is sent under the orderType key, not as an order id.
-        if (!TextUtils.isEmpty(orderId)) {
-            map.put("orderType", orderId);
+        if (!TextUtils.isEmpty(orderType)) {
+            map.put("orderType", orderType);
         }
         if(!TextUtils.isEmpty(callSource)){
             map.put("callSource", callSource);
