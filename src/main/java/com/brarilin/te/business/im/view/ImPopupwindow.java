@@ -31,7 +31,7 @@ public class ImPopupwindow {
      */
 
     public static PopupWindow imLongPressPopupwindow(Context context, boolean isShareCollect, boolean isShowCopy,
-                                                     boolean isShowRead, final boolean isShowMultipleSelect,  final ImPopupwindow.IMLongPressListener imLongPressListener) {
+                                                     boolean isShowRead, final boolean isShowShare,  final ImPopupwindow.IMLongPressListener imLongPressListener) {
         View ll_long_press_fun = LayoutInflater.from(context).inflate(R.layout.popupwindow_im_long_press, null);
 
         TextView tv_collect = (TextView) ll_long_press_fun.findViewById(R.id.im_pop_tv_collect);//收藏
@@ -58,9 +58,8 @@ public class ImPopupwindow {
             vRead.setVisibility(View.GONE);
             tvRead.setVisibility(View.GONE);
         }
-        // The share item and its divider are tied to the multiple-select flag, not to any share
-        // flag.
-        if (!isShowMultipleSelect) {//不显示多选
+        // The share item and its divider are hidden together.
+        if (!isShowShare) {//不显示分享
             vShare.setVisibility(View.GONE);
             tvShare.setVisibility(View.GONE);
 
