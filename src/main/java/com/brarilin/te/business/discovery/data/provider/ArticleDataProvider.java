@@ -41,23 +41,23 @@ public class ArticleDataProvider {
     }
 
     /**
-     * @param floorNum  楼层号
-     * @param floorName 楼层名
+     * @param url  请求地址
+     * @param page 页码
      */
-    public void getArticleList(String floorNum, String floorName, FlexObserver<ArticleEntity> observer) {
+    public void getArticleList(String url, String page, FlexObserver<ArticleEntity> observer) {
         // The request runs on the network scheduler, disposal happens on io, and the observer is
         // called on the main thread, so it can touch views.
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getArticles(floorNum, floorName)
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getArticles(url, page)
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
     /**
-     * Same chain as the two-argument overload, with an extra id passed through to the service.
+     * Same chain as the two-argument overload, with an extra dest passed through to the service.
      */
-    public void getArticleList(String floorNum, String floorName,String id, FlexObserver<ArticleEntity> observer) {
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getArticles(floorNum, floorName,id)
+    public void getArticleList(String url, String page,String dest, FlexObserver<ArticleEntity> observer) {
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getArticles(url, page,dest)
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
