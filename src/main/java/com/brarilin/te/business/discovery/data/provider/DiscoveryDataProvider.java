@@ -38,13 +38,13 @@ public class DiscoveryDataProvider {
         return instance;
     }
 
-    public void getDiscoveyData(String lastUpdateDateTime, FlexObserver<DiscoveryEntity> observer) {
-        // Logs the timestamp at error level on every call.
-        Log.e("devtag", "" + lastUpdateDateTime);
+    public void getDiscoveyData(String url, FlexObserver<DiscoveryEntity> observer) {
+        // Logs the URL at error level on every call.
+        Log.e("devtag", "" + url);
         // The map has only the default parameters; refreshDiscoveyData adds "page" on top of
         // these.
         Map<String, String> map = RetrofitUtlis.getDefaultParam(AndroidContext.instance().get());
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getDiscoveryData(lastUpdateDateTime, map)
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getDiscoveryData(url, map)
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -54,10 +54,10 @@ public class DiscoveryDataProvider {
     /**
      * Same request as getDiscoveyData plus a "page" entry, used for paging.
      */
-    public void refreshDiscoveyData(String lastUpdateDateTime,String page, FlexObserver<DiscoveryEntity> observer) {
+    public void refreshDiscoveyData(String url,String page, FlexObserver<DiscoveryEntity> observer) {
         Map<String, String> map = RetrofitUtlis.getDefaultParam(AndroidContext.instance().get());
         map.put("page",page);
-        RetrofitUtlis.getInstance().getTeServceRetrofit().getDiscoveryData(lastUpdateDateTime, map)
+        RetrofitUtlis.getInstance().getTeServceRetrofit().getDiscoveryData(url, map)
                 .subscribeOn(ThreadManager.getNetWorkScheduler())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
