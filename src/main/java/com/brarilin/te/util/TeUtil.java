@@ -565,13 +565,13 @@ public class TeUtil {
                     callTranslatorListener.onPackageInsufficient();
                     return;
                 }
-                judgeHasFristContent(context, orderType, callTranslatorListener);
+                checkPendingCallback(context, orderType, callTranslatorListener);
             } else {
                 if (userStaticsInfo.getTime() <= 0) {
                     callTranslatorListener.onPackageInsufficient();
                     return;
                 }
-                judgeHasFristContent(context, orderType, callTranslatorListener);
+                checkPendingCallback(context, orderType, callTranslatorListener);
             }
         } else {
             callTranslatorListener.onFail();
@@ -583,7 +583,7 @@ public class TeUtil {
      * Asks the server whether the user has a pending callback. A value of "1" for hasCallBack
      * routes to onHasOrder, and anything else routes to onSuccess.
      */
-    private static void judgeHasFristContent(Context context, OrderType orderType, final CallTranslatorListener callTranslatorListener) {
+    private static void checkPendingCallback(Context context, OrderType orderType, final CallTranslatorListener callTranslatorListener) {
         IolManager.getInstance().checkUserCallback(new ApiClientListener() {
             @Override
             public void successDo(String data, int requstId) {
