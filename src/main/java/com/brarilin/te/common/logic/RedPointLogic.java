@@ -112,8 +112,8 @@ public class RedPointLogic {
                 mRedPointHashMap.put(USERCENTER_TELEPHONE_RECORDS_RED_POINT, false);
             }
 
-            boolean redPointShakeValue = getValueByKey(RedPointLogic.MAIN_FG_VOICE_CALL_RED_POINT);
-            if (redPointShakeValue) {
+            boolean voiceCallRedPointValue = getValueByKey(RedPointLogic.MAIN_FG_VOICE_CALL_RED_POINT);
+            if (voiceCallRedPointValue) {
                 changeRedPointData(RedPointLogic.MAIN_TRANSLATE_RED_POINT, true);
             } else {
                 changeRedPointData(RedPointLogic.MAIN_TRANSLATE_RED_POINT, false);
