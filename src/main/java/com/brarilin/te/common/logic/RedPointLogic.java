@@ -189,15 +189,15 @@ public class RedPointLogic {
 
     public boolean judgeShowShakeRedPoint(Context context) {
         long lastShowShakeTime = PreferenceHelper.readLong(context, RED_POINT_CONFIG, MAIN_FG_SHAKE_RED_POINT);
-        Date localTime = new Date(lastShowShakeTime);
+        Date lastShown = new Date(lastShowShakeTime);
         DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String s = format.format(localTime);
+        String lastShownDay = format.format(lastShown);
 
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         String currentTimeStr = format.format(date);
 
-        if (!currentTimeStr.equals(s)) {
+        if (!currentTimeStr.equals(lastShownDay)) {
             return true;
         }
         return false;
