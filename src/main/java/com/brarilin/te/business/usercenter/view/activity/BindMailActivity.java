@@ -93,12 +93,12 @@ public class BindMailActivity extends BaseActivity implements ModInfoPresenter.V
                 if (s.toString().contains(" ")) {
                     // split(" ") drops the spaces, and joining the pieces rebuilds the text
                     // without them. Runs of spaces give empty pieces, which add nothing.
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    mEtSettingMail.setText(str1);
+                    mEtSettingMail.setText(withoutSpaces);
                     // The cursor goes back to where the edit began. Example: in "abc", typing a
                     // space after "ab" gives start 2 and text "abc", so the cursor lands before
                     // "c".

@@ -95,12 +95,12 @@ public class BindPhoneActivity extends BaseActivity implements ModInfoPresenter.
                 // The contains(" ") guard also stops recursion: setText re-enters this callback,
                 // but the rebuilt text has no spaces, so the second pass does nothing.
                 if (charSequence.toString().contains(" ")) {
-                    String[] str = charSequence.toString().split(" ");
-                    String str2 = "";
-                    for (int j = 0; j < str.length; j++) {
-                        str2 += str[j];
+                    String[] parts = charSequence.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int j = 0; j < parts.length; j++) {
+                        withoutSpaces += parts[j];
                     }
-                    mEtSettingPhone.setText(str2);
+                    mEtSettingPhone.setText(withoutSpaces);
                     // i is where the edit started. Typing a space after "138" gives i = 3 and text
                     // "138", so the cursor stays at 3.
                     mEtSettingPhone.setSelection(i);

@@ -92,12 +92,12 @@ public class ModBaeInfoActivity extends BaseActivity implements ModInfoPresenter
                 // at start 3 in "abc" gives "abc" with the cursor at 3.
                 if (s.toString().contains(" ")) {
                     int cursor = s.subSequence(0, start + count).toString().replace(" ", "").length();
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    mEtSettingNickname.setText(str1);
+                    mEtSettingNickname.setText(withoutSpaces);
                     // cursor counts the characters left before the end of the edit once the
                     // spaces are removed, so it never exceeds the new length.
                     mEtSettingNickname.setSelection(cursor);

@@ -123,12 +123,12 @@ public class ModPwdActivity extends BaseActivity implements ModInfoPresenter.Vie
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    mEtSettingPwd.setText(str1);
+                    mEtSettingPwd.setText(withoutSpaces);
                     mEtSettingPwd.setSelection(start);
                 }
             }
@@ -149,12 +149,12 @@ public class ModPwdActivity extends BaseActivity implements ModInfoPresenter.Vie
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().contains(" ")) {
-                    String[] str = s.toString().split(" ");
-                    String str1 = "";
-                    for (int i = 0; i < str.length; i++) {
-                        str1 += str[i];
+                    String[] parts = s.toString().split(" ");
+                    String withoutSpaces = "";
+                    for (int i = 0; i < parts.length; i++) {
+                        withoutSpaces += parts[i];
                     }
-                    mEtPwdConfirm.setText(str1);
+                    mEtPwdConfirm.setText(withoutSpaces);
                     mEtPwdConfirm.setSelection(start);
                 }
             }
