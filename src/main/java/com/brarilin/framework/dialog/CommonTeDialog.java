@@ -54,7 +54,7 @@ public class CommonTeDialog extends Dialog implements View.OnClickListener {
         mCommonTvContentBottom = (TextView) findViewById(R.id.common_tv_content_bottom);
         mCommonTvDialogLeft = (TextView) findViewById(R.id.common_tv_dialog_left);
         mCommonTvDialogLeft.setOnClickListener(this);
-        mCommonViewDialogLine = (View) findViewById(R.id.common_view_dialog_line);
+        mCommonViewDialogLine = findViewById(R.id.common_view_dialog_line);
         mCommonTvDialogRight = (TextView) findViewById(R.id.common_tv_dialog_right);
         mCommonTvDialogRight.setOnClickListener(this);
         mCommonTvDialogClose = (ImageView) findViewById(R.id.common_tv_dialog_close);
