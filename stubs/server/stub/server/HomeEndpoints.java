@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -247,8 +248,6 @@ public class HomeEndpoints {
     }
 
     private static List<Object> list(Object... items) {
-        List<Object> l = new ArrayList<>();
-        for (Object o : items) l.add(o);
-        return l;
+        return new ArrayList<>(Arrays.asList(items));
     }
 }
