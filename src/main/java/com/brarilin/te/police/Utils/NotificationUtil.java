@@ -24,7 +24,7 @@ public class NotificationUtil {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     context.getString(R.string.police_message_channel), NotificationManager.IMPORTANCE_HIGH));
         }

@@ -25,7 +25,7 @@ public class CNPinyin<T extends CN> {
             return '#';
         }
         String first = chinese.substring(0, Character.charCount(chinese.codePointAt(0)));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             first = Transliterator.getInstance("Han-Latin; Latin-ASCII").transliterate(first);
         }
         char c = first.isEmpty() ? '#' : Character.toUpperCase(first.charAt(0));
