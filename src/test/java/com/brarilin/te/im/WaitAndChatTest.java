@@ -109,6 +109,7 @@ public class WaitAndChatTest extends ImJobs {
             server.state().flows.put(flow.flowId, flow);
         }
         IolManager.setFlowId(flow.flowId); // the call the translator calls back about
+        IolManager.isHasReciveTransInfo = false; // as that call's hang-up left it
         // As the main screen opens the call back: the translator, and the first content to send.
         Bundle bundle = new Bundle();
         bundle.putSerializable("translator_info", new TranslatorInfoBean("Ann", "", "1", tr.id, "2", flow.flowId, "Text", "1-2", ""));
