@@ -361,11 +361,7 @@ public class IolManagerJobsTest {
         logIn();
 
         // The link breaks and the phone loses its network, then gets it back.
-        XMPPTCPConnection connection = (XMPPTCPConnection) ConnectionManager.getInstance().getmXmppConnection();
-        java.lang.reflect.Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
-        socket.setAccessible(true);
-        ((Socket) socket.get(connection)).close();
-        await("connection lost", () -> REC.has("lost"));
+        dropTheLink();
         network(false);
         network(true);
         await("logged in again", () -> REC.count("login") == 2);
@@ -380,15 +376,20 @@ public class IolManagerJobsTest {
         IolManager.getInstance().setmApiReConnectListener(REC);
         logIn();
 
+        dropTheLink();
+        network(false, false);
+        network(true, false);
+        await("logged in again", () -> REC.count("login") == 2);
+        assertTrue(IolManager.getInstance().isLogin());
+    }
+
+    /** The XMPP link breaks under the logged-in call library. */
+    private static void dropTheLink() throws Exception {
         XMPPTCPConnection connection = (XMPPTCPConnection) ConnectionManager.getInstance().getmXmppConnection();
         java.lang.reflect.Field socket = XMPPTCPConnection.class.getDeclaredField("socket");
         socket.setAccessible(true);
         ((Socket) socket.get(connection)).close();
         await("connection lost", () -> REC.has("lost"));
-        network(false, false);
-        network(true, false);
-        await("logged in again", () -> REC.count("login") == 2);
-        assertTrue(IolManager.getInstance().isLogin());
     }
 
     private void network(boolean up) {
