@@ -139,10 +139,15 @@ final class More {
 
     /** The row of the list at that position, laid out on a tall screen. */
     static View row(android.support.v7.widget.RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The list laid out on a tall screen. */
+    private static void layOut(android.support.v7.widget.RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static int count(Activity a, int listId) {
@@ -152,9 +157,7 @@ final class More {
 
     /** A finger pulling the list up past its end. */
     static void pullUp(View refresh, android.support.v7.widget.RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        layOut(list);
         long t = android.os.SystemClock.uptimeMillis();
         int[] ys = {900, 850, 700, 400, 300};
         for (int i = 0; i < ys.length; i++) {
