@@ -2,6 +2,7 @@ package com.brarilin.framework.base;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -67,6 +68,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
     public RelativeLayout mCommonWebTitleRl;
     private RelativeLayout mBasewebRlHeard;
     public String mUrl = "";
+    // 本页由应用自己打开时的主机；只有同主机的链接在本页内打开
+    private String mHost;
     public RippleView mCommonWebTitleRvLeftClose;
     public boolean mUnCanGoBack;
     public boolean isUnCanGoBack() {
@@ -164,6 +167,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
      */
     public void loadUrl(String url) {
         mUrl = url;
+        mHost = url == null ? null : Uri.parse(url).getHost();
         mBasewebWv.loadUrl(url);
     }
 
@@ -235,8 +239,18 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 TLog.e("shouldOverrideUrlLoading" + url);
-                mUrl = url;
-                view.loadUrl(url);
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equalsIgnoreCase(mHost)) {
+                    mUrl = url;
+                    view.loadUrl(url);
+                } else {
+                    // 其他主机的链接交给系统打开，不带 js 接口
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        TLog.e("shouldOverrideUrlLoading no app for " + url);
+                    }
+                }
                 return true;
             }
 

@@ -1,5 +1,6 @@
 package com.brarilin.framework.base;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,5 +47,21 @@ public class BaseWebViewActivityTest {
         screen.mCommonWebTitleRvLeftBack.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aLinkOnThePagesHostStaysInTheViewAndOneToAnotherHostGoesToTheSystem() {
+        WebScreen screen = Robolectric.buildActivity(WebScreen.class).setup().get();
+        screen.loadUrl("https://app.example/a.html");
+        WebView webView = screen.mBasewebWv;
+        ShadowWebView shadow = shadowOf(webView);
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://app.example/b.html");
+        assertEquals("https://app.example/b.html", shadow.getLastLoadedUrl());
+
+        shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/c.html");
+        assertEquals("https://app.example/b.html", shadow.getLastLoadedUrl());
+        Intent out = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("https://other.example/c.html", out.getDataString());
     }
 }

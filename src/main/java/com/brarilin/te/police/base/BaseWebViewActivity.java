@@ -1,9 +1,11 @@
 package com.brarilin.te.police.base;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -113,7 +115,17 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
+                // 只有与 baseUrl 同主机的链接在本页内打开，其他交给系统
+                String host = Uri.parse(s).getHost();
+                if (host != null && baseUrl != null && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost())) {
+                    webView.loadUrl(s);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    } catch (ActivityNotFoundException e) {
+                        TLog.error("no activity for " + s);
+                    }
+                }
                 return true;
             }
 
