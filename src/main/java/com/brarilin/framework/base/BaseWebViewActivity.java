@@ -210,7 +210,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
 //      If the encoding is not provided in the headers, WebView 4.0 and newer uses UTF-8 encoding, and earlier versions used ISO-8859-1.
         mWebSettings.setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         mBasewebWv.clearCache(true);
         // 设置文字大小

@@ -3,6 +3,7 @@ package com.brarilin.framework.base;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -63,5 +64,11 @@ public class BaseWebViewActivityTest {
         Intent out = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, out.getAction());
         assertEquals("https://other.example/c.html", out.getDataString());
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() {
+        WebScreen screen = Robolectric.buildActivity(WebScreen.class).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, screen.mBasewebWv.getSettings().getMixedContentMode());
     }
 }
