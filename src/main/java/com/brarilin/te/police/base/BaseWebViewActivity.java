@@ -229,7 +229,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     public void reloadUrl() {
         loadingFail = false;
         if (!TextUtils.isEmpty(baseUrl)) {
-            commonMwb.loadUrl(baseUrl);
+            commonMwb.post(() -> commonMwb.loadUrl(baseUrl));
         }
     }
 

@@ -273,7 +273,7 @@ public class TableDialog extends Dialog {
     @JavascriptInterface
     public void needSendTips() {
         WYIMManager.getInstance().sendTipMessage(sendToAccount, flowId, WYIMManager.TIPS_CONMENT);
-        reloadUrl();
+        dialogTableMwb.post(() -> reloadUrl());
     }
 
     private CloseAndRefeshClickLinstener mCloseAndRefeshClickLinstener;
