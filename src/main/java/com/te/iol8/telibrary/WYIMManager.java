@@ -311,6 +311,7 @@ public class WYIMManager {
 
             }
         };
+        AVChatManager.getInstance().accept(null, callback);
         // When isDialogue is false, the active call is hung up with no listener, so its result is
         // only logged and uploaded.
         if (!isDialogue) {
