@@ -1165,6 +1165,10 @@ public class ConnectionManager {
             this.loginCalllBack = loginCalllBack;
             this.account = account;
             this.pwd = pwd;
+        }
+
+        @Override
+        protected Boolean doInBackground(String... params) {
             if (mXmppConnection != null) {
                 try {
                     if (isConnect() && !isLogin()) {
@@ -1198,10 +1202,6 @@ public class ConnectionManager {
                     e.printStackTrace();
                 }
             }
-        }
-
-        @Override
-        protected Boolean doInBackground(String... params) {
             return true;
 
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import android.net.NetworkInfo;
 
 import com.te.iol8.telibrary.data.bean.CallEntity;
 import com.te.iol8.telibrary.data.bean.HangCallEntity;
+import com.te.iol8.telibrary.data.bean.LoginInfo;
 import com.te.iol8.telibrary.data.bean.SensitiveWord;
 import com.te.iol8.telibrary.interf.ApiClientListener;
 import com.te.iol8.telibrary.interf.ApiProgressListener;
 import com.te.iol8.telibrary.interf.CallListener;
 import com.te.iol8.telibrary.interf.IolHangupCallListener;
+import com.te.iol8.telibrary.interf.LoginCallBack;
 import com.te.iol8.telibrary.interf.MessageCheckListener;
 import com.te.iol8.telibrary.utils.Utils;
 
@@ -147,6 +150,27 @@ public class IolManagerJobsTest {
         assertEquals(user, IolManager.getUserId());
         assertTrue(server.state().accounts.get(user).xmppRegistered);
         assertEquals("@" + XmppServer.DOMAIN, ConnectionManager.Domain);
+    }
+
+    @Test
+    public void xmppLoginFromTheMainThreadRunsInTheBackground() {
+        logIn();
+        REC.clear();
+        ConnectionManager.getInstance().connect(REC);
+        await("connected again", () -> REC.has("login"));
+        final AtomicReference<Thread> ran = new AtomicReference<>();
+        ConnectionManager.getInstance().login(user, user, new LoginCallBack() {
+            @Override
+            public void onSuccess(LoginInfo info) {
+                ran.set(Thread.currentThread());
+            }
+
+            @Override
+            public void onFailed(Throwable e) {
+            }
+        });
+        await("xmpp log-in", () -> ran.get() != null);
+        assertNotSame(Thread.currentThread(), ran.get());
     }
 
     @Test
