@@ -282,7 +282,7 @@ public final class CellCollector {
             }
 
             for(int rssi = 0; rssi < neighbourCellIds.length && rssi <= 4; rssi += 2) {
-                int currentRssi = rssi + 1;
+                int currentRssi = neighbourCellIds[rssi + 1];
                 int level = 0;
                 if(currentRssi >= 0 && currentRssi <= 31) {
                     level = currentRssi * 2 - 113;
