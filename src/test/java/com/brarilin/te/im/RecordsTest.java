@@ -22,6 +22,7 @@ import com.brarilin.te.business.im.view.ImChatRecordsActivity;
 import com.brarilin.te.common.basecall.view.TranslatorOfflineCallDialog;
 import com.brarilin.te.common.basecall.view.TranslatorOnlineCallDialog;
 import com.te.iol8.telibrary.core.IolManager;
+import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.Translator;
 
 import java.util.Map;
@@ -180,5 +181,16 @@ public class RecordsTest extends ImJobs {
                         && im.sharedMessages.get(im.sharedMessages.size() - 1).get("answer").contains("hello from Translator Eve");
             }
         });
+    }
+
+    @Test
+    public void aHistoryThatCannotBeReadShowsTheBusyMessage() {
+        loggedIn();
+        ServiceState.Account fay = pastTranslator(null, "Translator Fay");
+        storedMessage(fay.userId, 15, "", System.currentTimeMillis());
+        RecordListActivity list = records();
+        around(textView(list.findViewById(R.id.record_rlv), "Translator Fay"), R.id.item_info_layout).performClick();
+        next(list, ImChatRecordsActivity.class);
+        ShownToasts.await(app.getString(R.string.common_net_busy));
     }
 }

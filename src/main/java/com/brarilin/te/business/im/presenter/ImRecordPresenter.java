@@ -103,8 +103,7 @@ public class ImRecordPresenter {
 
     /**
      * Runs the database query and package rewriting on the io scheduler and hands the list to the
-     * view on the main thread. There is no error consumer, so an exception in the mapping has no
-     * handler here.
+     * view on the main thread. A failure in the query or the mapping shows the busy message.
      */
     public void getImMessageDatas(long startTime) {
         Observable.just(startTime).map(new Function<Long, ArrayList<IMMessage>>() {
@@ -166,6 +165,11 @@ public class ImRecordPresenter {
             @Override
             public void accept(ArrayList<IMMessage> iMMessages) throws Exception {
                 mImRecordView.updataImMessage(iMMessages);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) throws Exception {
+                ToastUtil.showMessage(R.string.common_net_busy);
             }
         });
     }
