@@ -11,12 +11,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarilin.framework.netutils.OkHttpUtils;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.BuildConfig;
 import com.brarilin.te.R;
@@ -35,8 +37,12 @@ import com.brarilin.te.constant.UrlConstant;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,6 +134,35 @@ public class MoreJobsTest extends UserCenterTest {
         assertTrue(copied, copied.contains(AppConfig.PING_URL + "te.pingtarget.example/v6/app/ping   "));
         assertTrue(copied, copied.contains(AppConfig.PING_URL + "deusdk.pingtarget.example/app/server/ping   "));
         assertTrue(AppConfig.PING_URL.startsWith(UrlConstant.HOST));
+    }
+
+    @Test
+    public void networkCheckOfUnreachableHostsChangesItsLogOnlyOnTheMainThread() throws Exception {
+        String pingUrl = AppConfig.PING_URL;
+        AppConfig.PING_URL = "http://127.0.0.1:1/"; // no host answers there
+        try {
+            PingDataActivity ping = start(PingDataActivity.class);
+            RecyclerView log = ping.findViewById(R.id.ping_rclv);
+            Button start = ping.findViewById(R.id.ping_bt_start_ping);
+            Field client = OkHttpUtils.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(OkHttpUtils.getOkHttp())).dispatcher();
+            idle();
+            start.performClick();
+            long end = System.currentTimeMillis() + 30000;
+            for (int probe = 0; probe < 11; probe++) {
+                int shown = log.getAdapter().getItemCount();
+                // The refused probe has called back; what it logs waits for the main thread.
+                while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+                assertEquals(shown, log.getAdapter().getItemCount());
+                while (calls.runningCallsCount() == 0 && !start.isClickable() && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            assertTrue(start.isClickable());
+        } finally {
+            AppConfig.PING_URL = pingUrl;
+        }
     }
 
     @Test

@@ -188,13 +188,11 @@ public class PingDataActivity extends BaseActivity {
                     if (isfinish) {
                         return;
                     }
-                    // These adds run on the OkHttp thread, unlike the success path, which appends
-                    // inside the posted runnable.
-                    mData.add(url + "  请求失败" + e.toString() );
-                    mData.add("");
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mData.add(url + "  请求失败" + e.toString() );
+                            mData.add("");
                             refreshLogView();
                             // Advancing on the main thread keeps urlIndex and the next request
                             // ordered with the UI updates.
@@ -299,11 +297,11 @@ public class PingDataActivity extends BaseActivity {
                     if (isfinish) {
                         return;
                     }
-                    mData.add(url + "  请求失败" + e.toString() );
-                    mData.add("");
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mData.add(url + "  请求失败" + e.toString() );
+                            mData.add("");
                             refreshLogView();
                             urlSDKIndex++;
                             startSDKPing();
