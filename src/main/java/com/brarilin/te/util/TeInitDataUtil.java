@@ -473,8 +473,8 @@ public class TeInitDataUtil {
                     @Override
                     public void onNext(@NonNull PackageListResultBean packageListResultBean) {
                         Gson gson = new Gson();
-                        ArrayList<PackageBean> list = packageListResultBean.getData().getList();
                         if (1 == packageListResultBean.getResult()) {
+                            ArrayList<PackageBean> list = packageListResultBean.getData().getList();
                             TLog.e(gson.toJson(list));
                             PreferenceHelper.write(applicationContext, "service_config", "package_list_zh", gson.toJson(list));
                         }
@@ -517,8 +517,8 @@ public class TeInitDataUtil {
                     @Override
                     public void onNext(@NonNull PackageListResultBean packageListResultBean) {
                         Gson gson = new Gson();
-                        ArrayList<PackageBean> list = packageListResultBean.getData().getList();
                         if (1 == packageListResultBean.getResult()) {
+                            ArrayList<PackageBean> list = packageListResultBean.getData().getList();
                             TLog.e(gson.toJson(list));
                             PreferenceHelper.write(applicationContext, "service_config", "package_list_en", gson.toJson(list));
                         }
