@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Fragment version of the picture selector; dialogs, permissions and callbacks go through
- * mFragmentActivity, while camera, album and crop are launched from this fragment so that their
- * results come back to this fragment's onActivityResult.
+ * Fragment version of the picture selector; dialogs and callbacks go through mFragmentActivity,
+ * while permissions, camera, album and crop are requested from this fragment so that their results
+ * come back to this fragment's onRequestPermissionsResult and onActivityResult.
  */
 public abstract class BaseSelectPictureFragment extends BaseFragment {
     /**
@@ -104,13 +104,11 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
         mCameraFilePath = AppConfig.PHOTO_PATH + fileName;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                // Permissions are requested through the activity, so the grant may be delivered to
-                // the activity and not to this fragment's onRequestPermissionsResult.
-                PermissionUtil.requestPermission(mFragmentActivity, new
+                requestPermissions(new
                                 String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_CAMERA);
             } else if (!PermissionUtil.isHasCameraPermission(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new
+                requestPermissions(new
                                 String[]{Manifest.permission.CAMERA},
                         MY_PERMISSIONS_REQUEST_CAMERA);
             } else {
@@ -125,7 +123,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
     public void selectPictureFromAlum() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new
+                requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
             } else {
@@ -214,7 +212,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new
+                requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
             }else {
@@ -264,7 +262,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
     public void selecPictureFromGalleryFinalCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
-                PermissionUtil.requestPermission(mFragmentActivity, new
+                requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
             } else {

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 
 import com.brarilin.framework.bean.PictureFromType;
 
@@ -66,6 +67,30 @@ public class SelectPictureTest {
         @Override
         public void initDateToView() {
         }
+    }
+
+    public static class PickPart extends BaseSelectPictureFragment {
+        @Override
+        public void selectPictureFilePath(String absolutePath, PictureFromType pictureFromType) {
+        }
+
+        @Override
+        public void selectPicturesFilePath(List<PhotoInfo> photoInfos, PictureFromType pictureFromType) {
+        }
+    }
+
+    @Test
+    public void grantingTheCameraToTheFragmentOpensTheCamera() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PickPart part = new PickPart();
+        host.getSupportFragmentManager().beginTransaction().add(part, "pick").commitNow();
+
+        part.selectPictureFromCamera();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(host).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
