@@ -21,7 +21,6 @@ public class WindowsUtil {
         if (isShown) {
             return;
         }
-        isShown = true;
         //获取application的Context
         mWindowManager = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         //设置LayoutParams相关参数
@@ -36,6 +35,7 @@ public class WindowsUtil {
 
         windowManagerParams.gravity = Gravity.CENTER;
         mWindowManager.addView(view, windowManagerParams);
+        isShown = true;
     }
 
     public static void hidePopupWindow() {
