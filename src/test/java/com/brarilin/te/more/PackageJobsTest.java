@@ -17,9 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brarilin.framework.base.FlexObserver;
 import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
+import com.brarilin.te.common.BaseHttpResultBean;
 import com.brarilin.te.business.mypackage.view.activity.DrivingEditActivity;
 import com.brarilin.te.business.mypackage.domain.DrivingUsecase;
 import com.brarilin.te.business.mypackage.view.activity.DrivingPreviewActivity;
@@ -159,6 +161,20 @@ public class PackageJobsTest {
         }
         assertEquals(4, submitted.size());
         More.await("the form closed", form::isFinishing);
+    }
+
+    @Test
+    public void aLicenceFormSentBeforeItsPhotosAreUpReportsAnError() {
+        DrivingUsecase.getInstance().uploadImg(new java.util.ArrayList<>());
+        Throwable[] failed = {null};
+        DrivingUsecase.getInstance().feedbackResult("p-1", "Wang Fang", "WANG FANG", "13912345678", "EMAIL", "", "", "", "", "fang@example.org",
+                new FlexObserver<BaseHttpResultBean>() {
+                    @Override public boolean doInBackground(BaseHttpResultBean b) { return false; }
+                    @Override public void onNext(BaseHttpResultBean b) { }
+                    @Override public void onError(Throwable e) { failed[0] = e; }
+                    @Override public void onComplete() { }
+                });
+        assertTrue(failed[0] != null);
     }
 
     @Test

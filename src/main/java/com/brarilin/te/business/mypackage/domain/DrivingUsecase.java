@@ -111,10 +111,14 @@ public class DrivingUsecase {
     }
 
     /**
-     * Reads the first four collected image URLs. It throws IndexOutOfBoundsException if fewer than
-     * four uploads have succeeded, so call it only after all uploads have finished.
+     * Reads the first four collected image URLs. While fewer than four uploads have succeeded
+     * (still running or failed), nothing is sent and the observer gets onError.
      */
     public void feedbackResult(String id, String driverName, String driverNamePy, String driverPhone, String receiveMode, String receiverName, String receiverPhone, String postalCode, String shippingAddress, String email, FlexObserver<BaseHttpResultBean> observer) {
+        if (mPhotoInfos.size() < 4) {
+            observer.onError(new IllegalStateException("driving licence photos not uploaded"));
+            return;
+        }
         HashMap<String, String> mapParamsHead = RetrofitUtlis.getDefaultParam(AndroidContext.instance().get());
         HashMap<String, String> mapParams = new HashMap<>();
         mapParams.put("id",id);
