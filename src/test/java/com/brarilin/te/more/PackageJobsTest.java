@@ -22,6 +22,7 @@ import com.brarilin.framework.utlis.PreferenceHelper;
 import com.brarilin.te.R;
 import com.brarilin.te.business.commonweb.CommonWebViewActivity;
 import com.brarilin.te.common.BaseHttpResultBean;
+import com.brarilin.te.business.mypackage.presentation.adapter.DrivingAdapter;
 import com.brarilin.te.business.mypackage.view.activity.DrivingEditActivity;
 import com.brarilin.te.business.mypackage.domain.DrivingUsecase;
 import com.brarilin.te.business.mypackage.view.activity.DrivingPreviewActivity;
@@ -175,6 +176,23 @@ public class PackageJobsTest {
                     @Override public void onComplete() { }
                 });
         assertTrue(failed[0] != null);
+    }
+
+    @Test
+    public void aTapOnALicenceRowAfterARowAboveWasRemovedReportsItsNewPosition() throws Exception {
+        More.state.addPackage(user.userId, "Drivers", "Licence A", "UNUSED");
+        More.state.addPackage(user.userId, "Drivers", "Licence B", "UNUSED");
+        PackageActivity packages = More.open(PackageActivity.class, null);
+        More.click(packages.findViewById(R.id.package_rv_driving));
+        More.await("the licence packages", () -> More.count(packages, R.id.driving_rlv) == 2);
+        RecyclerView list = packages.findViewById(R.id.driving_rlv);
+        DrivingAdapter adapter = (DrivingAdapter) list.getAdapter();
+        int[] tapped = {-1};
+        adapter.setItemClickListener(position -> tapped[0] = position);
+        More.row(list, 1);
+        adapter.removeItem(0);
+        More.click(More.row(list, 0).findViewById(R.id.item_info_layout));
+        assertEquals(0, tapped[0]);
     }
 
     @Test

@@ -43,11 +43,13 @@ public class DrivingAdapter extends RecyclerView.Adapter {
 
     /**
      * itemData is a position, not an item. With an int argument, List.remove drops the element at
-     * that index.
+     * that index. The full refresh after removal rebinds all rows, so the positions captured in
+     * listeners stay correct.
      */
     public void removeItem(int itemData) {
         mInfoList.remove(itemData);
         notifyItemRemoved(itemData);
+        notifyDataSetChanged();
     }
 
     public void updateDataAll(List<DrivingEntity.DrivingInfo> instances) {
