@@ -2,6 +2,7 @@ package com.brarilin.te.home;
 
 import static com.te.iol8.telibrary.core.StandIns.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,15 @@ public class NewMainActivityTest {
         assertEquals(CallType.TranslatorCall, call.getSerializable("call_type"));
         assertEquals(OrderType.Voice, call.getSerializable("order_type"));
         assertEquals("3", call.getString("tar_lan_id"));
+    }
+
+    @Test
+    public void aClosedHomeScreenNoLongerTakesTranslatorCallbacks() throws Exception {
+        Home.startData();
+        Robolectric.buildActivity(NewMainActivity.class).setup().destroy();
+        java.lang.reflect.Field callbacks = IolManager.class.getDeclaredField("mCallbackListener");
+        callbacks.setAccessible(true);
+        assertNull(callbacks.get(IolManager.getInstance()));
     }
 
     private boolean supported(String src, String tar) {

@@ -1036,6 +1036,8 @@ public class MainActivity extends BaseCallTransltorActivity implements RadioGrou
             unregisterReceiver(mDownBroadcastReceiver);
         }
         IolManager.getInstance().setCollectTransOnLineListner(null);
+        IolManager.getInstance().setReCallUserListener(null);
+        IolManager.getInstance().addCallbackListener(null);
         AppPushNotifyUtil.getInstrance().cancleAppPush();
         NetUtil.getInstance().removeNetChangeListner();
     }

@@ -114,7 +114,7 @@ import org.json.JSONObject;
 /**
  * Home screen: language pair selection, the four call entry points, push-driven navigation, and
  * the translator callback ("recall") prompts. It registers several process-wide listeners in
- * init() and clears most of them in onDestroy().
+ * init() and clears them in onDestroy().
  */
 public class NewMainActivity extends BaseCallTransltorActivity implements NewMainPresenter.NewMainAView {
 
@@ -1130,6 +1130,8 @@ public class NewMainActivity extends BaseCallTransltorActivity implements NewMai
             unregisterReceiver(mDownBroadcastReceiver);
         }
         IolManager.getInstance().setCollectTransOnLineListner(null);
+        IolManager.getInstance().setReCallUserListener(null);
+        IolManager.getInstance().addCallbackListener(null);
         AppPushNotifyUtil.getInstrance().cancleAppPush();
         NetUtil.getInstance().removeNetChangeListner();
 
