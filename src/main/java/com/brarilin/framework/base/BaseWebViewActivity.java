@@ -562,6 +562,13 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
         if (grantResults.length == 0) {
             return;
         }
+        // 拒绝授权时结束网页的文件选择
+        if (grantResults[0] != PackageManager.PERMISSION_GRANTED && mUploadMessage != null
+                && (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM
+                || requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_CANERA
+                || requestCode == MY_PERMISSIONS_REQUEST_CAMERA)) {
+            mUploadMessage.onReceiveValue(null);
+        }
         if (requestCode == MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE_ALBUM) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getPictureFromAlbum();
@@ -596,6 +603,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
                     BitmapUtil.compressToAssignSize(this, mPictureFilePath, AppConfig.COMPRESS_PHOTO_PATH, new ImageCompressCallBack() {
                         @Override
                         public void fail(String filePath) {
+                            if (BaseWebViewActivity.this.mUploadMessage != null) {
+                                BaseWebViewActivity.this.mUploadMessage.onReceiveValue(null);
+                            }
                         }
 
                         @Override
@@ -618,6 +628,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
                     BitmapUtil.compressToAssignSize(this, file.getAbsolutePath(), AppConfig.COMPRESS_PHOTO_PATH, new ImageCompressCallBack() {
                         @Override
                         public void fail(String filePath) {
+                            if (BaseWebViewActivity.this.mUploadMessage != null) {
+                                BaseWebViewActivity.this.mUploadMessage.onReceiveValue(null);
+                            }
                         }
 
                         @Override
@@ -656,6 +669,9 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Ripple
                         BitmapUtil.compressToAssignSize(this, file.getAbsolutePath(), AppConfig.COMPRESS_PHOTO_PATH, new ImageCompressCallBack() {
                             @Override
                             public void fail(String filePath) {
+                                if (BaseWebViewActivity.this.mUploadMessage != null) {
+                                    BaseWebViewActivity.this.mUploadMessage.onReceiveValue(null);
+                                }
                             }
 
                             @Override

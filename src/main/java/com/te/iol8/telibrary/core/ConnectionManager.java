@@ -177,6 +177,10 @@ public class ConnectionManager {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
+        if (config == null) {
+            apiclientListener.errorDo();
+            return;
+        }
 
         mXmppConnection = new XMPPTCPConnection(config);
 
@@ -930,6 +934,8 @@ public class ConnectionManager {
                         if (messageCheckListener != null) {
                             messageCheckListener.onEvent(udid, checkSensitiveWordsResult.data.sensitiveWordsList);
                         }
+                    } else if (messageCheckListener != null) {
+                        messageCheckListener.onEvent(udid, new CheckSensitiveWordsResult().data.sensitiveWordsList);
                     }
 
                 } catch (JSONException e) {
@@ -993,6 +999,8 @@ public class ConnectionManager {
                         if (messageCheckListener != null) {
                             messageCheckListener.onEvent(message, checkSensitiveWordsResult.data.sensitiveWordsList);
                         }
+                    } else if (messageCheckListener != null) {
+                        messageCheckListener.onEvent(message, new CheckSensitiveWordsResult().data.sensitiveWordsList);
                     }
 
                 } catch (JSONException e) {
@@ -1194,12 +1202,14 @@ public class ConnectionManager {
                 } catch (SmackException e) {
                     e.printStackTrace();
                     TLog.log("SmackException Failed to login in as " + this.account + e.toString());
-
+                    this.loginCalllBack.onFailed(e);
                 } catch (IOException e) {
                     e.printStackTrace();
                     TLog.log("IOException Failed to login in as " + this.account);
+                    this.loginCalllBack.onFailed(e);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    this.loginCalllBack.onFailed(e);
                 }
             }
             return true;

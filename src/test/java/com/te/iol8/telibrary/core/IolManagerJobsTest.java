@@ -174,6 +174,18 @@ public class IolManagerJobsTest {
     }
 
     @Test
+    public void xmppConnectToAHostThatCannotBeFoundReportsAnError() {
+        String host = ConnectionManager.HOST;
+        ConnectionManager.HOST = "no-such-host.invalid";
+        try {
+            ConnectionManager.getInstance().connect(REC);
+            assertTrue(REC.has("loginError"));
+        } finally {
+            ConnectionManager.HOST = host;
+        }
+    }
+
+    @Test
     public void callGetsATranslatorAllocated() throws Exception {
         Translator tr = translator("1-2");
         logIn();
