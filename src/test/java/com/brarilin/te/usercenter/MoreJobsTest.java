@@ -37,7 +37,13 @@ import com.brarilin.te.constant.UrlConstant;
 
 import cn.sharesdk.framework.ShareSDK;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.Map;
 
@@ -162,6 +168,44 @@ public class MoreJobsTest extends UserCenterTest {
             assertTrue(start.isClickable());
         } finally {
             AppConfig.PING_URL = pingUrl;
+        }
+    }
+
+    @Test
+    public void networkCheckWhoseAnswersBreakOffStillFinishes() throws Exception {
+        final ServerSocket breaking = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try (Socket s = breaking.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "ISO-8859-1"));
+                    long length = 0;
+                    for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("content-length:")) length = Long.parseLong(line.substring(15).trim());
+                    }
+                    in.skip(length);
+                    // A 200 whose body stops short of its length.
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"result\":".getBytes("ISO-8859-1"));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }).start();
+        String pingUrl = AppConfig.PING_URL;
+        AppConfig.PING_URL = "http://127.0.0.1:" + breaking.getLocalPort() + "/";
+        try {
+            PingDataActivity ping = start(PingDataActivity.class);
+            Button start = ping.findViewById(R.id.ping_bt_start_ping);
+            idle();
+            start.performClick();
+            long end = System.currentTimeMillis() + 30000;
+            while (!start.isClickable() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue(start.isClickable());
+        } finally {
+            AppConfig.PING_URL = pingUrl;
+            breaking.close();
         }
     }
 

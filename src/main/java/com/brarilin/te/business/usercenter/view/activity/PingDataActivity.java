@@ -214,9 +214,9 @@ public class PingDataActivity extends BaseActivity {
                         // With a null body nothing is logged for this host, but the step at the
                         // end still moves to the next one.
                         if (body != null) {
-                            final String result = new String(body.bytes());
                             Gson gson = new Gson();
                             try {
+                                final String result = new String(body.bytes());
                                 final BaseHttpResultBean retBean = gson.fromJson(result, BaseHttpResultBean.class);
                                 // A probe counts as successful only when the JSON result field
                                 // equals 1; otherwise the server message is logged.
@@ -317,9 +317,9 @@ public class PingDataActivity extends BaseActivity {
                     if (response.code() == 200) {
                         ResponseBody body = response.body();
                         if (body != null) {
-                            final String result = new String(body.bytes());
                             Gson gson = new Gson();
                             try {
+                                final String result = new String(body.bytes());
                                 final BaseHttpResultBean retBean = gson.fromJson(result, BaseHttpResultBean.class);
                                 if (1 == retBean.getResult()) {
                                     mHandler.post(new Runnable() {
