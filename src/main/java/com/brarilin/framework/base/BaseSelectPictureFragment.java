@@ -50,6 +50,10 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
      * Crop target, used when the crop app returns no Uri.
      */
     private File mTarFile;
+    /**
+     * Action to run after a storage grant for MY_PERMISSIONS_REQUEST_ALUM; null opens the system album.
+     */
+    private Runnable mPendingAlumAction;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +127,7 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
     public void selectPictureFromAlum() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                mPendingAlumAction = null;
                 requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
@@ -146,11 +151,15 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             selectPictureFromCamera();
         }
-        // A storage grant requested by either GalleryFinal method also opens the system album,
-        // because they share this code.
+        // A storage grant from either GalleryFinal method also lands here, because they reuse this
+        // request code; the pending action reopens the method that asked.
         if (requestCode == MY_PERMISSIONS_REQUEST_ALUM
                 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            selectPictureFromAlum();
+            if (mPendingAlumAction != null) {
+                mPendingAlumAction.run();
+            } else {
+                selectPictureFromAlum();
+            }
         }
 
     }
@@ -212,6 +221,12 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                mPendingAlumAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPicturesFromGalleryFinal(num);
+                    }
+                };
                 requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);
@@ -262,6 +277,12 @@ public abstract class BaseSelectPictureFragment extends BaseFragment {
     public void selecPictureFromGalleryFinalCamera() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!PermissionUtil.isHasExternal_storage(mFragmentActivity)) {
+                mPendingAlumAction = new Runnable() {
+                    @Override
+                    public void run() {
+                        selecPictureFromGalleryFinalCamera();
+                    }
+                };
                 requestPermissions(new
                                 String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_ALUM);

@@ -154,4 +154,21 @@ public class SelectPictureTest {
         assertEquals(new ComponentName(app, PickerActivity.class), started.getComponent());
         assertEquals(3, started.getIntExtra("galleryfinal_max_size", 0));
     }
+
+    @Test
+    public void grantingStorageForTheFragmentsMultiPickerOpensTheMultiPicker() {
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PickPart part = new PickPart();
+        host.getSupportFragmentManager().beginTransaction().add(part, "pick").commitNow();
+
+        part.selecPicturesFromGalleryFinal(3);
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(new ComponentName(app, PickerActivity.class), started.getComponent());
+        assertEquals(3, started.getIntExtra("galleryfinal_max_size", 0));
+    }
 }
