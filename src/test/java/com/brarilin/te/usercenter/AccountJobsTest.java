@@ -82,9 +82,8 @@ public class AccountJobsTest extends UserCenterTest {
         assertEquals(13, field.getSelectionEnd());
     }
 
-    @Test
-    public void avatarTakenAndCroppedIsUploadedAndKeptByTheServer() throws Exception {
-        ServiceState.Account account = login("Lina");
+    /** Takes a photo with the camera from the screen's picture dialog and crops it to the avatar. */
+    private byte[] takeAndCropAvatar(Activity edit, int head) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The folders of this test's application (the app's storage check sets them once granted);
@@ -93,8 +92,7 @@ public class AccountJobsTest extends UserCenterTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        AccoundEditActivity edit = start(AccoundEditActivity.class);
-        click(edit.findViewById(R.id.setting_head_layout));
+        click(edit.findViewById(head));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.common_select_bt_top));
 
         ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
@@ -106,11 +104,31 @@ public class AccountJobsTest extends UserCenterTest {
         byte[] avatar = "the cropped avatar".getBytes();
         write(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), avatar);
         shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, null);
+        return avatar;
+    }
+
+    @Test
+    public void avatarTakenAndCroppedIsUploadedAndKeptByTheServer() throws Exception {
+        ServiceState.Account account = login("Lina");
+        byte[] avatar = takeAndCropAvatar(start(AccoundEditActivity.class), R.id.setting_head_layout);
 
         awaitToast(text(R.string.setting_head_tip));
         String files = server.baseUrl() + "files/";
         assertTrue(account.icon, account.icon.startsWith(files));
         assertArrayEquals(avatar, state.file(account.icon.substring(files.length())));
+        assertEquals(account.icon, app.getUserBean().getImage());
+    }
+
+    @Test
+    public void avatarTheServerRefusesLeavesTheOldOneInTheApp() throws Exception {
+        // The server takes no profile change while the nickname is longer than 20 characters.
+        ServiceState.Account account = login("Magdalena-Wilhelmina-Rose");
+        account.icon = server.baseUrl() + "files/old-avatar";
+        app.getUserBean().setImage(account.icon);
+        takeAndCropAvatar(start(NewUserCenterActivity.class), R.id.img_user_head);
+
+        awaitToast(text(R.string.common_net_busy));
+        assertEquals(server.baseUrl() + "files/old-avatar", account.icon);
         assertEquals(account.icon, app.getUserBean().getImage());
     }
 

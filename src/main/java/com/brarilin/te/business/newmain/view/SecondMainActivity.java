@@ -588,7 +588,11 @@ public class SecondMainActivity extends BaseSelectPictureActivity implements Sec
 
                             @Override
                             public void onNext(@NonNull BaseHttpResultBean baseHttpResultBean) {
-                                // A failure puts the old avatar back (onError).
+                                // A failure, or a result other than 1, puts the old avatar back (onError).
+                                if (1 != baseHttpResultBean.getResult()) {
+                                    onError(new IllegalStateException(baseHttpResultBean.getMsg()));
+                                    return;
+                                }
                                 ToastUtil.showMessage(R.string.setting_head_tip);
                             }
 

@@ -257,10 +257,12 @@ public class AccoundEditActivity extends BaseSelectPictureActivity {
                             @Override
                             public void onNext(@NonNull BaseHttpResultBean value) {
                                 Log.e("hchen",value.getResult()+"");
-                                // A result of 1 is treated as success. Other results give no
-                                // feedback.
+                                // A result of 1 is treated as success. Other results put the old
+                                // image back, as a failed request does.
                                 if (1 == value.getResult()) {
                                     ToastUtil.showMessage(R.string.setting_head_tip);
+                                } else {
+                                    onError(new IllegalStateException(value.getMsg()));
                                 }
                             }
 

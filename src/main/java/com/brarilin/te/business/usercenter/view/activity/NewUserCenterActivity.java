@@ -355,8 +355,12 @@ public class NewUserCenterActivity extends BaseSelectPictureActivity implements 
 
                                     @Override
                                     public void onNext(@NonNull BaseHttpResultBean baseHttpResultBean) {
-                                        // The success toast appears on any onNext, whatever the
-                                        // result bean contains; errors are swallowed silently.
+                                        // A result other than 1 is the server's refusal: the old
+                                        // image comes back, as on a failed request.
+                                        if (1 != baseHttpResultBean.getResult()) {
+                                            onError(new IllegalStateException(baseHttpResultBean.getMsg()));
+                                            return;
+                                        }
                                         ToastUtil.showMessage(R.string.setting_head_tip);
                                     }
 

@@ -543,6 +543,10 @@ public class UserCenterActivity extends BaseSelectPictureActivity implements Use
                         UserInfoModCase.getInstance().modUserInfo(qiNiuToken.getData().getBaseUrl() + key, bean.getNickName(), new FlexObserver<BaseHttpResultBean>() {
                             @Override
                             public void onNext(@io.reactivex.annotations.NonNull BaseHttpResultBean baseHttpResultBean) {
+                                if (1 != baseHttpResultBean.getResult()) {
+                                    onError(new IllegalStateException(baseHttpResultBean.getMsg()));
+                                    return;
+                                }
                                 ToastUtil.showMessage(R.string.setting_head_tip);
                             }
 

@@ -566,6 +566,10 @@ public class UserCenterFragment extends BaseSelectPictureFragment implements Use
 
                                                     @Override
                                                     public void onNext(@NonNull BaseHttpResultBean userBean) {//更新服务器信息成功
+                                                        if (1 != userBean.getResult()) {
+                                                            onError(new IllegalStateException(userBean.getMsg()));
+                                                            return;
+                                                        }
                                                         ToastUtil.showMessage(R.string.setting_head_tip);
                                                     }
 
