@@ -1,12 +1,16 @@
 package com.brarilin.framework.keeplive;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.IBinder;
+
+import com.brarilin.framework.R;
 
 /**
  * <pre>
@@ -20,6 +24,7 @@ public class keepLiveService extends Service {
      * the same id.
      */
     private static final int GRAY_SERVICE_ID = android.os.Process.myPid();
+    private static final String CHANNEL_ID = "keep_live";
 
     /**
      * 通过给service下发通知的方式来保活
@@ -42,6 +47,13 @@ public class keepLiveService extends Service {
     public Notification getNotification() {
         //实例化Notification
         Notification.Builder builder = new Notification.Builder(this);
+        // 8.0 起前台通知须有渠道和图标，否则 startForeground 会抛出异常
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+            builder.setChannelId(CHANNEL_ID);
+        }
+        builder.setSmallIcon(R.mipmap.icon);
         return builder.build();
     }
 

@@ -69,6 +69,8 @@ public class ClearEditText extends EditText {
                 && event.getX() >= getWidth() - getTotalPaddingRight()
                 && event.getX() <= getWidth() - getPaddingRight()) {
             setText("");
+            // 抬起仍交给父类，结束它在按下时开始的按压和长按检测
+            super.onTouchEvent(event);
             return true;
         }
         return super.onTouchEvent(event);

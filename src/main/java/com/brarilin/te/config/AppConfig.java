@@ -65,6 +65,9 @@ public class AppConfig extends com.brarilin.framework.AppConfig {
         APIConfig.API_URL = UrlConstant.HOST + "%s";
         PING_URL = withSlash(setting(application, "te.ping.url", UrlConstant.HOST + "ping/"));
         UrlConstant.HTTPURL_IP_LOCATION = setting(application, "te.iplookup.url", UrlConstant.HOST + IP_LOCATION_PATH);
+        // The call library reads both addresses again from these settings (APIConfig.init).
+        System.setProperty(APIConfig.SERVER_URL_SETTING, UrlConstant.HOST);
+        System.setProperty(APIConfig.IPLOOKUP_URL_SETTING, UrlConstant.HTTPURL_IP_LOCATION);
         UrlConstant.HTTPURL_TTS = setting(application, "te.tts.url", UrlConstant.HOST + TTS_PATH);
         UrlConstant.HTTPURL_UPLOAD = setting(application, "te.upload.url", UrlConstant.HOST + UPLOAD_PATH);
         WX_PAT_ID = setting(application, "te.wx.appid", "");

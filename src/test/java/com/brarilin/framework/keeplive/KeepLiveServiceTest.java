@@ -1,7 +1,10 @@
 package com.brarilin.framework.keeplive;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,7 +36,9 @@ public class KeepLiveServiceTest {
         keepLiveService service = Robolectric.buildService(keepLiveService.class, started).create().startCommand(0, 1).get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(shown.getChannelId()));
+        assertNotNull(shown.getSmallIcon());
         assertTrue(shadowOf(assist).isForegroundStopped());
         assertTrue(shadowOf(assist).getNotificationShouldRemoved());
 

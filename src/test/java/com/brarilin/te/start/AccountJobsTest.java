@@ -12,7 +12,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +38,7 @@ import com.te.iol8.telibrary.core.ShownToasts;
 import com.te.iol8.telibrary.core.StandIns;
 
 import java.net.InetAddress;
+import java.time.Duration;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -155,6 +158,22 @@ public class AccountJobsTest {
         await("logged in", login::isFinishing);
         assertEquals(a.userId, te.getUserBean().getUserId());
         assertEquals(0, a.failedLogins);
+    }
+
+    @Test
+    public void theClearIconEmptiesTheAccountFieldAndEndsItsPress() {
+        click(loginScreen(), R.id.login_iv_close);
+        click(Screens.next(), R.id.head);
+        EditText account = Screens.next().findViewById(R.id.login_cet_account);
+        account.requestFocus();
+        account.setText("13800000000");
+        float x = account.getWidth() - account.getPaddingRight() - 1;
+        float y = account.getHeight() / 2f;
+        account.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        account.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("", account.getText().toString());
+        assertFalse(account.isPressed());
     }
 
     @Test
